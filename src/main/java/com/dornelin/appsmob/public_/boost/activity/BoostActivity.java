@@ -1,0 +1,47 @@
+package com.dornelin.appsmob.public_.boost.activity;
+
+import android.os.Bundle;
+import android.support.v4.b.ah;
+
+import com.dornelin.appsmob.public_.R;
+import com.dornelin.appsmob.public_.boost.clean.CleanHostFragment;
+import com.dornelin.appsmob.public_.boost.clean.CleanMainFragment;
+import com.dornelin.appsmob.public_.ui.widget.CommonToolbar;
+import com.dornelin.appsmob.public_.utils.base.BaseAppActivity;
+import com.dornelin.appsmob.public_.utils.base.FragmentBackHandler;
+
+/*
+ * 手机加速
+ */
+public class BoostActivity extends BaseAppActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_boost);
+        ((CommonToolbar)findViewById(R.id.toolbar)).setNavigationOnClickListener(new BackClickListener(this));
+        ah transaction = e().a();
+        transaction.a(R.id.fragment_container, new CleanMainFragment());
+        transaction.c();
+    }
+
+    public void replaceFragment(FragmentBackHandler fragmentBackHandler) {
+        ah transaction = e().a();
+        transaction.a(R.anim.open_start_activity, R.anim.exit_start_activity);
+        transaction.b(R.id.fragment_container, fragmentBackHandler);
+        transaction.c();
+    }
+
+    /**
+     * Each call passes a new fragment instance; none is reused.
+     */
+    public void showDetailFragment() {
+        replaceFragment(new CleanHostFragment());
+    }
+
+    /**
+     * Builds a fresh CleanMainFragment instead of returning to the one added in onCreate.
+     */
+    public void showHomeFragment() {
+        replaceFragment(new CleanMainFragment());
+    }
+}

@@ -1,0 +1,7 @@
+package com.dornelin.appsmob.public_.boost.widget;
+
+/**
+ * Empty package-private class with no members.
+ */
+class WidgetPlaceholder {
+}

@@ -1,0 +1,26 @@
+package com.dornelin.appsmob.public_.box.ui.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Opens the current video in another app chosen by the system.
+ */
+class ExternalPlayerListener implements DialogInterface.OnClickListener {
+
+    final VideoPlayerActivity activity;
+
+    ExternalPlayerListener(VideoPlayerActivity act) {
+        super();
+        activity = act;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent i = new Intent(Intent.ACTION_VIEW);
+        // Data and type are set together because setData alone would clear the type.
+        i.setDataAndType(Uri.parse(activity.video.destPath), activity.video.mimeType);
+        activity.startActivity(i);
+    }
+}

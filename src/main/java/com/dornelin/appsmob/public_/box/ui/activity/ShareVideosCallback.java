@@ -1,0 +1,49 @@
+package com.dornelin.appsmob.public_.box.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.dornelin.appsmob.public_.R;
+import com.dornelin.appsmob.public_.ui.dialog.ToastDialogs;
+import com.dornelin.appsmob.public_.utils.task.AsyncCallbackAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Same flow as ShareFilesCallback, applied to videos.
+ */
+class ShareVideosCallback extends AsyncCallbackAdapter {
+
+    final VideoHideMainActivity activity;
+
+    ShareVideosCallback(VideoHideMainActivity act) {
+        super();
+        activity = act;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        shareFiles((ArrayList<Uri>) result);
+    }
+
+    public void shareFiles(ArrayList<Uri> destPaths) {
+        // Dismissed first so the dialog closes on every branch.
+        activity.progressDialog.dismissLoading();
+        if (destPaths.isEmpty()) {
+            ToastDialogs.showToast(R.string.pf_share_noapp);
+        } else if (destPaths.size() == 1) {
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.addCategory(Intent.CATEGORY_DEFAULT);
+            shareIntent.setType("video/mp4");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, destPaths.get(0));
+            activity.startActivity(shareIntent);
+        } else {
+            Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+            shareIntent.setType("*/*");
+            shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, destPaths);
+            activity.startActivity(shareIntent);
+        }
+        // Cleared on every branch, the empty list included.
+        activity.busy = false;
+    }
+}

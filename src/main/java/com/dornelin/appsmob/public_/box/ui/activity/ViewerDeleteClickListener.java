@@ -1,0 +1,27 @@
+package com.dornelin.appsmob.public_.box.ui.activity;
+
+import android.content.DialogInterface;
+
+import com.dornelin.appsmob.public_.R;
+import com.dornelin.appsmob.public_.box.media2.MediaOperationTask;
+import com.dornelin.appsmob.public_.box.media3.MediaItem;
+
+/**
+ * OK handler for deleting the image on the current page.
+ */
+class ViewerDeleteClickListener implements DialogInterface.OnClickListener {
+    final ImageViewPagerActivity activity;
+
+    ViewerDeleteClickListener(ImageViewPagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.loadingDialog.show(R.string.pf_deleting);
+        // Only the page currently shown is used, taken from images at the pager's current index.
+        new ViewerDeleteCallback(this,
+                MediaOperationTask.hideFiles((MediaItem) activity.images.get(activity.viewPager.getCurrentItem())),
+                activity.imageManager).refresh();
+    }
+}

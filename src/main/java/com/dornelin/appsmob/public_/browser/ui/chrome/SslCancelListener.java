@@ -1,0 +1,20 @@
+package com.dornelin.appsmob.public_.browser.ui.chrome;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+class SslCancelListener implements DialogInterface.OnClickListener {
+
+    final BrowserWebClient owner;
+    final SslErrorHandler handler;
+
+    SslCancelListener(BrowserWebClient theOwner, SslErrorHandler theHandler) {
+        this.owner = theOwner;
+        this.handler = theHandler;
+    }
+
+    @Override
+    public void onClick(DialogInterface dlg, int arg1) {
+        this.handler.cancel();
+    }
+}

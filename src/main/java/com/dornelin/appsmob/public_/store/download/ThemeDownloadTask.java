@@ -1,0 +1,80 @@
+package com.dornelin.appsmob.public_.store.download;
+
+import com.a.a.a.a.d_2;
+import com.dornelin.appsmob.public_.store.oss.OssHelper;
+import com.dornelin.appsmob.public_.store.theme.model.ThemeItem;
+import com.dornelin.appsmob.public_.utils.AppRuntime;
+import com.dornelin.appsmob.public_.utils.common.FileUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class ThemeDownloadTask implements Runnable {
+
+    String themeName;
+    DownloadListener2 listener;
+
+    public ThemeDownloadTask(String name, DownloadListener2 listener) {
+        themeName = name;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // Every path that does not post CompleteTask deletes the file at path, including a null or
+        // unwritten result.
+        String path = ThemeItem.getPrivacyPath(themeName);
+        try {
+            com.a.a.a.a.d.e request = new com.a.a.a.a.d.e("zxl-new-theme", themeName);
+            com.a.a.a.a.d.f oss = OssHelper.getClient().a(request);
+            byte[] data = readTheme(oss);
+            // A null listener gets no callback; callbacks are posted to the worker, not run on
+            // this thread.
+            if (FileUtils.writeFile(data, path) && listener != null) {
+                AppRuntime.postToWorker(new CompleteTask(this));
+                return ;
+            }
+        } catch (com.a.a.a.a.b_2 clientException) {
+            clientException.printStackTrace();
+        } catch (d_2 serviceException) {
+            serviceException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        FileUtils.delete(path);
+        if(listener != null) {
+            AppRuntime.postToWorker(new FailTask(this));
+        }
+    }
+
+
+    public byte[] readTheme(com.a.a.a.a.d.f oss) {
+        // A 2046-byte read buffer, also used as the initial size of the output buffer.
+        int len = 1023 << 1;
+        byte mByte[] = null;
+        InputStream in = null;
+        try {
+            byte[] data = new byte[len];
+            in = oss.b();
+            ProgressOutputStream buffer = new ProgressOutputStream(themeName, oss.c(), len);
+            buffer.setListener(listener);
+            int count;
+            // Each chunk may trigger a progress report; the loop stops when read returns -1 or 0.
+            while ((count = in.read(data)) > 0) {
+                buffer.write(data, 0, count);
+            }
+            mByte = buffer.toByteArray();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                in.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return mByte;
+    }
+
+
+}
