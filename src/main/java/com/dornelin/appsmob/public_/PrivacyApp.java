@@ -68,7 +68,7 @@ public class PrivacyApp extends Application implements Runnable {
             if (processName.equals("com.dornelin.appsmob.public")) { // 主进程
                 LockHelper.init(this);
                 if (LockHelper.needsUpgrade(this)) {
-                    UpgradeTask.start();
+                    UpgradeTask.syncPackageList();
                 }
                 BootCompleteReceiver.init();
 

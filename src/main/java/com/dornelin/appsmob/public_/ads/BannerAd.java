@@ -61,7 +61,7 @@ public class BannerAd extends LoggingAdListener {
             if(parent != null) {
                 ((ViewGroup)parent).removeAllViews();
             }
-            adView.c();
+            adView.destroy();
         }
     }
 }

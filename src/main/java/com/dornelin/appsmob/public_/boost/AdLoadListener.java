@@ -1,6 +1,6 @@
 package com.dornelin.appsmob.public_.boost;
 
-class AdLoadListener extends com.google.android.gms.ads.a_2 {
+class AdLoadListener extends com.google.android.gms.ads.AdListener {
     final CleanResultController controller;
 
     AdLoadListener(CleanResultController controller) {
@@ -8,8 +8,8 @@ class AdLoadListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         // Skipped when the activity is gone or finishing, so a closing screen's views are left
         // untouched. Any earlier ad view is replaced.
         if (this.controller.activity != null && !this.controller.activity.isFinishing()) {

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.dornelin.appsmob.public_.boost.engine.loader.AsyncLoader.ResultListener;
 import com.dornelin.appsmob.public_.boost.engine.scan.AppScanner;
-import com.dornelin.appsmob.public_.boost.core.scan.model.entity.AppItem;
+import com.dornelin.appsmob.public_.boost.engine.scan.core.model.AppItem;
 import com.dornelin.appsmob.public_.boost.engine.FakeMemoryCleaner;
 import com.dornelin.appsmob.public_.utils.AppRuntime;
 

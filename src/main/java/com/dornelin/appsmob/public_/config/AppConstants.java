@@ -1,7 +1,7 @@
 package com.dornelin.appsmob.public_.config;
 
 import com.dornelin.appsmob.public_.utils.AppRuntime;
-import com.dornelin.appsmob.public_.utils.common.PrefsUtils;
+import com.dornelin.appsmob.public_.utils.common.SharedPrefs;
 
 /**
  * Fields in these nested interfaces are static and are evaluated on first access, so AppRuntime
@@ -23,7 +23,7 @@ public interface AppConstants {
          * Read once. Every path below is fixed for the life of the process. For example,
          * "/storage/emulated/0" gives imageDir "/storage/emulated/0/.Gallery/.secure/.image/".
          */
-        final String sdcardPath = PrefsUtils.getString("sp_default_multi_process", "sdcard_path");
+        final String sdcardPath = SharedPrefs.getInstance("sp_default_multi_process").getString("sdcard_path");
         final String privacyManagerDir = sdcardPath + "/PrivacyManager/";
 
         final String galleryDir = sdcardPath + "/.Gallery/";

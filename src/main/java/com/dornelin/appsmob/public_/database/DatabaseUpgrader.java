@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dornelin.appsmob.public_.utils.database.DatabaseHelper;
 
-public class DatabaseUpgrader extends DatabaseHelper.Upgrader {
+public class DatabaseUpgrader extends DatabaseHelper.SqlRunner {
     public boolean upgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Each step moves the schema from version i to i + 1
         for (int i = oldVersion;i < newVersion;i++ ) {

@@ -10,28 +10,28 @@ import com.dornelin.appsmob.public_.database.contract.ProtectItemUri;
 import com.dornelin.appsmob.public_.database.contract.SceneItemUri;
 import com.dornelin.appsmob.public_.database.contract.SceneUri;
 import com.dornelin.appsmob.public_.database.contract.SecureUri;
-import com.dornelin.appsmob.public_.utils.database.DatabaseContentProvider;
+import com.dornelin.appsmob.public_.utils.database.BaseContentProvider;
 
-public class LockerContentProvider extends DatabaseContentProvider {
+public class LockerContentProvider extends BaseContentProvider {
     /**
-     * This URI matches none of the table URIs, so tableName returns null for it; LockerDao uses it
+     * This URI matches none of the table URIs, so getTableName returns null for it; LockerDao uses it
      * for raw select statements.
      */
     public static final Uri defaultUri = Uri.parse("content://com.dornelin.appsmob.public.database.LockerContentProvider/default.sql");
 
     @Override
-    public String authority() {
+    public String createAuthority() {
         // Must match the host in defaultUri and the authority LockerDao passes to applyBatch.
         return "com.dornelin.appsmob.public.database.LockerContentProvider";
     }
 
     @Override
-    public Uri getDefaultUri() {
+    public Uri createBaseUri() {
         return defaultUri;
     }
 
     @Override
-    public String tableName(Uri uri) {
+    public String getTableName(Uri uri) {
         // URIs are compared whole with equals, so a table URI with an appended id or query maps to
         // no table and yields null.
         String tableName = null;
@@ -52,12 +52,12 @@ public class LockerContentProvider extends DatabaseContentProvider {
     }
 
     @Override
-    public ContentResolver resolver() {
+    public ContentResolver createResolver() {
         return getContext().getContentResolver();
     }
 
     @Override
-    public SQLiteOpenHelper openHelper() {
+    public SQLiteOpenHelper createDbHelper() {
         // Each call builds a new helper for the same database file, named "locker".
         return new LockerDatabaseHelper(getContext());
     }

@@ -125,9 +125,9 @@ public class LockerDao {
     public static void setCurrentScene(long sceneId) {
         try {
             ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
-            ContentProviderOperation op = ContentProviderOperation.newUpdate(SceneUri.SCENE_URI).withValue("current", DbUtils.currentFlag(false)).withSelection("id!=?", new String[]{sceneId + ""}).build();
+            ContentProviderOperation op = ContentProviderOperation.newUpdate(SceneUri.SCENE_URI).withValue("current", DbUtils.toInt(false)).withSelection("id!=?", new String[]{sceneId + ""}).build();
             ops.add(op);
-            op = ContentProviderOperation.newUpdate(SceneUri.SCENE_URI).withValue("current", DbUtils.currentFlag(true)).withSelection("id=?", new String[]{sceneId + ""}).build();
+            op = ContentProviderOperation.newUpdate(SceneUri.SCENE_URI).withValue("current", DbUtils.toInt(true)).withSelection("id=?", new String[]{sceneId + ""}).build();
             ops.add(op);
 
             AppRuntime.getContext().getContentResolver().applyBatch("com.dornelin.appsmob.public.database.LockerContentProvider", ops);
@@ -143,7 +143,7 @@ public class LockerDao {
         Cursor cursor = null;
         try {
             // If several rows are flagged, only the first one read is returned.
-            String sql = "select id from scene where current=" + DbUtils.currentFlag(true);
+            String sql = "select id from scene where current=" + DbUtils.toInt(true);
             cursor = LockerContentProvider.query((LockerContentProvider.defaultUri),sql,null);
             if (cursor.moveToNext()) {
                 return cursor.getLong(cursor.getColumnIndex("id"));

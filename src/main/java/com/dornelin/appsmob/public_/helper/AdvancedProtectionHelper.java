@@ -20,26 +20,26 @@ public class AdvancedProtectionHelper extends DeviceAdminReceiver {
 	@Override
 	public void onEnabled(Context context, Intent intent) {
 		super.onEnabled(context, intent);
-		Logger.debug("onEnabled");
+		Logger.log("onEnabled");
 		Toast.makeText(context, R.string.forbid_uninstall_on,Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public CharSequence onDisableRequested(Context context, Intent intent) {
-		Logger.debug("onDisableRequested");
+		Logger.log("onDisableRequested");
 		return super.onDisableRequested(context, intent);
 	}
 
 	@Override
 	public void onDisabled(Context context, Intent intent) {
-		Logger.debug("onDisabled");
+		Logger.log("onDisabled");
 		super.onDisabled(context, intent);
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
-		Logger.debug("onReceive " + intent.getAction());
+		Logger.log("onReceive " + intent.getAction());
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.dornelin.appsmob.public_.helper;
 
-import com.dornelin.appsmob.public_.locker.data.dao.LockItemDao;
-import com.dornelin.appsmob.public_.locker.data.model.LockItem;
+import com.dornelin.appsmob.public_.database.LockerDao;
+import com.dornelin.appsmob.public_.locker.data.bean.Scene;
 import com.dornelin.appsmob.public_.locker.task.SenseLoader;
 import com.dornelin.appsmob.public_.utils.task.AsyncCallback;
 
@@ -13,7 +13,7 @@ import java.util.Map;
  * Process-wide holder of the lock item list. It registers itself as a SenseLoader listener, so
  * load results land in items.
  */
-public class LockItemManager implements AsyncCallback<LockItem, List<LockItem>, List<LockItem>> {
+public class LockItemManager implements AsyncCallback<Scene, List<Scene>, List<Scene>> {
 
     private static final LockItemManager INSTANCE = new LockItemManager();
     private SenseLoader dispatcher = new SenseLoader();
@@ -22,7 +22,7 @@ public class LockItemManager implements AsyncCallback<LockItem, List<LockItem>, 
      */
     private boolean loaded;
 
-    private List<LockItem> items;
+    private List<Scene> items;
 
     private LockItemManager() {
         addListener(this);
@@ -48,7 +48,7 @@ public class LockItemManager implements AsyncCallback<LockItem, List<LockItem>, 
             // starting another load.
             if (sync || this.items == null || this.items.isEmpty()) {
                 this.loaded = true;
-                this.dispatcher.load();
+                this.dispatcher.start3();
             } else {
                 doLoad = false;
             }
@@ -60,21 +60,21 @@ public class LockItemManager implements AsyncCallback<LockItem, List<LockItem>, 
      * 增加监听器
      * 增加异步数据加载事件监听器
      */
-    public void addListener(AsyncCallback<LockItem, List<LockItem>, List<LockItem>> listener) {
+    public void addListener(AsyncCallback<Scene, List<Scene>, List<Scene>> listener) {
         this.dispatcher.addListener(listener);
     }
 
     /**
      * 删除监听器(异步数据加载事件)
      */
-    public void removeListener(AsyncCallback<LockItem, List<LockItem>, List<LockItem>> listener) {
+    public void removeListener(AsyncCallback<Scene, List<Scene>, List<Scene>> listener) {
         this.dispatcher.removeListener(listener);
     }
 
     /**
      * 获取列表
      */
-    public List<LockItem> getItems() {
+    public List<Scene> getItems() {
         return this.items;
     }
 
@@ -82,7 +82,7 @@ public class LockItemManager implements AsyncCallback<LockItem, List<LockItem>, 
      * 清除加载标记
      */
     @Override
-    public void markStale(List<LockItem> items) {
+    public void onFailure(List<Scene> items) {
         // Lets the next tryLoad start a load again.
         this.loaded = false;
     }
@@ -91,57 +91,57 @@ public class LockItemManager implements AsyncCallback<LockItem, List<LockItem>, 
      * 设置列表
      */
     @Override
-    public void setItems(List<LockItem> items) {
+    public void onCancel(List<Scene> items) {
         this.loaded = false;
         this.items = items;
     }
 
     @Override
-    public void onItemLoaded(LockItem item) {
+    public void onSuccess(Scene item) {
 
     }
 
     /**
      * 添加项
      */
-    public void addItem(LockItem item) {
+    public void addItem(Scene item) {
         // Each mutator locks on the current list object and throws NullPointerException if no list
         // has been set yet.
         synchronized (this.items) {
             this.items.add(item);
-            LockItemDao.save(item);
-            this.dispatcher.notifyChanged(this.items);
+            LockerDao.insertScene(item);
+            this.dispatcher.onCancel2(this.items);
         }
     }
 
     /**
      * 选择项
      */
-    public void selectItem(LockItem selected) {
+    public void selectItem(Scene selected) {
         synchronized (this.items) {
-            for (LockItem item : this.items) {
+            for (Scene item : this.items) {
                 if (item.getId() == selected.getId()) {
                     item.setCurrent(true);
                 } else {
                     item.setCurrent(false);
                 }
             }
-            dispatcher.notifyChanged(this.items);
-            LockItemDao.saveCurrent(selected.getId());
+            dispatcher.onCancel2(this.items);
+            LockerDao.setCurrentScene(selected.getId());
         }
     }
 
     /**
      * 删除项
      */
-    public void removeItem(LockItem item) {
+    public void removeItem(Scene item) {
         synchronized (this.items) {
             if (this.items.remove(item)) {
                 // Renumbers positions before saving. For example, removing index 1 of four items
                 // leaves the remaining ids mapped to 0, 1 and 2.
                 Map<String, Integer> orderMap = this.buildIndexMap();
-                this.dispatcher.notifyChanged(this.items);
-                LockItemDao.saveOrder(item.getId(), orderMap);
+                this.dispatcher.onCancel2(this.items);
+                LockerDao.deleteScene(item.getId(), orderMap);
             }
         }
     }
@@ -149,20 +149,20 @@ public class LockItemManager implements AsyncCallback<LockItem, List<LockItem>, 
     /**
      * 更新项
      */
-    public void updateItem(LockItem item) {
+    public void updateItem(Scene item) {
         synchronized (this.items) {
-            this.dispatcher.notifyChanged(this.items);
-            LockItemDao.update(item);
+            this.dispatcher.onCancel2(this.items);
+            LockerDao.updateSceneItems(item);
         }
     }
 
     /**
      * 查询项
      */
-    public LockItem findItem(long id) {
+    public Scene findItem(long id) {
         synchronized (this.items) {
             for (int i = 0; i < this.items.size(); i++) {
-                LockItem item = this.items.get(i);
+                Scene item = this.items.get(i);
                 if (id == item.getId()) {
                     return item;
                 }
@@ -174,11 +174,11 @@ public class LockItemManager implements AsyncCallback<LockItem, List<LockItem>, 
     /**
      * 由第一项生成新项
      */
-    public LockItem getFirstItem() {
+    public Scene getFirstItem() {
         synchronized (this.items) {
             // Built from the first item at position size(), for example 3 when three items exist.
             // Throws on an empty list.
-            LockItem item = this.items.get(0).copyAtPosition(this.items.size());
+            Scene item = this.items.get(0).copyAtPosition(this.items.size());
             return item;
         }
     }
@@ -191,7 +191,7 @@ public class LockItemManager implements AsyncCallback<LockItem, List<LockItem>, 
         // written back to each item.
         Map<String, Integer> orders = new HashMap<String, Integer>();
         for (int i = 0; i < this.items.size(); i++) {
-            LockItem item = items.get(i);
+            Scene item = items.get(i);
             item.setPosition(i);
             orders.put(item.getId()+"", i);
         }

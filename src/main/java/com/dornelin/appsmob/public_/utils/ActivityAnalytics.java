@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.dornelin.appsmob.public_.utils.base.BaseActivityCallbacks;
+import com.dornelin.appsmob.public_.utils.base.BaseLifecycleCallbacks;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Tracks the last created or resumed activity and one FirebaseAnalytics per live activity.
  */
-public class ActivityAnalytics  extends BaseActivityCallbacks{
+public class ActivityAnalytics  extends BaseLifecycleCallbacks{
 
     private static ActivityAnalytics instance;
     private Map<Activity,FirebaseAnalytics> analyticsByActivity = new HashMap<Activity, FirebaseAnalytics>();

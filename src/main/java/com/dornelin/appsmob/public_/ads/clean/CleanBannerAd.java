@@ -16,6 +16,6 @@ public class CleanBannerAd extends BannerAd {
     }
 
     public void load(final Context context) {
-        load(context, AdSize.e, "ca-app-pub-0000000000000000/0000000001");
+        load(context, AdSize.MEDIUM_RECTANGLE, "ca-app-pub-0000000000000000/0000000001");
     }
 }

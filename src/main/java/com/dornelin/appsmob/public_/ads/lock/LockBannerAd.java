@@ -31,13 +31,13 @@ public class LockBannerAd extends BannerAd {
         if(System.currentTimeMillis() - lastShownTime > 10*60*1000) {
             // Cleared before loading, so isReady stays false until this load finishes.
             loaded = false;
-            AdSize size = AdSize.a;
+            AdSize size = AdSize.BANNER;
             int width = ScreenUtils.getScreenWidth();
             if(width >= 1920) {
-                size = AdSize.c;
+                size = AdSize.LARGE_BANNER;
             }
             else if(width >= 1080) {
-                size =  AdSize.a;
+                size =  AdSize.BANNER;
             }
             load(context, size, "ca-app-pub-0000000000000000/0000000002");
             requested = true;

@@ -12,20 +12,20 @@ import com.dornelin.appsmob.public_.utils.common.Logger;
  */
 public class LegacyFingerprint implements FingerprintAuthenticator {
 
-    private com.b.a.a.a.a_2 fingerprintManager;
-    private com.b.a.a.a.b_2 identifier;
+    private com.samsung.android.sdk.pass.Spass fingerprintManager;
+    private com.samsung.android.sdk.pass.SpassFingerprint identifier;
     private boolean cancelled;
 
     @Override
     public void init(Context context) {
-        fingerprintManager = new com.b.a.a.a.a_2();
+        fingerprintManager = new com.samsung.android.sdk.pass.Spass();
 
         // Two exception types are only logged and keep the manager. Any other failure drops it, so
         // the backend then reports no hardware.
         try {
-            fingerprintManager.a(context);
+            fingerprintManager.initialize(context);
 
-        } catch (com.b.a.a.a_2 ex) {
+        } catch (com.samsung.android.sdk.SsdkUnsupportedException ex) {
             Logger.logTagged("finger", "Exception: " + ex);
 
         } catch (UnsupportedOperationException ex1) {
@@ -38,16 +38,16 @@ public class LegacyFingerprint implements FingerprintAuthenticator {
 
         // The identifier exists only when this check passes. Without it, enrolment checks return
         // false and authenticate does nothing.
-        if (fingerprintManager.a(0)) {
-            identifier = new com.b.a.a.a.b_2(context);
+        if (fingerprintManager.isFeatureEnabled(com.samsung.android.sdk.pass.Spass.DEVICE_FINGERPRINT)) {
+            identifier = new com.samsung.android.sdk.pass.SpassFingerprint(context);
             Logger.logTagged("finger", "Fingerprint Service is supported in the device.");
-            Logger.logTagged("finger", "SDK version : " + fingerprintManager.b());
+            Logger.logTagged("finger", "SDK version : " + fingerprintManager.getVersionName());
         }
     }
 
     @Override
     public boolean isHardwareDetected() {
-        return fingerprintManager != null && fingerprintManager.a(0);
+        return fingerprintManager != null && fingerprintManager.isFeatureEnabled(com.samsung.android.sdk.pass.Spass.DEVICE_FINGERPRINT);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class LegacyFingerprint implements FingerprintAuthenticator {
         if (identifier != null) {
             try {
                 // Any failure while reading the list counts as no enrolled prints.
-                SparseArray fingerArray = identifier.c();
+                SparseArray fingerArray = identifier.getRegisteredFingerprintName();
                 if (fingerArray != null && fingerArray.size() > 0) {
                     return true;
                 }
@@ -77,7 +77,7 @@ public class LegacyFingerprint implements FingerprintAuthenticator {
         // An IllegalStateException while cancelling is only logged.
         try {
             if(identifier != null) {
-                identifier.b();
+                identifier.cancelIdentify();
             }
             Logger.logTagged("finger", "cancelIdentify is called");
         } catch (IllegalStateException e) {
@@ -91,11 +91,11 @@ public class LegacyFingerprint implements FingerprintAuthenticator {
     private void startListening(FingerprintHelper.AuthCallback callback) {
         try {
             if(identifier != null) {
-                identifier.a(new LegacyAuthCallback(this, callback));
+                identifier.startIdentify(new LegacyAuthCallback(this, callback));
             }
-        } catch(com.b.a.a.a.c ex) {
+        } catch(com.samsung.android.sdk.pass.SpassInvalidStateException ex) {
             // Only code 1 is logged. Other codes from this exception are dropped silently.
-            if (ex.a() ==  1) {
+            if (ex.getType() ==  1) {
                 Logger.logTagged("finger", "Exception: " + ex.getMessage());
             }
         } catch(IllegalStateException ex) {
@@ -108,7 +108,7 @@ public class LegacyFingerprint implements FingerprintAuthenticator {
      */
     public void startIdentify() {
         if(identifier != null) {
-            identifier.a(AppRuntime.getContext(),
+            identifier.registerFinger(AppRuntime.getContext(),
                     new LegacyIdentifyListener(this));
         }
     }

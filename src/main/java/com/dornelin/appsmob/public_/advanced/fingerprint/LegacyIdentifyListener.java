@@ -3,11 +3,15 @@ package com.dornelin.appsmob.public_.advanced.fingerprint;
 /**
  * Holds the backend that started identification.
  */
-class LegacyIdentifyListener implements com.b.a.a.a.b_2.b_3 {
+class LegacyIdentifyListener implements com.samsung.android.sdk.pass.SpassFingerprint.RegisterListener {
 
     final LegacyFingerprint legacy;
 
     LegacyIdentifyListener(LegacyFingerprint legacy) {
         this.legacy = legacy;
+    }
+
+    @Override
+    public void onFinished() {
     }
 }

@@ -76,7 +76,7 @@ public class MarshmallowFingerprint implements FingerprintAuthenticator {
 
     @Override
     public boolean isHardwareDetected() {
-        return fingerprintManager != null && fingerprintManager.b();
+        return fingerprintManager != null && fingerprintManager.isHardwareDetected();
     }
 
     @Override
@@ -85,14 +85,14 @@ public class MarshmallowFingerprint implements FingerprintAuthenticator {
         // Enrolled prints count only when the device also has a secure lock screen.
         return fingerprintManager != null
                 && keyguardManager.isKeyguardSecure()
-                && fingerprintManager.a();
+                && fingerprintManager.hasEnrolledFingerprints();
     }
 
     @Override
     public void authenticate(FingerprintHelper.AuthCallback callback) {
         // Returns without invoking the callback when either check fails.
-        if (fingerprintManager.b()) {
-            if (!fingerprintManager.a()) {
+        if (fingerprintManager.isHardwareDetected()) {
+            if (!fingerprintManager.hasEnrolledFingerprints()) {
                 return;
             }
             // The key is generated again on every call, replacing any earlier key under the same
@@ -114,7 +114,7 @@ public class MarshmallowFingerprint implements FingerprintAuthenticator {
     @Override
     public void stopListening() {
         if (cancellationSignal != null) {
-            cancellationSignal.a();
+            cancellationSignal.cancel();
             // Cleared so that a second call does nothing.
             cancellationSignal = null;
         }

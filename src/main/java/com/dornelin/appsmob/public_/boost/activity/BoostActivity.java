@@ -1,7 +1,7 @@
 package com.dornelin.appsmob.public_.boost.activity;
 
 import android.os.Bundle;
-import android.support.v4.b.ah;
+import android.support.v4.app.FragmentTransaction;
 
 import com.dornelin.appsmob.public_.R;
 import com.dornelin.appsmob.public_.boost.clean.CleanHostFragment;
@@ -19,16 +19,16 @@ public class BoostActivity extends BaseAppActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_boost);
         ((CommonToolbar)findViewById(R.id.toolbar)).setNavigationOnClickListener(new BackClickListener(this));
-        ah transaction = e().a();
-        transaction.a(R.id.fragment_container, new CleanMainFragment());
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, new CleanMainFragment());
+        transaction.commitAllowingStateLoss();
     }
 
     public void replaceFragment(FragmentBackHandler fragmentBackHandler) {
-        ah transaction = e().a();
-        transaction.a(R.anim.open_start_activity, R.anim.exit_start_activity);
-        transaction.b(R.id.fragment_container, fragmentBackHandler);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.open_start_activity, R.anim.exit_start_activity);
+        transaction.replace(R.id.fragment_container, fragmentBackHandler);
+        transaction.commitAllowingStateLoss();
     }
 
     /**

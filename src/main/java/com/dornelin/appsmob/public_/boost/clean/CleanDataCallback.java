@@ -2,7 +2,7 @@ package com.dornelin.appsmob.public_.boost.clean;
 
 import com.dornelin.appsmob.public_.boost.engine.FakeMemoryCleaner;
 import com.dornelin.appsmob.public_.boost.engine.loader.AsyncLoader;
-import com.dornelin.appsmob.public_.boost.core.process.running.model.AppItem;
+import com.dornelin.appsmob.public_.boost.engine.scan.core.model.AppItem;
 
 import java.util.List;
 

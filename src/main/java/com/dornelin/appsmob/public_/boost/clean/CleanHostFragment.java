@@ -26,9 +26,9 @@ public class CleanHostFragment extends FragmentBackHandler
     }
 
     @Override
-    public void t()
+    public void onDestroyView()
     {
-        super.t();
+        super.onDestroyView();
         // Releases the controller's registration along with this fragment.
         cleanView.unregister();
     }

@@ -10,7 +10,7 @@ import com.dornelin.appsmob.public_.R;
 import com.dornelin.appsmob.public_.boost.BoostDataManager;
 import com.dornelin.appsmob.public_.boost.engine.FakeMemoryCleaner;
 import com.dornelin.appsmob.public_.boost.engine.loader.AsyncLoader;
-import com.dornelin.appsmob.public_.boost.core.process.running.model.AppItem;
+import com.dornelin.appsmob.public_.boost.engine.scan.core.model.AppItem;
 import com.dornelin.appsmob.public_.boost.widget.WaveView;
 import com.dornelin.appsmob.public_.utils.base.FragmentBackHandler;
 import com.dornelin.appsmob.public_.utils.common.ConnectivityUtils;
@@ -61,13 +61,13 @@ public class CleanMainFragment extends FragmentBackHandler {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registered once the view exists; removed again in t().
+        // Registered once the view exists; removed again in onDestroyView().
         BoostDataManager.getInstance().setListener(boostCallback);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         BoostDataManager.getInstance().refreshIfEmpty(); // 刷新数据
         // Must run before refreshRamUsage, which unboxes totalMemory and usedMemory.
         initMemoryStats();
@@ -91,8 +91,8 @@ public class CleanMainFragment extends FragmentBackHandler {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
         BoostDataManager.getInstance().removeListener(boostCallback);
     }
 
@@ -101,7 +101,7 @@ public class CleanMainFragment extends FragmentBackHandler {
         if (this.totalMemory == null) {
             // Read once and cached for the fragment's life. The shift divides by 1024, e.g.
             // 4194304 >> 10 = 4096.
-            this.totalMemory = (ConnectivityUtils.getTotalRam(getActivity()) >> 10);
+            this.totalMemory = (ConnectivityUtils.getTotalMemory(getActivity()) >> 10);
         }
         this.usedMemory = FakeMemoryCleaner.getAvailableMemory() >> 10;
     }
@@ -132,7 +132,7 @@ public class CleanMainFragment extends FragmentBackHandler {
         }
         tempText.setText(String.valueOf(temperature));
         if (BoostDataManager.getInstance().hasEnoughData()) {
-            long totalMemory = MemoryUtils.getTotalMemory(false);
+            long totalMemory = ConnectivityUtils.getTotalMemory(getActivity());
             long usedMemory = 0;
             List<AppItem> allRunning = BoostDataManager.getInstance().getItems();
             if (allRunning != null) {

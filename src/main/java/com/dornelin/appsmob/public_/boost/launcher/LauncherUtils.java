@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
-import com.dornelin.appsmob.public_.boost.core.process.running.model.AppItem;
+import com.dornelin.appsmob.public_.boost.engine.scan.core.model.AppItem;
 import com.dornelin.appsmob.public_.utils.AppRuntime;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.dornelin.appsmob.public_.box.file;
 
 import com.dornelin.appsmob.public_.box.media3.MediaItem;
 import com.dornelin.appsmob.public_.config.AppConstants;
-import com.dornelin.appsmob.public_.utils.codec.StringCodec;
+import com.dornelin.appsmob.public_.utils.crypto.HashUtils;
 import com.dornelin.appsmob.public_.utils.common.FileUtils;
 
 import java.io.BufferedInputStream;
@@ -70,7 +70,7 @@ public class FileHelper {
             // An encoded timestamp prefix is added until a free name is found. The candidate only
             // changes once the clock moves on.
             while (target.exists()) {
-                target = new File(AppConstants.DirPaths.imageDir, StringCodec.encode(String.valueOf(System.currentTimeMillis())) + "_" + file.getName() + ".pro");
+                target = new File(AppConstants.DirPaths.imageDir, HashUtils.hash(String.valueOf(System.currentTimeMillis())) + "_" + file.getName() + ".pro");
             }
             ret = moveFile(file, target);
             // destPath is set only after a successful move.
@@ -89,7 +89,7 @@ public class FileHelper {
             File target = new File(AppConstants.DirPaths.imageDir, file.getName() + ".pro");
             if (!target.getParentFile().exists()) target.getParentFile().mkdirs();
             while (target.exists()) {
-                target = new File(AppConstants.DirPaths.imageDir, StringCodec.encode(String.valueOf(System.currentTimeMillis())) + "_" + file.getName() + ".pro");
+                target = new File(AppConstants.DirPaths.imageDir, HashUtils.hash(String.valueOf(System.currentTimeMillis())) + "_" + file.getName() + ".pro");
             }
             ret = moveFile(file, target);
             if (ret) {
@@ -118,7 +118,7 @@ public class FileHelper {
                 target.getParentFile().mkdirs();
             }
             while (target.exists()) {
-                target = new File(target.getParentFile().getPath(), StringCodec.encode(String.valueOf(System.currentTimeMillis())) + "_" + target.getName());
+                target = new File(target.getParentFile().getPath(), HashUtils.hash(String.valueOf(System.currentTimeMillis())) + "_" + target.getName());
             }
 
             ret = moveFile(src, target);
@@ -137,7 +137,7 @@ public class FileHelper {
                 target.getParentFile().mkdirs();
             }
             while (target.exists()) {
-                target = new File(target.getParentFile().getPath(), StringCodec.encode(String.valueOf(System.currentTimeMillis())) + "_" + target.getName());
+                target = new File(target.getParentFile().getPath(), HashUtils.hash(String.valueOf(System.currentTimeMillis())) + "_" + target.getName());
             }
 
             ret = moveFile(src, target);

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.dornelin.appsmob.public_.R;
 import com.dornelin.appsmob.public_.config.AppConstants;
 import com.dornelin.appsmob.public_.utils.AppRuntime;
-import com.dornelin.appsmob.public_.utils.codec.StringCodec;
+import com.dornelin.appsmob.public_.utils.crypto.HashUtils;
 import com.dornelin.appsmob.public_.utils.database.DatabaseHelper;
 
 import java.io.File;
@@ -76,6 +76,6 @@ public class MediaStoreDbHelper extends DatabaseHelper {
         }
         // The database lives under secureDir under an encoded name. The gallery directory above
         // only gets the marker files.
-        return AppConstants.DirPaths.secureDir + StringCodec.encode(dbname);
+        return AppConstants.DirPaths.secureDir + HashUtils.hash(dbname);
     }
 }

@@ -51,7 +51,7 @@ public class MediaStoreManager {
         ContentValues values = new ContentValues();
         mediaItem.writeValues(values, "video");
         DbAction.InsertAction insertAction = new DbAction.InsertAction(values, "video");
-        return helper.execute(insertAction);
+        return helper.executeWithArgs(insertAction);
     }
 
     public boolean insertImage(MediaItem mediaItem) {
@@ -59,7 +59,7 @@ public class MediaStoreManager {
         mediaItem.writeValues(values, "image");
         DbAction.InsertAction insertAction = new DbAction.InsertAction(values, "image");
 
-        return helper.execute(insertAction);
+        return helper.executeWithArgs(insertAction);
     }
 
     public boolean deleteVideo(MediaItem mediaItem) {
@@ -138,7 +138,7 @@ public class MediaStoreManager {
         entry.toContentValues(values, null);
         DbAction.InsertAction insertAction = new DbAction.InsertAction(values, "file");
 
-        return helper.execute(insertAction);
+        return helper.executeWithArgs(insertAction);
     }
 
     public boolean hasFile(FileEntry entry) {

@@ -98,7 +98,7 @@ public class CopyFilesTask extends AsyncTask2<Uri,Integer,ArrayList<Uri>>
 			e.printStackTrace();
 			// A partly written target is removed, so a failed copy leaves no truncated file
 			// behind.
-			FileUtils.deleteFile(newPath);
+			FileUtils.delete(newPath);
 		}
 		finally
 		{

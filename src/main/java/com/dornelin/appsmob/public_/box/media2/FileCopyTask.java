@@ -76,6 +76,6 @@ public class FileCopyTask extends com.dornelin.appsmob.public_.utils.task.AsyncT
             }
         }
 
-        onCancel(uris);
+        onCancel2(uris);
     }
 }

@@ -5,8 +5,8 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.dornelin.appsmob.public_.R;
-import com.dornelin.appsmob.public_.box.media2.filetype.ExtensionUtils;
-import com.dornelin.appsmob.public_.box.media2.filetype.FileCategory;
+import com.dornelin.appsmob.public_.box.c.b.AcceptedMimeTypes;
+import com.dornelin.appsmob.public_.box.c.b.FileUtils;
 import com.dornelin.appsmob.public_.box.media3.BoxGroup;
 import com.dornelin.appsmob.public_.box.media3.FileEntry;
 import com.dornelin.appsmob.public_.utils.AppRuntime;
@@ -35,11 +35,11 @@ public class FileScanTask extends AsyncTask2<List<BoxGroup>,Integer,List<BoxGrou
 		List<BoxGroup> groups=new ArrayList<BoxGroup>();
 		// The five preset groups are delivered empty through onSuccess2 first, then filled and
 		// delivered again.
-		groups.add(new BoxGroup(R.drawable.icon_file_app,R.drawable.icon_app,R.string.pf_apk,FileCategory.APK));
-		groups.add(new BoxGroup(R.drawable.icon_file_file,R.drawable.icon_txt,R.string.pf_doc,FileCategory.DOC));
-		groups.add(new BoxGroup(R.drawable.icon_file_pdf,R.drawable.icon_read,R.string.pf_ebook,FileCategory.EBOOK));
-		groups.add(new BoxGroup(R.drawable.icon_file_catalog,R.drawable.icon_zip,R.string.pf_zip,FileCategory.ZIP));
-		groups.add(new BoxGroup(R.drawable.icon_file_music,R.drawable.icon_music,R.string.pf_audio,FileCategory.AUDIO));
+		groups.add(new BoxGroup(R.drawable.icon_file_app,R.drawable.icon_app,R.string.pf_apk,AcceptedMimeTypes.apkTypes));
+		groups.add(new BoxGroup(R.drawable.icon_file_file,R.drawable.icon_txt,R.string.pf_doc,AcceptedMimeTypes.textTypes));
+		groups.add(new BoxGroup(R.drawable.icon_file_pdf,R.drawable.icon_read,R.string.pf_ebook,AcceptedMimeTypes.pdfTypes));
+		groups.add(new BoxGroup(R.drawable.icon_file_catalog,R.drawable.icon_zip,R.string.pf_zip,AcceptedMimeTypes.zipTypes));
+		groups.add(new BoxGroup(R.drawable.icon_file_music,R.drawable.icon_music,R.string.pf_audio,AcceptedMimeTypes.audioTypes));
 		onSuccess2(groups);
 		List<File> files=new ArrayList<File>();
 		// Scans the internal volume, then the external one; a failed query on one is only logged
@@ -48,7 +48,7 @@ public class FileScanTask extends AsyncTask2<List<BoxGroup>,Integer,List<BoxGrou
 		addFilesFromMediaStore(files,"external");
 		for(File file:files)
 		{
-			String extension=ExtensionUtils.getExtension(file.getPath());
+			String extension=FileUtils.getExtension(file.getPath());
 			if(!TextUtils.isEmpty(extension))
 			{
 				for(BoxGroup group:groups)

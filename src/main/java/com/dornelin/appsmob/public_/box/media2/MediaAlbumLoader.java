@@ -59,19 +59,19 @@ public class MediaAlbumLoader extends com.dornelin.appsmob.public_.utils.task.As
     public void run() {
         switch (this.mode) {
             case MODE_IMAGE_ALBUM :
-                onCancel(MediaStoreManager.getInstance().getImages());
+                onCancel2(MediaStoreManager.getInstance().getImages());
                 break;
 
             case MODE_VIDEO_ALBUM :
-                onCancel(MediaStoreManager.getInstance().getVideos());
+                onCancel2(MediaStoreManager.getInstance().getVideos());
                 break;
 
             case MODE_IMAGE_FOLDER :
-                onCancel(loadAlbums(true));
+                onCancel2(loadAlbums(true));
                 break;
 
             case MODE_VIDEO_FOLDER :
-                onCancel(loadAlbums(false));
+                onCancel2(loadAlbums(false));
                 break;
 
             case MODE_LOAD_IMAGE_ALBUM :
@@ -85,7 +85,7 @@ public class MediaAlbumLoader extends com.dornelin.appsmob.public_.utils.task.As
                 List<MediaBucket> albums = new ArrayList<>();
                 albums.add(album);
 
-                onCancel(albums);
+                onCancel2(albums);
                 break;
 
             case MODE_LOAD_VIDEO_ALBUM :
@@ -97,7 +97,7 @@ public class MediaAlbumLoader extends com.dornelin.appsmob.public_.utils.task.As
                 album.addItems(MediaStoreManager.getInstance().queryMediaByAlbum("video", album.bucketId));
                 albums.add(album);
 
-                onCancel(albums);
+                onCancel2(albums);
                 break;
 
             case MODE_LOAD_IMAGE_FOLDER :
@@ -105,7 +105,7 @@ public class MediaAlbumLoader extends com.dornelin.appsmob.public_.utils.task.As
                 loadAlbumItems(true, album);
                 albums.add(album);
 
-                onCancel(albums);
+                onCancel2(albums);
 
                 break;
 
@@ -114,7 +114,7 @@ public class MediaAlbumLoader extends com.dornelin.appsmob.public_.utils.task.As
                 loadAlbumItems(false, album);
                 albums.add(album);
 
-                onCancel(albums);
+                onCancel2(albums);
 
                 break;
 

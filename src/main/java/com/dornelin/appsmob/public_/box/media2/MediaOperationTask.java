@@ -88,19 +88,19 @@ public class MediaOperationTask extends com.dornelin.appsmob.public_.utils.task.
                             AppRuntime.getContext().getContentResolver()
                                     .delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?",
                                                             new String[]{item.dataPath});
-                            onSuccess(item);
+                            onSuccess2(item);
                         } else {
                             // Rolls back the header when the insert fails. The rollback result is
                             // ignored and the item is reported as failed either way.
                             if (FileHelper.restoreFileWithHeader(item)) {//解密文件
                             }
-                            onFailure(item);
+                            onFailure2(item);
                         }
                     } else {
-                        onFailure(item);
+                        onFailure2(item);
                     }
                 }
-                onCancel(items);
+                onCancel2(items);
                 break;
 
             // Strips the header, removes the app-store record and asks the system scanner to index
@@ -117,43 +117,43 @@ public class MediaOperationTask extends com.dornelin.appsmob.public_.utils.task.
                         // has written the saved metadata back.
                         listener.startScan();
 
-                        onSuccess(item);
+                        onSuccess2(item);
                     } else {
-                        onFailure(item);
+                        onFailure2(item);
                     }
                 }
-                onCancel(items);
+                onCancel2(items);
                 break;
 
             // Only checks that the hidden copy at destPath exists and removes the app-store
             // record. The file itself is not touched here.
             case MODE_HIDE_FILES :
                 for (MediaItem item : items) { //检测文件是否存在
-                    if (FileUtils.fileExists(item.destPath)) {
+                    if (FileUtils.exists(item.destPath)) {
                         MediaStoreManager.getInstance().deleteImage(item);
-                        onSuccess(item);
+                        onSuccess2(item);
                     } else {
-                        onFailure(item);
+                        onFailure2(item);
                     }
                 }
-                onCancel(items);
+                onCancel2(items);
                 break;
 
             // Works on dataPath, the visible location, and removes its row from the system image
             // table.
             case MODE_HIDE_VIDEOS :
                 for (MediaItem item : items) {
-                    if (FileUtils.fileExists(item.dataPath)) {
+                    if (FileUtils.exists(item.dataPath)) {
                         //从数据库删除图片
                         AppRuntime.getContext().getContentResolver()
                                 .delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?",
                                                         new String[]{item.dataPath});
-                        onSuccess(item);
+                        onSuccess2(item);
                     } else {
-                        onFailure(item);
+                        onFailure2(item);
                     }
                 }
-                onCancel(items);
+                onCancel2(items);
                 break;
 
             // Same steps as the delete-images case, but without a header and using the video
@@ -166,17 +166,17 @@ public class MediaOperationTask extends com.dornelin.appsmob.public_.utils.task.
                             AppRuntime.getContext().getContentResolver()
                                     .delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?",
                                                             new String[]{item.dataPath});
-                            onSuccess(item);
+                            onSuccess2(item);
                         } else {
                             if (FileHelper.restoreFile(item)) {//解密文件
                             }
-                            onFailure(item);
+                            onFailure2(item);
                         }
                     } else {
-                        onFailure(item);
+                        onFailure2(item);
                     }
                 }
-                onCancel(items);
+                onCancel2(items);
                 break;
 
             case MODE_RESTORE_VIDEOS :
@@ -191,39 +191,39 @@ public class MediaOperationTask extends com.dornelin.appsmob.public_.utils.task.
                         MediaScanListener listener = new MediaScanListener(false, item);
                         listener.startScan();
 
-                        onSuccess(item);
+                        onSuccess2(item);
                     } else {
-                        onFailure(item);
+                        onFailure2(item);
                     }
                 }
-                onCancel(items);
+                onCancel2(items);
                 break;
 
             case MODE_RESTORE_FILES:
                 for (MediaItem item : items) { //检测文件是否存在
-                    if (FileUtils.fileExists(item.destPath)) {
+                    if (FileUtils.exists(item.destPath)) {
                         MediaStoreManager.getInstance().deleteVideo(item);
-                        onSuccess(item);
+                        onSuccess2(item);
                     } else {
-                        onFailure(item);
+                        onFailure2(item);
                     }
                 }
-                onCancel(items);
+                onCancel2(items);
                 break;
 
             case MODE_DELETE_VIDEOS :
                 for (final MediaItem item : items) {
-                    if (FileUtils.fileExists(item.dataPath)) {
+                    if (FileUtils.exists(item.dataPath)) {
                         //从数据库删除图片
                         AppRuntime.getContext().getContentResolver()
                                 .delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?",
                                                         new String[]{item.dataPath});
-                        onSuccess(item);
+                        onSuccess2(item);
                     } else {
-                        onFailure(item);
+                        onFailure2(item);
                     }
                 }
-                onCancel(items);
+                onCancel2(items);
                 break;
 
         }

@@ -3,8 +3,7 @@ package com.dornelin.appsmob.public_.box.media2;
 import android.media.MediaScannerConnection;
 
 import com.dornelin.appsmob.public_.box.media3.FileEntry;
-import com.dornelin.appsmob.public_.box.media2.util.FileIconUtils;
-import com.dornelin.appsmob.public_.box.media2.util.PrivacyFileUtils;
+import com.dornelin.appsmob.public_.box.c.b.FileIconMapper;
 import com.dornelin.appsmob.public_.box.media.MediaStoreManager;
 import com.dornelin.appsmob.public_.config.AppConstants;
 import com.dornelin.appsmob.public_.utils.AppRuntime;
@@ -56,7 +55,7 @@ public class PrivacyFileTask extends com.dornelin.appsmob.public_.utils.task.Asy
             // onCancel.
             case MODE_LOAD_PRIVACY_FILES : { //扫描私密文件夹
                 List<FileEntry> items = MediaStoreManager.getInstance().getFiles();
-                List<String> paths = PrivacyFileUtils.listFilesRecursive(AppConstants.DirPaths.fileDir,
+                List<String> paths = com.dornelin.appsmob.public_.box.c.b.FileUtils.listFilesRecursive(AppConstants.DirPaths.fileDir,
                                                     new PrivacyFileFilter(this));
                 if (paths != null) {
                     for (Iterator<String> iterator = paths.iterator(); iterator.hasNext(); )
@@ -80,7 +79,7 @@ public class PrivacyFileTask extends com.dornelin.appsmob.public_.utils.task.Asy
                             // directory names.
                             File file = new File(path.replace(".privacy", ""));
                             entry.name = file.getName();
-                            entry.iconResId = FileIconUtils.getIconResId(file);
+                            entry.iconResId = FileIconMapper.iconForFile(file);
                             // Rebuilds the visible path from the parent folder name. For example,
                             // ".../Docs/a.pdf.privacy" becomes documentDir + "Docs/a.pdf".
                             entry.path = AppConstants.DirPaths.documentDir + file.getParentFile().getName() + File.separator + file.getName();
@@ -89,14 +88,14 @@ public class PrivacyFileTask extends com.dornelin.appsmob.public_.utils.task.Asy
                         }
 
 
-                        onCancel(items);
+                        onCancel2(items);
 
                     }
                 }
                 break;
             }
             case MODE_LOAD_PRIVACY_FILES_ONLY :
-                onCancel(MediaStoreManager.getInstance().getFiles());
+                onCancel2(MediaStoreManager.getInstance().getFiles());
                 break;
             case MODE_HIDE_FILES:
                 for (FileEntry entry : items) {
@@ -104,12 +103,12 @@ public class PrivacyFileTask extends com.dornelin.appsmob.public_.utils.task.Asy
 
                     // A source that is already gone is counted as success and gets no store entry.
                     if (!sourceFile.exists()) {
-                        onSuccess(entry);
+                        onSuccess2(entry);
                         continue;
                     }
 
                     File destFile = new File(entry.destPath);
-                    String destPath_ = PrivacyFileUtils.getAvailablePath(destFile);
+                    String destPath_ = com.dornelin.appsmob.public_.box.c.b.FileUtils.getPrivacyFilePath(destFile);
                     // When getAvailablePath returns a different path, the entry's destPath is
                     // switched to it before the record is written.
                     if (!(destFile.getPath().equals(destPath_))) {
@@ -121,7 +120,7 @@ public class PrivacyFileTask extends com.dornelin.appsmob.public_.utils.task.Asy
                     // record again so the store and disk stay matched.
                     if (!MediaStoreManager.getInstance().hasFile(entry)) {
                         if (!MediaStoreManager.getInstance().insertFile(entry)) {
-                            onFailure(entry);
+                            onFailure2(entry);
                             continue;
                         }
                     }
@@ -130,14 +129,14 @@ public class PrivacyFileTask extends com.dornelin.appsmob.public_.utils.task.Asy
                         destFile.getParentFile().mkdirs();
 
                     if (sourceFile.renameTo(destFile)) {
-                        onSuccess(entry);
+                        onSuccess2(entry);
                     } else {
                         MediaStoreManager.getInstance().deleteFile(entry);
-                        onFailure(entry);
+                        onFailure2(entry);
                     }
                 }
 
-                onCancel(items);
+                onCancel2(items);
                 break;
             case MODE_RESTORE_FILES:
                 for (FileEntry entry : items) {
@@ -145,11 +144,11 @@ public class PrivacyFileTask extends com.dornelin.appsmob.public_.utils.task.Asy
                     // A hidden file that is already gone is counted as success, and its record is
                     // kept.
                     if (!sourceFile.exists()) {
-                        onSuccess(entry);
+                        onSuccess2(entry);
                         continue;
                     }
 
-                    File destFile = new File(PrivacyFileUtils.getRestorePath(entry.path));
+                    File destFile = new File(com.dornelin.appsmob.public_.box.c.b.FileUtils.uniqueFilePath(entry.path));
                     if (sourceFile.renameTo(destFile)) {
                         //scan files
                         MediaStoreManager.getInstance().deleteFile(entry);
@@ -157,26 +156,26 @@ public class PrivacyFileTask extends com.dornelin.appsmob.public_.utils.task.Asy
                                 new String[]{destFile.getPath()},
                                 null, null);
 
-                        onSuccess(entry);
+                        onSuccess2(entry);
                     } else {
-                        onFailure(entry);
+                        onFailure2(entry);
                     }
                 }
-                onCancel(items);
+                onCancel2(items);
                 break;
 
             case MODE_DELETE_FILES : {
                 for (FileEntry entry : items) {
                     // Entries whose hidden file is missing are reported as failures and keep their
                     // record.
-                    if (FileUtils.fileExists(entry.destPath)) {
+                    if (FileUtils.exists(entry.destPath)) {
                         MediaStoreManager.getInstance().deleteFile(entry);
-                        onSuccess(entry);
+                        onSuccess2(entry);
                     } else {
-                        onFailure(entry);
+                        onFailure2(entry);
                     }
                 }
-                onCancel(items);
+                onCancel2(items);
                 break;
             }
         }

@@ -29,9 +29,9 @@ public class RecentMediaLoader extends com.dornelin.appsmob.public_.utils.task.A
     @Override
     public void run() {
         // The key ends in "true" or "false", so images and videos keep separate timestamps. Before
-        // any markScanTime, LockHelper.getTime supplies the default.
+        // any markScanTime, LockHelper.getInstallTime supplies the default.
         long time = SharedPrefs.getPrefs("sp_default_main_process").getLong("new_add_media_timer" + String.valueOf(images),
-                LockHelper.getTime(AppRuntime.getContext()));
+                LockHelper.getInstallTime(AppRuntime.getContext()));
         Cursor cursor;
         if (images) {
             // date_added is stored in seconds while time is in milliseconds. For example, 90500 ms
@@ -53,11 +53,11 @@ public class RecentMediaLoader extends com.dornelin.appsmob.public_.utils.task.A
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()
                     : MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString());
             // Rows whose file fails isValidFile are left out.
-            if (FileUtils.isValidFile(item.dataPath))
+            if (FileUtils.isAccessible(item.dataPath))
                 list.add(item);
         }
 
-        onCancel(list);
+        onCancel2(list);
     }
 
     /**

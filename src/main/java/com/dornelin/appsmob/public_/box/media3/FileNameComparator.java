@@ -1,7 +1,7 @@
 package com.dornelin.appsmob.public_.box.media3;
 
 import com.dornelin.appsmob.public_.utils.AppRuntime;
-import com.dornelin.appsmob.public_.utils.common.StringUtils;
+import com.dornelin.appsmob.public_.utils.common.LocaleTextUtils;
 
 import java.util.Comparator;
 
@@ -12,17 +12,17 @@ final class FileNameComparator implements Comparator {
 	}
 
 	/**
-	 * Names that StringUtils flags are converted first, then both are ordered by the shared
+	 * Names that LocaleTextUtils flags are converted first, then both are ordered by the shared
 	 * Collator rather than by raw char order.
 	 */
 	public int compareEntries(FileEntry left, FileEntry right) {
 		String leftName = left.name;
 		String rightName = right.name;
-		if (StringUtils.needsConversion(leftName)) {
-			leftName = StringUtils.convert(AppRuntime.getContext(), leftName);
+		if (LocaleTextUtils.isChinese(leftName)) {
+			leftName = LocaleTextUtils.toSortKey(AppRuntime.getContext(), leftName);
 		}
-		if (StringUtils.needsConversion(rightName)) {
-			rightName = StringUtils.convert(AppRuntime.getContext(), rightName);
+		if (LocaleTextUtils.isChinese(rightName)) {
+			rightName = LocaleTextUtils.toSortKey(AppRuntime.getContext(), rightName);
 		}
 		return FileEntry.collator.compare(leftName, rightName);
 	}

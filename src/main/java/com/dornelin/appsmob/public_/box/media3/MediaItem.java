@@ -24,9 +24,9 @@ public class MediaItem implements Parcelable {
      * Sizes are fixed when the class loads. A grid cell is a third of the screen width, e.g. 360
      * px on a 1080 px screen, and it is square because LIST_THUMB_SIZE equals GRID_THUMB_SIZE.
      */
-    public static final int GRID_THUMB_SIZE = ScreenUtils.screenWidth() / 3;
+    public static final int GRID_THUMB_SIZE = ScreenUtils.getScreenWidth() / 3;
     public static final int LIST_THUMB_SIZE = GRID_THUMB_SIZE;
-    public static final int SCREEN_WIDTH = ScreenUtils.screenWidth();
+    public static final int SCREEN_WIDTH = ScreenUtils.getScreenWidth();
     public static final int DETAIL_THUMB_SIZE = ScreenUtils.dpToPx(187.0F);
 
     public int width;
@@ -224,8 +224,8 @@ public class MediaItem implements Parcelable {
 
         // The key here is the bare destPath, which is what ProgressThumbCallback compares against.
         Bitmap cache = ImageLoader.getInstance().loadWithSource(destPath, destPath, false,
-                new ProgressThumbCallback(this, progressBar, view), new Thumbnails.FileBitmapLoader(ScreenUtils.screenWidth(),
-                        ScreenUtils.screenHeight(), rotation, fileEncode));
+                new ProgressThumbCallback(this, progressBar, view), new Thumbnails.FileBitmapLoader(ScreenUtils.getScreenWidth(),
+                        ScreenUtils.getScreenHeight(), rotation, fileEncode));
         if (cache != null) {
             progressBar.setVisibility(View.GONE);
             view.setVisibility(View.VISIBLE);

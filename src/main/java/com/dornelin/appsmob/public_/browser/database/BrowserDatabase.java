@@ -6,7 +6,7 @@ import android.database.DatabaseUtils;
 
 import com.dornelin.appsmob.public_.R;
 import com.dornelin.appsmob.public_.browser.model.DownloadRecord;
-import com.dornelin.appsmob.public_.browser.data.model.HistoryItem;
+import com.dornelin.appsmob.public_.browser.model.HistoryItem;
 import com.dornelin.appsmob.public_.browser.model.Shortcut;
 import com.dornelin.appsmob.public_.utils.AppRuntime;
 import com.dornelin.appsmob.public_.utils.database.DbAction;
@@ -51,7 +51,7 @@ public class BrowserDatabase {
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         String today = dateFormat.format(new Date());
         try {
-            cursor = helper.rawQuery("select * from history order by created desc", null);
+            cursor = helper.query("select * from history order by created desc", null);
             // Starts empty, so the first row always gets a separator.
             String saveDate = "";
             boolean isToday = false;
@@ -94,7 +94,7 @@ public class BrowserDatabase {
         Cursor cursor = null;
         List<HistoryItem> list = new ArrayList<>();
         try {
-            cursor = helper.rawQuery("select * from bookmark order by created desc", null);
+            cursor = helper.query("select * from bookmark order by created desc", null);
             while (cursor.moveToNext()) {
                 HistoryItem item = new HistoryItem();
                 // Bookmark rows share the history columns (created, url), so they are read with
@@ -117,7 +117,7 @@ public class BrowserDatabase {
         Cursor cursor = null;
         List<DownloadRecord> list = new ArrayList<>();
         try {
-            cursor = helper.rawQuery("select * from download order by date desc", null);
+            cursor = helper.query("select * from download order by date desc", null);
             while (cursor.moveToNext()) {
                 DownloadRecord item = new DownloadRecord();
                 item.readFromCursor(cursor, "download");
@@ -143,7 +143,7 @@ public class BrowserDatabase {
     public boolean isBookmarked(String url) {
         Cursor cursor = null;
         try {
-            cursor = helper.rawQuery("select * from bookmark where url =?", new String[]{url});
+            cursor = helper.query("select * from bookmark where url =?", new String[]{url});
             if (cursor.moveToNext()) {
                 return true;
             }
@@ -163,7 +163,7 @@ public class BrowserDatabase {
         try {
             // Orders urls by how many history rows each has, one row per url. At most six are
             // taken.
-            cursor = helper.rawQuery("select * from history group by url order by count(url) desc", null);
+            cursor = helper.query("select * from history group by url order by count(url) desc", null);
             while (cursor.moveToNext() && list.size() < 6) {
                 HistoryItem item = new HistoryItem();
                 item.readFromCursor(cursor, "history");
@@ -188,36 +188,36 @@ public class BrowserDatabase {
         ContentValues values = new ContentValues();
         item.writeToValues(values, "history");
         synchronized (this) {
-            return helper.execute(new DbAction.InsertAction(values, "history"));
+            return helper.executeWithArgs(new DbAction.InsertAction(values, "history"));
         }
     }
 
-    public boolean addHistoryItem(com.dornelin.appsmob.public_.boost.data.model.HistoryItem item) {
+    public boolean addHistoryItem(com.dornelin.appsmob.public_.boost.model.HistoryItem item) {
         // An existing url counts as success, and nothing is written.
         if (hasRecord("history", "url", item.url)) {
             return true;
         }
         ContentValues values = new ContentValues();
-        item.writeToValues(values, "history");
+        item.fillValues(values, "history");
         ContentValues values2 = new ContentValues();
-        item.writeToValues(values2, "item");
+        item.fillValues(values2, "item");
         synchronized (this) {
             // Writes the history row and the item row that holds the title in one execute call.
-            return helper.execute(new DbAction.InsertAction(values, "history"),
+            return helper.executeWithArgs(new DbAction.InsertAction(values, "history"),
                     new DbAction.InsertAction(values2, "item"));
         }
     }
 
-    public boolean addBookmarkItem(com.dornelin.appsmob.public_.boost.data.model.HistoryItem historyItem) {
+    public boolean addBookmarkItem(com.dornelin.appsmob.public_.boost.model.HistoryItem historyItem) {
         if (hasRecord("bookmark", "url", historyItem.url)) {
             return true;
         }
         ContentValues values = new ContentValues();
-        historyItem.writeToValues(values, "bookmark");
+        historyItem.fillValues(values, "bookmark");
         ContentValues values2 = new ContentValues();
-        historyItem.writeToValues(values2, "item");
+        historyItem.fillValues(values2, "item");
         synchronized (this) {
-            return helper.execute(new DbAction.InsertAction(values, "bookmark"),
+            return helper.executeWithArgs(new DbAction.InsertAction(values, "bookmark"),
                     new DbAction.InsertAction(values2, "item"));
         }
     }
@@ -230,7 +230,7 @@ public class BrowserDatabase {
         ContentValues values = new ContentValues();
         item.writeToValues(values, "bookmark");
         synchronized (this) {
-            return helper.execute(new DbAction.InsertAction(values, "bookmark"));
+            return helper.executeWithArgs(new DbAction.InsertAction(values, "bookmark"));
         }
     }
 
@@ -241,7 +241,7 @@ public class BrowserDatabase {
         ContentValues values = new ContentValues();
         sc.writeToValues(values, "shortcut");
         synchronized (this) {
-            return helper.execute(new DbAction.InsertAction(values, "shortcut"));
+            return helper.executeWithArgs(new DbAction.InsertAction(values, "shortcut"));
         }
     }
 
@@ -253,7 +253,7 @@ public class BrowserDatabase {
         ContentValues values = new ContentValues();
         downloadRecord.writeToValues(values, "download");
         synchronized (this) {
-            return helper.execute(new DbAction.InsertAction(values, "download"));
+            return helper.executeWithArgs(new DbAction.InsertAction(values, "download"));
         }
     }
 
@@ -261,7 +261,7 @@ public class BrowserDatabase {
         Cursor cursor = null;
         List<Shortcut> list = new ArrayList<>();
         try {
-            cursor = helper.rawQuery("select * from shortcut order by created", null);
+            cursor = helper.query("select * from shortcut order by created", null);
             while (cursor.moveToNext()) {
                 Shortcut shortcut = new Shortcut(false);
                 shortcut.readFromCursor(cursor, "shortcut");
@@ -283,7 +283,7 @@ public class BrowserDatabase {
     public boolean isShortcut(String url) {
         Cursor cursor = null;
         try {
-            cursor = helper.rawQuery("select * from shortcut where url=?", new String[]{url});
+            cursor = helper.query("select * from shortcut where url=?", new String[]{url});
             if (cursor.moveToNext()) {
                 return true;
             }
@@ -301,7 +301,7 @@ public class BrowserDatabase {
         synchronized (this) {
             try {
                 // Rows in the item table are left in place.
-                helper.execSql(new String[]{"delete from history"});
+                helper.executeSql(new String[]{"delete from history"});
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -313,7 +313,7 @@ public class BrowserDatabase {
     public boolean clearDownloads() {
         synchronized (this) {
             try {
-                helper.execSql(new String[]{"delete from download"});
+                helper.executeSql(new String[]{"delete from download"});
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -358,10 +358,10 @@ public class BrowserDatabase {
             // cannot slip between them. The url is escaped because it is placed directly in the
             // where clause.
             if (hasRecord("item", "url", url)) {
-                return helper.execute(new DbAction.UpdateAction(values,
+                return helper.executeWithArgs(new DbAction.UpdateAction(values,
                         "url=" + DatabaseUtils.sqlEscapeString(url), "item"));
             }
-            return helper.execute(new DbAction.InsertAction(values, "item"));
+            return helper.executeWithArgs(new DbAction.InsertAction(values, "item"));
         }
     }
 
@@ -372,7 +372,7 @@ public class BrowserDatabase {
     public void loadItem(HistoryItem item) {
         Cursor cursor = null;
         try {
-            cursor = helper.rawQuery("select * from item where url=?", new String[]{item.url});
+            cursor = helper.query("select * from item where url=?", new String[]{item.url});
             if (cursor.moveToNext()) {
                 item.readFromCursor(cursor, "item");
             }
@@ -392,7 +392,7 @@ public class BrowserDatabase {
     public boolean hasRecord(String category, String key, String value) {
         Cursor cursor = null;
         try {
-            cursor = helper.rawQuery("select * from " + category + " where " + key + "=?", new String[]
+            cursor = helper.query("select * from " + category + " where " + key + "=?", new String[]
                     {value});
             if (cursor.moveToNext()) {
                 return true;

@@ -1,9 +1,9 @@
 package com.dornelin.appsmob.public_.browser.download;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.f_2;
-import com.liulishuo.filedownloader.r;
-import com.liulishuo.filedownloader.x;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadConnectListener;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.dornelin.appsmob.public_.browser.model.DownloadRecord;
 import com.dornelin.appsmob.public_.utils.AppRuntime;
 import com.dornelin.appsmob.public_.utils.common.Logger;
@@ -15,7 +15,7 @@ import java.util.List;
  * Process-wide singleton. Listeners are notified while holding lock. The tasks list is changed
  * under this in the completion and error callbacks.
  */
-public class DownloadManager extends r {
+public class DownloadManager extends FileDownloadSampleListener {
 
     private static DownloadManager instance;
     private List<DownloadListener2> listeners;
@@ -29,16 +29,16 @@ public class DownloadManager extends r {
     }
 
     private DownloadManager(){
-        x.a(AppRuntime.getContext());
-        x.a().b();
+        FileDownloader.init(AppRuntime.getContext());
+        FileDownloader.getImpl().bindService();
         // downloadListener is a field initializer, which runs before this constructor body, so it
         // is not null here.
-        x.a().a(downloadListener);
+        FileDownloader.getImpl().addServiceConnectListener(downloadListener);
     }
 
     @Override
-    protected void c(a_2 task, int soFarBytes, int totalBytes) {
-        Logger.log("paused :" + task.k());
+    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        Logger.log("paused :" + task.getUrl());
         if(listeners != null){
             synchronized (lock){
                 for(DownloadListener2 l : listeners){
@@ -49,12 +49,12 @@ public class DownloadManager extends r {
     }
 
     @Override
-    protected void b(a_2 task, int soFarBytes, int totalBytes) {
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         // Example: 512 of 2048 bytes gives 0.25, reported as 25. A zero total gives NaN or
         // Infinity, which casts to 0 or Integer.MAX_VALUE.
         float rate = (float) soFarBytes/totalBytes;
         int progress = (int) (rate * 100);
-        Logger.log("progress :" + task.k() + " , " + progress + ", " + soFarBytes + ", " + totalBytes);
+        Logger.log("progress :" + task.getUrl() + " , " + progress + ", " + soFarBytes + ", " + totalBytes);
         if(listeners != null){
             synchronized (lock){
                 for(DownloadListener2 l : listeners){
@@ -65,13 +65,13 @@ public class DownloadManager extends r {
     }
 
     @Override
-    protected void c(a_2 task) {
-        Logger.log("completed :" + task.k());
+    protected void completed(BaseDownloadTask task) {
+        Logger.log("completed :" + task.getUrl());
         synchronized (this){
             for(DownloadRecord dr : tasks ){
-                // Matches by hash equal to task.e(). The break is needed because removing inside a
+                // Matches by hash equal to task.getId(). The break is needed because removing inside a
                 // for-each and then continuing throws ConcurrentModificationException.
-                if(dr.getHash() == task.e()) {
+                if(dr.getHash() == task.getId()) {
                     tasks.remove(dr);
                     break;
                 }
@@ -87,11 +87,11 @@ public class DownloadManager extends r {
     }
 
     @Override
-    protected void a(a_2 task, Throwable throwable) {
-        Logger.log("error :" + task.k() + ", " + throwable.getMessage());
+    protected void error(BaseDownloadTask task, Throwable throwable) {
+        Logger.log("error :" + task.getUrl() + ", " + throwable.getMessage());
         synchronized (this){
             for(DownloadRecord dr : tasks ){
-                if(dr.getHash() == task.e()) {
+                if(dr.getHash() == task.getId()) {
                     tasks.remove(dr);
                     break;
                 }
@@ -119,14 +119,14 @@ public class DownloadManager extends r {
     }
 
 
-    private f_2 downloadListener = new PendingTaskStarter(this);
+    private FileDownloadConnectListener downloadListener = new PendingTaskStarter(this);
     Object lock = new Object();
     List<DownloadRecord> queuedTasks = new ArrayList<DownloadRecord>();
     private List<DownloadRecord> tasks = new ArrayList<DownloadRecord>();
 
     public void enqueue(DownloadRecord dr) {
         if(isRunning()){
-            x.a().a(dr.url).a(dr.path).a(this).c();
+            FileDownloader.getImpl().create(dr.url).setPath(dr.path).setListener(this).start();
         }else {
             // service not connected yet: started once the connection comes up
             synchronized (lock) {
@@ -139,7 +139,7 @@ public class DownloadManager extends r {
     }
 
     public static boolean isRunning() {
-        return x.a().c();
+        return FileDownloader.getImpl().isServiceConnected();
     }
 
     /**
@@ -147,13 +147,13 @@ public class DownloadManager extends r {
      */
     public void resume(DownloadRecord dr) {
         if(isRunning()){
-            x.a().a(dr.url).a(dr.path).a(this).c();
+            FileDownloader.getImpl().create(dr.url).setPath(dr.path).setListener(this).start();
         }
     }
 
     public void pause(DownloadRecord dr) {
         if(isRunning()){
-            x.a().a(dr.getHash());
+            FileDownloader.getImpl().pause(dr.getHash());
         }
     }
 
@@ -163,9 +163,9 @@ public class DownloadManager extends r {
 
     public interface DownloadListener2 {
 
-        void onPaused(a_2 task);
-        void onProgress(a_2 task, int progress);
-        void onError(a_2 task);
-        void onCompleted(a_2 task);
+        void onPaused(BaseDownloadTask task);
+        void onProgress(BaseDownloadTask task, int progress);
+        void onError(BaseDownloadTask task);
+        void onCompleted(BaseDownloadTask task);
     }
 }

@@ -1,15 +1,15 @@
 package com.dornelin.appsmob.public_.browser.download;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.f_2;
-import com.liulishuo.filedownloader.q;
-import com.liulishuo.filedownloader.x;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadConnectListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.dornelin.appsmob.public_.browser.model.DownloadRecord;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class PendingTaskStarter extends f_2 {
+class PendingTaskStarter extends FileDownloadConnectListener {
 
     final DownloadManager manager;
 
@@ -18,28 +18,28 @@ class PendingTaskStarter extends f_2 {
     }
 
     /**
-     * Builds every queued record into one batch for q. It then empties the queue under the same
-     * lock, so each record is handed over only once.
+     * Builds every queued record into one batch for FileDownloadQueueSet. It then empties the
+     * queue under the same lock, so each record is handed over only once.
      */
     @Override
-    public void a() {
+    public void connected() {
         if(!manager.queuedTasks.isEmpty()){
             synchronized (manager.lock) {
-                q dq = new q(manager);
-                List<a_2> ts = new ArrayList<a_2>();
+                FileDownloadQueueSet dq = new FileDownloadQueueSet(manager);
+                List<BaseDownloadTask> ts = new ArrayList<BaseDownloadTask>();
                 for(DownloadRecord dr : manager.queuedTasks) {
-                    a_2 task = x.a().a(dr.url).a(dr.path);
+                    BaseDownloadTask task = FileDownloader.getImpl().create(dr.url).setPath(dr.path);
                     ts.add(task);
                 }
 
-                dq.a(ts).a();
+                dq.downloadTogether(ts).start();
                 manager.queuedTasks.clear();
             }
         }
     }
 
     @Override
-    public void b() {
+    public void disconnected() {
     }
 
 }

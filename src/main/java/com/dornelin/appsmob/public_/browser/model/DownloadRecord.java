@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
-import com.dornelin.appsmob.public_.config.DirPaths;
+import com.dornelin.appsmob.public_.config.AppConstants.DirPaths;
 
 import java.io.File;
 
@@ -36,11 +36,11 @@ public class DownloadRecord {
     }
 
     public long getDownloadedBytes() {
-        return FileDownloader.getImpl().b(getHash());
+        return FileDownloader.getImpl().getSoFar(getHash());
     }
 
     public long getTotalBytes() {
-        return FileDownloader.getImpl().c(getHash());
+        return FileDownloader.getImpl().getTotal(getHash());
     }
 
     public byte getStatus() {

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.dornelin.appsmob.public_.R;
-import com.dornelin.appsmob.public_.config.DirPaths;
+import com.dornelin.appsmob.public_.config.AppConstants.DirPaths;
 import com.dornelin.appsmob.public_.utils.cache.ImageLoader;
 
 /**

@@ -1,7 +1,7 @@
 package com.dornelin.appsmob.public_.browser.task;
 
 import com.dornelin.appsmob.public_.browser.database.BrowserDatabase;
-import com.dornelin.appsmob.public_.browser.task.model.HistoryItem;
+import com.dornelin.appsmob.public_.browser.model.HistoryItem;
 import com.dornelin.appsmob.public_.utils.task.AsyncTask2;
 
 import java.util.List;

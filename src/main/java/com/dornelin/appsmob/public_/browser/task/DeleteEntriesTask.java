@@ -3,9 +3,8 @@ package com.dornelin.appsmob.public_.browser.task;
 import android.graphics.Bitmap;
 
 import com.dornelin.appsmob.public_.boost.browser.BrowserUris;
-import com.dornelin.appsmob.public_.boost.data.model.BrowserEntry;
 import com.dornelin.appsmob.public_.browser.database.BrowserDatabase;
-import com.dornelin.appsmob.public_.browser.task.model.HistoryItem;
+import com.dornelin.appsmob.public_.browser.model.HistoryItem;
 import com.dornelin.appsmob.public_.utils.AppRuntime;
 import com.dornelin.appsmob.public_.utils.common.FileUtils;
 import com.dornelin.appsmob.public_.utils.common.SharedPrefs;
@@ -20,9 +19,9 @@ import java.util.List;
 public class DeleteEntriesTask extends AsyncTask2<Integer, Integer, Integer> {
 
     private boolean historyMode;
-    private List<BrowserEntry> entries;
+    private List<com.dornelin.appsmob.public_.boost.model.HistoryItem> entries;
 
-    public DeleteEntriesTask(boolean historyMode, List<BrowserEntry> entries) {
+    public DeleteEntriesTask(boolean historyMode, List<com.dornelin.appsmob.public_.boost.model.HistoryItem> entries) {
         this.historyMode = historyMode;
         this.entries = entries;
     }
@@ -33,12 +32,12 @@ public class DeleteEntriesTask extends AsyncTask2<Integer, Integer, Integer> {
 
         // An exception on one entry is logged and counted as neither success nor failure, so the
         // two counts can sum to less than entries.size().
-        for (BrowserEntry item : entries) {
+        for (com.dornelin.appsmob.public_.boost.model.HistoryItem item : entries) {
             try {
                 if (historyMode) {//history mode
-                    if (BrowserDatabase.getInstance().removeHistoryItem(item)) {
-                        // The favicon is saved under the URL's cache key only after the database
-                        // removal succeeds, and before the content-provider row is deleted.
+                    if (BrowserDatabase.getInstance().addHistoryItem(item)) {
+                        // The favicon is saved under the URL's cache key only after the private
+                        // database write succeeds, and before the content-provider row is deleted.
                         FileUtils.saveBitmap(item.favicon, HistoryItem.buildCacheKey(item.url), Bitmap.CompressFormat.PNG);
                         AppRuntime.getContext().getContentResolver().delete(BrowserUris.HistoryUris.historyUri, "_id=?", new String[]{item.recordId + ""});
                         success += 1;
@@ -46,7 +45,7 @@ public class DeleteEntriesTask extends AsyncTask2<Integer, Integer, Integer> {
                         failure += 1;
                     }
                 } else {
-                    if (BrowserDatabase.getInstance().removeBookmarkItem(item)) {
+                    if (BrowserDatabase.getInstance().addBookmarkItem(item)) {
                         FileUtils.saveBitmap(item.favicon, HistoryItem.buildCacheKey(item.url), Bitmap.CompressFormat.PNG);
                         AppRuntime.getContext().getContentResolver().delete(BrowserUris.BookmarkUris.bookmarksUri, "_id=?", new String[]{item.recordId + ""});
                         success += 1;

@@ -1,7 +1,8 @@
 package com.dornelin.appsmob.public_.browser.task;
 
-import a.af;
-import a.g;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import android.net.Uri;
 
@@ -20,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Sends one suggestion request at a time. Queries arriving while busy collapse into pendingQuery.
  */
-public class SuggestionFetcher implements g {
+public class SuggestionFetcher implements Callback {
 
     private String pendingQuery;
     SuggestionListener listener;
@@ -48,7 +49,7 @@ public class SuggestionFetcher implements g {
      * On failure, the stored query is sent next if there is one. Otherwise busy is cleared.
      */
     @Override
-    public void a(a.f call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         synchronized (this){
             if(pendingQuery == null){
                 busy = false;
@@ -61,12 +62,12 @@ public class SuggestionFetcher implements g {
     }
 
     @Override
-    public void a(a.f call, af response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         List<ParcelableSetting> list = new ArrayList();
         try {
             // Example: baidu({"g":[{"q":"abc"}]}); becomes {"g":[{"q":"abc"}]}. Adding 6 skips
             // "baidu(" and subtracting 2 drops ");".
-            String text = response.e().f();
+            String text = response.body().string();
             // strip the JSONP wrapper "baidu(...);"
             if(text.startsWith("baidu")){
                 text = text.substring(text.indexOf("baidu") + 6, text.length() - 2);

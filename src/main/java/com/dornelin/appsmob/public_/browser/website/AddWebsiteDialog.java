@@ -14,7 +14,6 @@ import com.dornelin.appsmob.public_.R;
 import com.dornelin.appsmob.public_.browser.ui.chrome.util.BrowserUrlUtils;
 import com.dornelin.appsmob.public_.ui.dialog.ToastDialogs;
 import com.dornelin.appsmob.public_.utils.common.Logger;
-import com.dornelin.appsmob.public_.utils.common.UrlHelper;
 
 /**
  * Dialog for entering a website title and URL. Confirming never dismisses it, so the OnAddListener
@@ -116,7 +115,7 @@ public class AddWebsiteDialog extends Dialog implements TextWatcher, View.OnClic
         }else{
 
             // The resolved URL is only logged and nowhere else used.
-            Logger.log(UrlHelper.resolve(getContext(), urlEdit.getText().toString()));
+            Logger.log(BrowserUrlUtils.resolve(getContext(), urlEdit.getText().toString()));
 
             urlClear.setVisibility(View.VISIBLE);
         }

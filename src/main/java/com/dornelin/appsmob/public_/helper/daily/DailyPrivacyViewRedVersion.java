@@ -142,7 +142,7 @@ public class DailyPrivacyViewRedVersion extends RelativeLayout implements View.O
                 // Counts above 99 show as "99+": 150 gives "99+", 7 gives "7".
                 String extra = info.extra > 99 ? "99+" : info.extra + "";
                 textView.setText(extra);
-                textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, info.resId);
+                textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, info.iconResId);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -212,7 +212,7 @@ public class DailyPrivacyWindow implements DailyPrivacyCallback {
      */
     void setHiding(boolean fromActivity) {
         if (this.isClosing) {
-            Logger.print("隐私日报弹框正在关闭");
+            Logger.log("隐私日报弹框正在关闭");
             return;
         }
 

@@ -154,7 +154,7 @@ public class InstallPermissionWindow implements InstallPermissionView.LockCallba
     }
 
     @Override
-    public void onUnlockRequested() {
+    public void onUnlocked() {
         if (this.overlayContainer != null) {
             // Acts on the package of the top view, which is the most recently shown request.
             this.launchPackage(this.currentPackage());
@@ -236,7 +236,7 @@ public class InstallPermissionWindow implements InstallPermissionView.LockCallba
     // 映射 appInfo 信息至view
     private void bindPermissionInfo(InstallPermissionView view, InstallRequest permissionInfo) {
         // get risk stats level
-        int level = permissionInfo.getRiskLevel();
+        int level = permissionInfo.getPermissionLevel();
 
         // description text
         String desc;
@@ -244,7 +244,7 @@ public class InstallPermissionWindow implements InstallPermissionView.LockCallba
         // use html to design description content
         if (level == 0) {
             // high privacy risk
-            String label = "<font size=\"3\" color=\"#cc0000\">" + permissionInfo.getAppLabel() + "</font>";
+            String label = "<font size=\"3\" color=\"#cc0000\">" + permissionInfo.getPermissionTips() + "</font>";
             // The count is appended only when above 1: 3 permissions gives the label followed by "
             // 3", and 1 gives just the label.
             int size = permissionInfo.getPermissionCount();
@@ -252,13 +252,13 @@ public class InstallPermissionWindow implements InstallPermissionView.LockCallba
             desc = AppRuntime.getContext().getResources().getString(R.string.install_permission_check_desc_high, label);
         } else if (level == 1) {
             // mid privacy risk
-            String label = "<font size=\"3\" color=\"#ff9900\">" + permissionInfo.getAppLabel() + "</font>";
+            String label = "<font size=\"3\" color=\"#ff9900\">" + permissionInfo.getPermissionTips() + "</font>";
             int size = permissionInfo.getPermissionCount();
             label += (size > 1) ? " " + String.valueOf(size) : "";
             desc = AppRuntime.getContext().getResources().getString(R.string.install_permission_check_desc_mid, label);
         } else if (level == 2) {
             // low privacy risk
-            String label = "<font size=\"3\" color=\"#6699ff\">" + permissionInfo.getAppLabel() + "</font>";
+            String label = "<font size=\"3\" color=\"#6699ff\">" + permissionInfo.getPermissionTips() + "</font>";
             desc = AppRuntime.getContext().getResources().getString(R.string.install_permission_check_desc_low, label);
         } else {
             // no critical privacy
@@ -292,6 +292,6 @@ public class InstallPermissionWindow implements InstallPermissionView.LockCallba
             return;
         }
 
-        ItemWriteTask.queueInsert(new AppItem(resolves.get(0)));
+        ItemWriteTask.queueInsertEach(new AppItem(resolves.get(0)));
     }
 }

@@ -28,12 +28,12 @@ class GraphicTouchListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                int length = owner.graphicPanel.getLockerGraphicPassword().getPasswordManager().getPassword().length();
+                int length = owner.graphicPanel.getLockerGraphicPassword().getPasswordManager().getText().length();
                 // A pattern of fewer than 4 entries shows the hint again. RestoreHintListener then
                 // puts the saved prompt back when the fade ends.
                 if (length < 4) {
                     owner.promptText.setText(R.string.first_set_graphic_pwd_hint);
-                    ViewFadeUtils.animateView(owner.promptText, new RestoreHintListener(this));
+                    ViewFadeUtils.shake(owner.promptText, new RestoreHintListener(this));
                 } else {
                     owner.promptText.setText(savedHint);
                 }

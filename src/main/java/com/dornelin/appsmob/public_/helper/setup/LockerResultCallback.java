@@ -24,7 +24,7 @@ class LockerResultCallback implements AsyncCallback {
     }
 
     @Override
-    public void onComplete(Object result) {
+    public void onCancel(Object result) {
         handleSuccess((PasswordBean)result);
     }
 

@@ -18,7 +18,7 @@ import com.dornelin.appsmob.public_.locker.task.LockerStateTask;
 import com.dornelin.appsmob.public_.locker.ui.service.LockerUiService;
 import com.dornelin.appsmob.public_.locker.ui.widget.locker.LockerGraphicPasswordPanel;
 import com.dornelin.appsmob.public_.locker.ui.widget.locker.LockerNumberPasswordPanel;
-import com.dornelin.appsmob.public_.locker.ui.widget.locker.theme.DefaultPasswordTheme;
+import com.dornelin.appsmob.public_.locker.ui.widget.locker.controller.ThemeResourceAdapter;
 import com.dornelin.appsmob.public_.locker.ui.widget.locker.manager.PasswordCallback;
 import com.dornelin.appsmob.public_.ui.activity.SplashActivity;
 import com.dornelin.appsmob.public_.ui.widget.ToggleButton;
@@ -65,7 +65,7 @@ public class PwdSetupFragment implements CompoundButton.OnCheckedChangeListener 
         ThemeManager.getInstance().resetTheme();
         // One theme instance is shared by the number and gesture panels. It is created after
         // resetTheme.
-        DefaultPasswordTheme theme = new DefaultPasswordTheme();
+        ThemeResourceAdapter theme = ThemeResourceAdapter.create(view.getContext());
 
         // 数字键盘
         numberPanel = (LockerNumberPasswordPanel) view.findViewById(R.id.locker_pwd_number_panel);
@@ -121,7 +121,7 @@ public class PwdSetupFragment implements CompoundButton.OnCheckedChangeListener 
             titleText.setText(isInitMode ? R.string.first_set_pwd_hint : R.string.set_gesture);
             promptText.setText(R.string.first_set_number_pwd_hint);
             // The number pad's back key stays hidden during setup.
-            numberPanel.getLockerNumberPassword().setKeyVisibility(R.id.back, View.INVISIBLE);
+            numberPanel.getLockerNumberPassword().setViewVisibility(R.id.back, View.INVISIBLE);
         }
 
         // ShowSetPasswordListener hides the toggle for the confirm step, so switching panels
@@ -132,7 +132,7 @@ public class PwdSetupFragment implements CompoundButton.OnCheckedChangeListener 
     public void animateTitleOut() {
         // Slides the title right by its own width. The listener then switches to the repeat-entry
         // prompt.
-        ViewFadeUtils.animateProperty(titleText, "translationX", titleText.getWidth(), new ShowSetPasswordListener(this));
+        ViewFadeUtils.slideAndFade(titleText, "translationX", titleText.getWidth(), new ShowSetPasswordListener(this));
     }
 
     public void refreshPanel() {
@@ -166,9 +166,9 @@ public class PwdSetupFragment implements CompoundButton.OnCheckedChangeListener 
     private void showSuccessDialog(Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // Dismissing this dialog in any way finishes the activity.
-        builder.a(resetToggle.isChecked() ? R.string.reset_graphic_pwd_successful : R.string.reset_number_pwd_successful)
-                .b(R.string.ok, null)
-                .setOnDismissListener(new ExitOnDismiss(this, activity)).c();
+        builder.setTitle(resetToggle.isChecked() ? R.string.reset_graphic_pwd_successful : R.string.reset_number_pwd_successful)
+                .setNegativeButton(R.string.ok, null)
+                .setOnDismissListener(new ExitOnDismiss(this, activity)).show();
     }
 
     private void showQuestionDialog(Activity activity) {
@@ -176,10 +176,10 @@ public class PwdSetupFragment implements CompoundButton.OnCheckedChangeListener 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // Quit goes to the home screen and OK to the security question settings. Both finish this
         // activity.
-        builder.a(R.string.input_qusetion)
-                .b(R.string.set_protect_message)
-                .b(R.string.quit, new ToHomeClickListener(this, activity))
-                .a(R.string.ok, new ToSecureSettingsClickListener(this, activity))
-                .c();
+        builder.setTitle(R.string.input_qusetion)
+                .setMessage(R.string.set_protect_message)
+                .setNegativeButton(R.string.quit, new ToHomeClickListener(this, activity))
+                .setPositiveButton(R.string.ok, new ToSecureSettingsClickListener(this, activity))
+                .show();
     }
 }

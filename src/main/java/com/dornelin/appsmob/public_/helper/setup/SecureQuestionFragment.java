@@ -31,7 +31,7 @@ import java.util.List;
  * share one click handler.
  */
 public class SecureQuestionFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
-    android.support.v7.a.m host;
+    android.support.v7.app.AppCompatActivity host;
     String[] questionOptions;
     private SecureSettingsDialog pickerDialog;
     private EditText answerEdit;
@@ -47,7 +47,7 @@ public class SecureQuestionFragment implements View.OnClickListener, AdapterView
         isInitMode = flag;
     }
 
-    public void bindToolbar(android.support.v7.a.m activity) {
+    public void bindToolbar(android.support.v7.app.AppCompatActivity activity) {
         this.host = activity;
         // The options must be loaded here before the picker or the default-question task reads
         // them.
@@ -56,7 +56,7 @@ public class SecureQuestionFragment implements View.OnClickListener, AdapterView
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
         toolbar.setTitle(R.string.set_protect_or_not);
-        activity.a(toolbar);
+        activity.setSupportActionBar(toolbar);
         // Navigation clicks land in onClick, which treats any view but the picker button as back.
         toolbar.setNavigationOnClickListener(this);
     }
@@ -108,10 +108,10 @@ public class SecureQuestionFragment implements View.OnClickListener, AdapterView
                 Analytics.logEvent3(isInitMode ? "init_secure" : "reset_secure", "set_secure_qa");
                 if (!isInitMode) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(host);
-                    builder.a(R.string.reset_pp_success);
-                    builder.a(R.string.ok, null);
+                    builder.setTitle(R.string.reset_pp_success);
+                    builder.setPositiveButton(R.string.ok, null);
                     builder.setOnDismissListener(new FinishOnDismiss(this));
-                    builder.b().show();
+                    builder.create().show();
                 } else {
                     Toast.makeText(host, R.string.pp_success, Toast.LENGTH_SHORT).show();
                     HomeActivity.start(host);

@@ -19,7 +19,7 @@ class ToSecureSettingsClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SecureSettingsActivity.launch(activity, true);
+        SecureSettingsActivity.launchProtectSwitch(activity, true);
         activity.finish();
     }
 }

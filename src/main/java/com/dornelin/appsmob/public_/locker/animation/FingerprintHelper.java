@@ -1,7 +1,7 @@
 package com.dornelin.appsmob.public_.locker.animation;
 
 import com.dornelin.appsmob.public_.advanced.fingerprint.FingerprintAuthenticator;
-import com.dornelin.appsmob.public_.advanced.fingerprint.FingerprintAuthenticator.AuthCallback;
+import com.dornelin.appsmob.public_.advanced.fingerprint.FingerprintHelper.AuthCallback;
 import com.dornelin.appsmob.public_.config.Settings2;
 import com.dornelin.appsmob.public_.utils.AppRuntime;
 import com.dornelin.appsmob.public_.utils.common.Logger;
@@ -45,12 +45,12 @@ public class FingerprintHelper {
             if (!Settings2.fingerprintEnabled) return;
             // The authenticator is created lazily, and only once the setting is on.
             if (fingerprintManager == null) {
-                fingerprintManager = new FingerprintAuthenticator(AppRuntime.getContext());
+                fingerprintManager = new com.dornelin.appsmob.public_.advanced.fingerprint.FingerprintHelper(AppRuntime.getContext());
             }
             if (!fingerprintManager.isHardwareDetected()) return;
             // An id that was never registered hands a null callback to the authenticator.
-            fingerprintManager.setCallback(listeners.get(id));
-            Logger.info("FingerprintHelper startListen");
+            fingerprintManager.authenticate(listeners.get(id));
+            Logger.log("FingerprintHelper startListen");
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -62,7 +62,7 @@ public class FingerprintHelper {
         if (!Settings2.fingerprintEnabled) return;
         if (fingerprintManager != null) {
             fingerprintManager.stopListening();
-            Logger.info("FingerprintHelper endListen");
+            Logger.log("FingerprintHelper endListen");
         }
     }
 }

@@ -49,11 +49,11 @@ public class LockerActivityManager extends BaseLifecycleCallbacks {
                 if (!lockerActivities.isEmpty()) {
                     for (Activity act : lockerActivities) {
                         act.finish();
-                        Logger.debug("act finish : " + act.getLocalClassName() + ", "+act);
+                        Logger.log("act finish : " + act.getLocalClassName() + ", "+act);
                     }
                 }
                 this.lockerActivities.add((LockerScreenActivity) activity);
-                Logger.info("act create : " + activity.getLocalClassName()+ ", "+activity);
+                Logger.log("act create : " + activity.getLocalClassName()+ ", "+activity);
             }
         }
     }
@@ -63,7 +63,7 @@ public class LockerActivityManager extends BaseLifecycleCallbacks {
         if (activity instanceof LockerScreenActivity) {
             synchronized (this) {
                 this.lockerActivities.remove(activity);
-                Logger.info("onActivityDestroyed : " + activity);
+                Logger.log("onActivityDestroyed : " + activity);
             }
         }
     }
@@ -136,7 +136,7 @@ public class LockerActivityManager extends BaseLifecycleCallbacks {
             activityManager.killBackgroundProcesses(packageName);
             List<RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
             if (appProcesses != null && !appProcesses.isEmpty()) {
-                if (!packageName.equals(AppConstants.AppInfo.packageName)) {
+                if (!packageName.equals(AppConstants.PackageInfo2.packageName)) {
                     for (RunningAppProcessInfo appProcess : appProcesses) {
                         if (appProcess.pkgList != null && appProcess.pkgList.length > 0) {
                             for (String pkg : appProcess.pkgList) {

@@ -3,7 +3,7 @@ package com.dornelin.appsmob.public_.locker.animation;
 import com.dornelin.appsmob.public_.advanced.breakin.BreakInManager;
 import com.dornelin.appsmob.public_.advanced.breakin.data.BreakInUpdateTask;
 import com.dornelin.appsmob.public_.advanced.breakin.intruder.IntruderPhoto;
-import com.dornelin.appsmob.public_.advanced.fingerprint.FingerprintAuthenticator.AuthCallback;
+import com.dornelin.appsmob.public_.advanced.fingerprint.FingerprintHelper.AuthCallback;
 import com.dornelin.appsmob.public_.config.AppConstants;
 import com.dornelin.appsmob.public_.locker.data.write.CountUpdateTask;
 import com.dornelin.appsmob.public_.locker.ui.service.LockerUiService;
@@ -54,9 +54,9 @@ public class LockerController implements AuthCallback, PasswordCallback, MenuIte
 
     @Override
     public void onFailure(int reason) {
-        // Fingerprint failure is passed to the view as a fixed attempt string when lockerSettings
+        // Fingerprint failure is passed to the view as a fixed attempt string when the password type
         // is 1 or 2. Other values do nothing.
-        switch (LockerUiService.getInstance().getLockerSettings()) {
+        switch (LockerUiService.getActiveLockerView().getType()) {
             case 1:
                 this.lockerView.onAttempt("0000", true);
                 return;
@@ -76,10 +76,10 @@ public class LockerController implements AuthCallback, PasswordCallback, MenuIte
     public void showMessage(String message) {
         if ("action_preview_theme_page".equals(this.targetPackage)) {
             dismiss();
-        } else if (message.equals(LockerUiService.getInstance().getCurrentPackage())) {
+        } else if (message.equals(LockerUiService.getCurrentPackage())) {
             dismiss();
             // The count task runs only on a real unlock, never in preview.
-            new CountUpdateTask(this.targetPackage).start();
+            new CountUpdateTask(this.targetPackage).start3();
         } else {
             this.lockerView.onAttempt(message, true);
         }
@@ -90,9 +90,9 @@ public class LockerController implements AuthCallback, PasswordCallback, MenuIte
         if ("action_preview_theme_page".equals(this.targetPackage)) {
             dismiss();
             return true;
-        } else if (password.equals(LockerUiService.getInstance().getCurrentPackage())) {
+        } else if (password.equals(LockerUiService.getCurrentPackage())) {
             dismiss();
-            new CountUpdateTask(this.targetPackage).start();
+            new CountUpdateTask(this.targetPackage).start3();
             return true;
         } else {
             this.lockerView.onAttempt(password, false);
@@ -155,7 +155,7 @@ public class LockerController implements AuthCallback, PasswordCallback, MenuIte
         LockerActivityManager.getInstance().dismissPackage(null);
         // enterApp sends nothing when the target is null or empty.
         LockerServiceLauncher.CoreServiceActions.enterApp(this.targetPackage);
-        if (this.fromSplash && AppConstants.AppInfo.packageName.equals(this.targetPackage) && !shouldShowIntruderPhotos) {
+        if (this.fromSplash && AppConstants.PackageInfo2.packageName.equals(this.targetPackage) && !shouldShowIntruderPhotos) {
             SplashActivity.startHomeActivity();
         }
     }
@@ -176,7 +176,7 @@ public class LockerController implements AuthCallback, PasswordCallback, MenuIte
         if (hasPhoto && intruderPhoto != null) {
             BreakInUpdateTask breakInUpdateTask = BreakInUpdateTask.forInsert(intruderPhoto);
             breakInUpdateTask.addListener(new BreakInListener(this));
-            breakInUpdateTask.start();
+            breakInUpdateTask.start3();
         }
         this.lockerView.onFailure();
     }

@@ -47,7 +47,7 @@ public class LockerServiceLauncher {
         public static void enterMainPage() {
             // The UI helper handles this action by launching the locker screen with
             // "is_from_splash" set.
-            LockerServiceLauncher.sendToUi("action_enter_main_page_and_lock", AppConstants.AppInfo.packageName);
+            LockerServiceLauncher.sendToUi("action_enter_main_page_and_lock", AppConstants.PackageInfo2.packageName);
         }
 
         /**

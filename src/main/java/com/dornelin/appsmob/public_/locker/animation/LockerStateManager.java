@@ -31,11 +31,11 @@ public class LockerStateManager {
      * start only in refresh().
      */
     private LockerStateManager() {
-        themeManager = LockerStateTask.getInstance();
+        themeManager = LockerStateTask.createLoad();
         themeManager.addListener(new LockInfoListener(this));
-        passwordManager = LockerNameTask.of(PwdTipsBean.create());
+        passwordManager = LockerNameTask.createSave(PwdTipsBean.create());
         passwordManager.addListener(new CurrentPackageListener(this));
-        statusManager = LockerItemTask.getInstance();
+        statusManager = LockerItemTask.createLoad();
         statusManager.addListener(new LockerStatusListener(this));
     }
 
@@ -51,9 +51,9 @@ public class LockerStateManager {
      * arrive.
      */
     public void refresh() {
-        themeManager.start();
-        statusManager.start();
-        passwordManager.start();
+        themeManager.start3();
+        statusManager.start3();
+        passwordManager.start3();
     }
 
     public PasswordBean getLockInfo() {

@@ -60,13 +60,13 @@ public class LockerTheme {
      * wallpaper, 2 the graphic one, and any other value falls through to the main wallpaper.
      */
     public Drawable getLockerBackground() {
-        if(!TextUtils.isEmpty(theme.number.altWallpaper)
-                && !TextUtils.isEmpty(theme.graphic.altWallpaperTwo)){
-            switch (LockerUiService.getActiveLockerView().getLockerSettings()){
+        if(!TextUtils.isEmpty(theme.number.wallpaper)
+                && !TextUtils.isEmpty(theme.graphic.wallpaper)){
+            switch (LockerUiService.getActiveLockerView().getType()){
                 case 1:
-                    return resolver.getThemeDrawable(theme.number.altWallpaper);
+                    return resolver.getThemeDrawable(theme.number.wallpaper);
                 case 2:
-                    return resolver.getThemeDrawable(theme.graphic.altWallpaperTwo);
+                    return resolver.getThemeDrawable(theme.graphic.wallpaper);
             }
         }
         return resolver.getThemeDrawable(theme.wallpaper);
@@ -83,7 +83,7 @@ public class LockerTheme {
     }
 
     public boolean isNumberPadEnabled() {
-        return theme.graphic.numberPadEnabled;
+        return theme.graphic.hasCheckAnim;
     }
 
     /**
@@ -93,19 +93,19 @@ public class LockerTheme {
     public Drawable getIconDrawable(int index) {
         CellConfig item = findIconItem(index);
         return item != null ? resolver.getThemeDrawable(item.checkImage)
-                : resolver.getThemeDrawable(theme.graphic.iconDefault);
+                : resolver.getThemeDrawable(theme.graphic.checkImage);
     }
 
     public Drawable getIconPressedDrawable(int index){
         CellConfig item = findIconItem(index);
         return item != null ? resolver.getThemeDrawable(item.errorImage)
-                : resolver.getThemeDrawable(theme.graphic.iconPressedDefault);
+                : resolver.getThemeDrawable(theme.graphic.errorImage);
     }
 
     public Drawable getIconBgDrawable(int index) {
         CellConfig item = findIconItem(index);
         return item != null ? resolver.getThemeDrawable(item.normalImage)
-                : resolver.getThemeDrawable(theme.graphic.iconBgDefault);
+                : resolver.getThemeDrawable(theme.graphic.normalImage);
     }
 
     /**
@@ -114,38 +114,38 @@ public class LockerTheme {
      */
     public Paint createPrimaryPaint(){
         Paint primaryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        primaryPaint.setColor(Color.parseColor(theme.graphic.primaryColor));
-        primaryPaint.setStrokeWidth(theme.graphic.primaryStrokeWidth);
+        primaryPaint.setColor(Color.parseColor(theme.graphic.normalPaintColor));
+        primaryPaint.setStrokeWidth(theme.graphic.normalPaintSize);
         primaryPaint.setStyle(Paint.Style.FILL);
         return primaryPaint;
     }
 
     /**
-     * The same rule applies as for the primary paint: an unparseable secondaryColor throws instead
+     * The same rule applies as for the primary paint: an unparseable errorPaintColor throws instead
      * of returning a paint.
      */
     public Paint createSecondaryPaint(){
         Paint secondaryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        secondaryPaint.setColor(Color.parseColor(theme.graphic.secondaryColor));
-        secondaryPaint.setStrokeWidth(theme.graphic.secondaryStrokeWidth);
+        secondaryPaint.setColor(Color.parseColor(theme.graphic.errorPaintColor));
+        secondaryPaint.setStrokeWidth(theme.graphic.errorPaintSize);
         secondaryPaint.setStyle(Paint.Style.FILL);
         return secondaryPaint;
     }
 
     public boolean isHeaderEnabled() {
-        return theme.number.headerEnabled;
+        return theme.number.hasPressAnim;
     }
 
     public Drawable getTrackDrawable() {
-        return resolver.getThemeDrawable(theme.number.slider.track);
+        return resolver.getThemeDrawable(theme.number.indicator.image);
     }
 
     public Drawable getThumbDrawable() {
-        return resolver.getThemeDrawable(theme.number.slider.thumb);
+        return resolver.getThemeDrawable(theme.number.indicator.errorImage);
     }
 
     public Drawable getTrackBgDrawable() {
-        return resolver.getThemeDrawable(theme.number.slider.trackBg);
+        return resolver.getThemeDrawable(theme.number.indicator.checkImage);
     }
 
     /**
@@ -184,7 +184,7 @@ public class LockerTheme {
      */
     private NumberCellConfig findNumberKey(int index) {
         NumberCellConfig numberCellConfig = null;
-        for(NumberCellConfig numberCell : theme.number.numberKeys){
+        for(NumberCellConfig numberCell : theme.number.cells){
             if(numberCell.number == index){
                 numberCellConfig = numberCell;
                 break;
@@ -199,7 +199,7 @@ public class LockerTheme {
      */
     private CellConfig findIconItem(int index){
         CellConfig numberCellConfig = null;
-        for(CellConfig numberCell : theme.graphic.iconItems){
+        for(CellConfig numberCell : theme.graphic.cells){
             if(numberCell.number == index){
                 numberCellConfig = numberCell;
                 break;

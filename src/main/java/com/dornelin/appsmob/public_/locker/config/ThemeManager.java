@@ -69,7 +69,7 @@ public class ThemeManager {
             SharedPreferences sp =  SharedPrefs.getPrefs("sp_default_multi_process");
             sp.edit().putString("theme_key", key)
                     .putBoolean("theme_is_native_theme", isNativeTheme).commit();
-            LockerServiceLauncher.uiActions.changeTheme();
+            LockerServiceLauncher.UiServiceActions.changeTheme();
         }
         return themeInfo != null;
     }

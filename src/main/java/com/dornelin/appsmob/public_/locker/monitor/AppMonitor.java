@@ -152,7 +152,7 @@ public class AppMonitor implements Runnable {
 					StoreThemeDetailNoLockActivity.class.getName().equals(cls)) {
 				if(null != this.currentComponent && null != listener) {
 					Logger.log("特殊页面显示： " + cls);
-					LockerServiceLauncher.uiActions.dismissOnly(this.currentComponent.getPackageName());
+					LockerServiceLauncher.UiServiceActions.dismissOnly(this.currentComponent.getPackageName());
 				}
 				// 确保再次进入时不中断
 				this.currentComponent = null;
@@ -251,7 +251,7 @@ public class AppMonitor implements Runnable {
 			for (String string : launcherPackages) {
 				if (string.equals(currentPackage)) {
 					defaultLauncher = currentPackage;
-					LockerServiceLauncher.uiActions.launcherChange(defaultLauncher);
+					LockerServiceLauncher.UiServiceActions.launcherChange(defaultLauncher);
 					break;
 				}
 			}
@@ -288,7 +288,7 @@ public class AppMonitor implements Runnable {
 	public void resetToHome() {
 		synchronized (AppMonitor.this) {
 			this.currentComponent = new ComponentName(AppConstants.PackageInfo2.packageName, HomeActivity.class.getSimpleName());
-			LockerServiceLauncher.uiActions.enterMainPage();
+			LockerServiceLauncher.UiServiceActions.enterMainPage();
 		}
 	}
 

@@ -32,7 +32,7 @@ public class LockerMonitor implements PaletteLoader.LoadListener {
 	}
 
 	public void onChoiceEnter(String packageName) {
-		Logger.debug("choiceEnter : " + packageName);
+		Logger.log("choiceEnter : " + packageName);
 		if(isFakeItem(packageName)) {
 			switchListener.enableSwitch(packageName);
 		} else {
@@ -41,7 +41,7 @@ public class LockerMonitor implements PaletteLoader.LoadListener {
 	}
 	
 	public void onChoiceExit(String packageName) {
-		Logger.debug("choiceExit : " + packageName);
+		Logger.log("choiceExit : " + packageName);
 		if(isFakeItem(packageName)) {
 			switchListener.disableSwitch(packageName);
 		}else {

@@ -21,20 +21,20 @@ public class ScreenStateReceiver extends ScreenReceiver {
 	@Override
 	public void onScreenOn() {
 		Logger.log("onScreenOn");
-		TimeoutNotifier.getInstance().pause();
+		TimeoutNotifier.getInstance().stop();
 	}
 
 	@Override
 	public void onScreenOff() {
 		Logger.log("onScreenOff");
 		// The notifier runs only while the screen is off and pauses once it turns on again.
-		TimeoutNotifier.getInstance().resume();
+		TimeoutNotifier.getInstance().start5();
 		if(Settings2.lockAllWhenScreenOff) {
-			LockerServiceLauncher.coreActions.screenOnCleanTopApp();
+			LockerServiceLauncher.CoreServiceActions.screenOnCleanTopApp();
 		}
 		// The record is cleared at screen off only when ignorePasswordTime is -1.
 		if (Settings2.ignorePasswordTime == -1) {
-			LockerServiceLauncher.coreActions.screenOffCleanRecord();
+			LockerServiceLauncher.CoreServiceActions.screenOffCleanRecord();
 		}
 	}
 

@@ -43,7 +43,7 @@ public class SwitchItemListener extends PhoneStateListener implements NetworkSta
 		}
 		switch (state) {
 		case TelephonyManager.CALL_STATE_IDLE:
-			LockerServiceLauncher.uiActions.unlockSwitch("fake.item.package.call");
+			LockerServiceLauncher.UiServiceActions.unlockSwitch("fake.item.package.call");
 			break;
 		case TelephonyManager.CALL_STATE_RINGING:
 			if(null != callback) {

@@ -2,7 +2,7 @@ package com.dornelin.appsmob.public_.locker.task;
 
 import com.dornelin.appsmob.public_.database.LockerDao;
 import com.dornelin.appsmob.public_.locker.data.bean.SecureQuestion;
-import com.dornelin.appsmob.public_.locker.animation.UiServiceActions;
+import com.dornelin.appsmob.public_.locker.animation.LockerServiceLauncher.UiServiceActions;
 import com.dornelin.appsmob.public_.utils.task.AsyncTask2;
 
 public class LockerItemTask extends AsyncTask2<SecureQuestion, SecureQuestion, SecureQuestion> {
@@ -20,22 +20,22 @@ public class LockerItemTask extends AsyncTask2<SecureQuestion, SecureQuestion, S
 		switch (op) {
 		case OP_LOAD:
 			SecureQuestion i = new SecureQuestion();
-			LockerDao.loadQuestion(i);
+			LockerDao.loadSecureItem(i);
 			// Enabled goes to onSuccess and disabled to onFailure, and onCancel always follows
 			// with the same object.
-			if (i.isEnabled())
-				onSuccess(i);
+			if (i.hasValue())
+				onSuccess2(i);
 			else
-				onFailure(i);
-			onCancel(i);
+				onFailure2(i);
+			onCancel2(i);
 			break;
 		case OP_SAVE:
-			if (LockerDao.saveQuestion(item)) {
-				onSuccess(item);
+			if (LockerDao.saveSecureItem(item)) {
+				onSuccess2(item);
 			} else {
-				onFailure(item);
+				onFailure2(item);
 			}
-			onCancel(item);
+			onCancel2(item);
 			// The refresh runs after every save, failed or not.
 			UiServiceActions.refreshPassword();
 			break;

@@ -2,7 +2,7 @@ package com.dornelin.appsmob.public_.locker.task;
 
 import com.dornelin.appsmob.public_.database.LockerDao;
 import com.dornelin.appsmob.public_.locker.data.bean.PwdTipsBean;
-import com.dornelin.appsmob.public_.locker.animation.UiServiceActions;
+import com.dornelin.appsmob.public_.locker.animation.LockerServiceLauncher.UiServiceActions;
 import com.dornelin.appsmob.public_.utils.task.AsyncTask2;
 
 public class LockerNameTask extends AsyncTask2<String, String, String> {
@@ -19,22 +19,22 @@ public class LockerNameTask extends AsyncTask2<String, String, String> {
 	public void run() {
 		switch (op) {
 		case OP_SAVE:
-			// The save result is ignored; success depends only on whether the key holds tips
+			// Despite the op name this loads: success depends only on whether the key holds tips
 			// afterwards.
-			LockerDao.saveTips(key);
-			if (key.hasTips())
-				onSuccess(key.getTips());
+			LockerDao.loadSecureItem(key);
+			if (key.hasValue())
+				onSuccess2(key.getTips());
 			else
-				onFailure(key.getTips());
-			onCancel(key.getTips());
+				onFailure2(key.getTips());
+			onCancel2(key.getTips());
 			break;
 		case OP_DEL:
-			if (LockerDao.deleteTips(key)) {
-				onSuccess(key.getTips());
+			if (LockerDao.saveSecureItem(key)) {
+				onSuccess2(key.getTips());
 			} else {
-				onFailure(key.getTips());
+				onFailure2(key.getTips());
 			}
-			onCancel(key.getTips());
+			onCancel2(key.getTips());
 			// The refresh runs after every delete, whether or not it succeeded.
 			UiServiceActions.refreshPassword();
 			break;

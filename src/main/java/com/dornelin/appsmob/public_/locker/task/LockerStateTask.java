@@ -2,7 +2,7 @@ package com.dornelin.appsmob.public_.locker.task;
 
 import com.dornelin.appsmob.public_.database.LockerDao;
 import com.dornelin.appsmob.public_.locker.data.bean.PasswordBean;
-import com.dornelin.appsmob.public_.locker.animation.UiServiceActions;
+import com.dornelin.appsmob.public_.locker.animation.LockerServiceLauncher.UiServiceActions;
 import com.dornelin.appsmob.public_.utils.task.AsyncTask2;
 
 public class LockerStateTask extends AsyncTask2<PasswordBean, PasswordBean, PasswordBean> {
@@ -22,20 +22,20 @@ public class LockerStateTask extends AsyncTask2<PasswordBean, PasswordBean, Pass
 			// Enabled state goes to onSuccess and disabled to onFailure; onCancel always follows
 			// with the same bean as the completion signal.
 			PasswordBean newState = newState();
-			if (newState.isEnabled())
-				onSuccess(newState);
+			if (newState.hasValue())
+				onSuccess2(newState);
 			else
-				onFailure(newState);
-			onCancel(newState);
+				onFailure2(newState);
+			onCancel2(newState);
 			break;
 		case OP_SAVE:
 			// The password UI is refreshed only when the save succeeds.
-			if (LockerDao.savePassword(state)) {
-				onSuccess(state);
+			if (LockerDao.saveSecureItem(state)) {
+				onSuccess2(state);
 				UiServiceActions.refreshPassword();
 			} else
-				onFailure(state);
-			onCancel(state);
+				onFailure2(state);
+			onCancel2(state);
 			break;
 		}
 	}
@@ -45,12 +45,12 @@ public class LockerStateTask extends AsyncTask2<PasswordBean, PasswordBean, Pass
 	 */
 	public static PasswordBean newState() {
 		PasswordBean bean = new PasswordBean();
-		LockerDao.loadPassword(bean);
+		LockerDao.loadSecureItem(bean);
 		return bean;
 	}
 	
 	public static boolean isEnabled() {
-		return newState().isEnabled();
+		return newState().hasValue();
 	}
 
 	private static final int OP_LOAD = 1;

@@ -42,7 +42,7 @@ public class MultiProcessAppTask extends AsyncTask2<AppItem, Integer, List<AppIt
 							AppItem item = new AppItem(ri);
 							item.setSceneId(sceneId);
 							list.add(item);
-							onSuccess(item);
+							onSuccess2(item);
 							break;
 						}
 					}
@@ -50,7 +50,7 @@ public class MultiProcessAppTask extends AsyncTask2<AppItem, Integer, List<AppIt
 			}
 			// onCancel always runs last and receives the whole list after each item has already
 			// gone through onSuccess.
-			onCancel(list);
+			onCancel2(list);
 			break;
 		}
 		case OP_ADD_PKG:{

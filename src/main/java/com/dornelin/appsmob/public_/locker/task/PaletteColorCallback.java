@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Saves the first entry's color for one package and overwrites any cached value.
  */
-final class PaletteColorCallback implements android.support.v7.b.c.c_2
+final class PaletteColorCallback implements android.support.v7.graphics.Palette.PaletteAsyncListener
 {
 	final String packageName;
 	
@@ -19,14 +19,14 @@ final class PaletteColorCallback implements android.support.v7.b.c.c_2
 	}
 
 	@Override
-	public void a(android.support.v7.b.c p) 
+	public void onGenerated(android.support.v7.graphics.Palette p) 
 	{
-    	List<android.support.v7.b.c.d> swatches = p.a();
+    	List<android.support.v7.graphics.Palette.Swatch> swatches = p.getSwatches();
     	// With no entries, the previously stored color is kept.
     	if(swatches != null && !swatches.isEmpty())
     	{
     		SharedPreferences prefs = SharedPrefs.getPrefs("sp_mulit_palette");
-    		int color = swatches.get(0).a();
+    		int color = swatches.get(0).getRgb();
 			prefs.edit().putInt(packageName, color).commit();
     	}
 	}

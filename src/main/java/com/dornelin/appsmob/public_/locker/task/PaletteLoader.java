@@ -66,9 +66,9 @@ public class PaletteLoader implements Runnable
 			StringBuilder builder = new StringBuilder();
 			// The subquery picks the scene marked current, with true in its SQL form.
 			builder.append("select * from scene_item where scene_id=(select id from scene where current=");
-			builder.append(DbUtils.toSqlBoolean(true));
+			builder.append(DbUtils.toInt(true));
 			builder.append(")");
-			c = LockerContentProvider.rawQuery(
+			c = LockerContentProvider.query(
 					LockerContentProvider.defaultUri, 
 					builder.toString(),
 					null
@@ -132,11 +132,11 @@ public class PaletteLoader implements Runnable
         		if(prefs.contains(pkg)) {
         			continue;
         		}
-    	    	List<android.support.v7.b.c.d> swatches = android.support.v7.b.c.a(ThemeCache.getInstance().loadBitmap(pkg)).a().a();
+    	    	List<android.support.v7.graphics.Palette.Swatch> swatches = android.support.v7.graphics.Palette.from(ThemeCache.getInstance().loadBitmap(pkg)).generate().getSwatches();
     	    	if(swatches != null && !swatches.isEmpty()) {
     	    		// The first entry's value becomes the package color. With no entries, 0 is
     	    		// stored.
-    	    		int color = swatches.get(0).a();
+    	    		int color = swatches.get(0).getRgb();
     	    		editor.putInt(pkg, color);
     	    	} else {
     	    		editor.putInt(pkg, 0);
@@ -160,7 +160,7 @@ public class PaletteLoader implements Runnable
 		{
 			Drawable icon = AppUtils.getAppIcon(AppRuntime.getContext(), packageName);
     		Bitmap bmp = ((BitmapDrawable) icon).getBitmap();
-	    	android.support.v7.b.c.a(bmp).a(new PaletteColorCallback(packageName));
+	    	android.support.v7.graphics.Palette.from(bmp).generate(new PaletteColorCallback(packageName));
 		}
 	}
 	

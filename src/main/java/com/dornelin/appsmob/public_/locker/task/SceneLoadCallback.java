@@ -22,14 +22,14 @@ class SceneLoadCallback extends SceneLoadTask
 	}
 
 	@Override
-	public void onCancel(Object object) 
+	public void onCancel(List<AppGroup> object) 
 	{
 		// The object must be a List<AppGroup>, or the cast throws.
 		onItemsReady((List<AppGroup>) object);
 	}
 
 	@Override
-	public void onFailure(Object object) {
+	public void onFailure(List<AppGroup> object) {
 		notifyLoaded((List<AppGroup>) object);
 	}
 	

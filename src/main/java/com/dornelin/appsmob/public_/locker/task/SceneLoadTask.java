@@ -61,16 +61,31 @@ public class SceneLoadTask extends AsyncTask2<AppItem, List<AppGroup>, List<AppG
 		chain.run();
 	}
 
+	// The chain's results: onSuccess per item, onFailure for a failed load, onCancel for the
+	// full list.
 	@Override
+	public void onSuccess(AppItem app) {
+		prepareItem(app);
+	}
+
+	@Override
+	public void onFailure(List<AppGroup> groups) {
+		notifyLoaded(groups);
+	}
+
+	@Override
+	public void onCancel(List<AppGroup> groups) {
+		onItemsReady(groups);
+	}
+
 	public void notifyLoaded(List<AppGroup> groups) {
 		// Listeners are dropped first so the chain cannot call back into a finished task.
 		chain.clearListeners();
 		// A plain load result goes out through onFailure and a ready result through onCancel, so
 		// callers tell the two apart by channel.
-		onFailure(groups);
+		onFailure2(groups);
 	}
 
-	@Override
 	public void onItemsReady(List<AppGroup> groups) {
 		chain.clearListeners();
 		// Only the first app group is reordered.
@@ -80,14 +95,13 @@ public class SceneLoadTask extends AsyncTask2<AppItem, List<AppGroup>, List<AppG
 				break;
 			}
 		}
-		onCancel(groups);
+		onCancel2(groups);
 	}
 
-	@Override
 	public void prepareItem(AppItem app) {
 		app.setSceneId(sceneId);
 		app.setChecked(packageNames.contains(app.getPackageName()));
-		onSuccess(app);
+		onSuccess2(app);
 	}
 
 	private void orderGroupItems(AppGroup g) {

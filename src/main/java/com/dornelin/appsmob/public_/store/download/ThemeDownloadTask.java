@@ -1,6 +1,9 @@
 package com.dornelin.appsmob.public_.store.download;
 
-import com.a.a.a.a.d_2;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.dornelin.appsmob.public_.store.oss.OssHelper;
 import com.dornelin.appsmob.public_.store.theme.model.ThemeItem;
 import com.dornelin.appsmob.public_.utils.AppRuntime;
@@ -25,8 +28,8 @@ public class ThemeDownloadTask implements Runnable {
         // unwritten result.
         String path = ThemeItem.getPrivacyPath(themeName);
         try {
-            com.a.a.a.a.d.e request = new com.a.a.a.a.d.e("zxl-new-theme", themeName);
-            com.a.a.a.a.d.f oss = OssHelper.getClient().a(request);
+            GetObjectRequest request = new GetObjectRequest("zxl-new-theme", themeName);
+            GetObjectResult oss = OssHelper.getClient().getObject(request);
             byte[] data = readTheme(oss);
             // A null listener gets no callback; callbacks are posted to the worker, not run on
             // this thread.
@@ -34,9 +37,9 @@ public class ThemeDownloadTask implements Runnable {
                 AppRuntime.postToWorker(new CompleteTask(this));
                 return ;
             }
-        } catch (com.a.a.a.a.b_2 clientException) {
+        } catch (ClientException clientException) {
             clientException.printStackTrace();
-        } catch (d_2 serviceException) {
+        } catch (ServiceException serviceException) {
             serviceException.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
@@ -48,15 +51,15 @@ public class ThemeDownloadTask implements Runnable {
     }
 
 
-    public byte[] readTheme(com.a.a.a.a.d.f oss) {
+    public byte[] readTheme(GetObjectResult oss) {
         // A 2046-byte read buffer, also used as the initial size of the output buffer.
         int len = 1023 << 1;
         byte mByte[] = null;
         InputStream in = null;
         try {
             byte[] data = new byte[len];
-            in = oss.b();
-            ProgressOutputStream buffer = new ProgressOutputStream(themeName, oss.c(), len);
+            in = oss.getObjectContent();
+            ProgressOutputStream buffer = new ProgressOutputStream(themeName, oss.getContentLength(), len);
             buffer.setListener(listener);
             int count;
             // Each chunk may trigger a progress report; the loop stops when read returns -1 or 0.

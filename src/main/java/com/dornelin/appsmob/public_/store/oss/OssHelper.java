@@ -1,28 +1,29 @@
 package com.dornelin.appsmob.public_.store.oss;
 
-import com.a.a.a.a.b.a.f;
-import com.a.a.a.a.b.c;
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.d.e;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.OSSLog;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.dornelin.appsmob.public_.utils.AppRuntime;
 import com.dornelin.appsmob.public_.utils.common.FileUtils;
 
 public class OssHelper {
-    private static c_2 client;
+    private static OSSClient client;
 
     /**
      * Builds the client once, on the first call, and reuses it for every later call. The debug
      * flag is read only at that first call.
      */
-    public static c_2 getClient() {
+    public static OSSClient getClient() {
         if (client == null) {
             if (AppRuntime.debugMode) {
-                c.a();
+                OSSLog.enableLog();
             } else {
-                c.b();
+                OSSLog.disableLog();
             }
-            f credentialProvider = new f("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
-            client = new c_2(AppRuntime.getContext(), "http://oss-cn-shenzhen.aliyuncs.com", credentialProvider);
+            OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
+            client = new OSSClient(AppRuntime.getContext(), "http://oss-cn-shenzhen.aliyuncs.com", credentialProvider);
         }
         return client;
     }
@@ -31,12 +32,12 @@ public class OssHelper {
      * Returns null if the request throws. For a null result, readContent then returns null and
      * getLastModified returns the current time.
      */
-    public static com.a.a.a.a.d.f download(String bucket, String object) {
-        com.a.a.a.a.d.f res = null;
+    public static GetObjectResult download(String bucket, String object) {
+        GetObjectResult res = null;
         try {
             // 构造下载文件请求
-            e get = new e(bucket, object);
-            res = getClient().a(get);
+            GetObjectRequest get = new GetObjectRequest(bucket, object);
+            res = getClient().getObject(get);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -46,10 +47,10 @@ public class OssHelper {
     /**
      * Returns null on any failure, including a null result passed in.
      */
-    public static byte[] readContent(com.a.a.a.a.d.f res) {
+    public static byte[] readContent(GetObjectResult res) {
         byte[] content = null;
         try {
-            content = FileUtils.readBytes(res.b());
+            content = FileUtils.readBytes(res.getObjectContent());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,10 +61,10 @@ public class OssHelper {
      * Falls back to the current time when the timestamp can't be read, so callers always get a
      * value.
      */
-    public static long getLastModified(com.a.a.a.a.d.f res) {
+    public static long getLastModified(GetObjectResult res) {
         long time;
         try {
-            time = res.a().a().getTime();
+            time = res.getMetadata().getLastModified().getTime();
         } catch (Exception e) {
             e.printStackTrace();
             time = System.currentTimeMillis();

@@ -1,6 +1,6 @@
 package com.dornelin.appsmob.public_.store.theme;
 
-import com.a.a.a.a.d.f;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.dornelin.appsmob.public_.config.AppConstants;
 import com.dornelin.appsmob.public_.store.oss.OssHelper;
 import com.dornelin.appsmob.public_.utils.common.FileUtils;
@@ -32,7 +32,7 @@ public class ThemeCache {
     // Compares the stored Last-Modified value with the one reported by the bucket.
     public static boolean isChanged(String bucketName, String object) {
         long prev_modify_time = getTimestamp(object);
-        f ossObject = OssHelper.download(bucketName, object);
+        GetObjectResult ossObject = OssHelper.download(bucketName, object);
         long cur_modify_time = OssHelper.getLastModified(ossObject);
         return prev_modify_time != cur_modify_time;
     }

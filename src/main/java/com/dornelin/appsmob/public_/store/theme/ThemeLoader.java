@@ -2,7 +2,7 @@ package com.dornelin.appsmob.public_.store.theme;
 
 import android.text.TextUtils;
 
-import com.a.a.a.a.d.f;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.dornelin.appsmob.public_.store.theme.model.ThemeItem;
 import com.dornelin.appsmob.public_.store.theme.model.ThemeList;
 import com.dornelin.appsmob.public_.store.oss.OssHelper;
@@ -45,7 +45,7 @@ public class ThemeLoader extends AsyncTask2<List<ThemeItem>, Integer, ThemeList>
 
             // Also reached when the cached bytes were missing or unparsable.
             if (theme == null) {
-                f dao =
+                GetObjectResult dao =
                         OssHelper.download("zxl-new-theme", "data_google/theme_info");
                 byte[] bytes = OssHelper.readContent(dao);
                 theme = parseTheme(bytes);
@@ -94,7 +94,7 @@ public class ThemeLoader extends AsyncTask2<List<ThemeItem>, Integer, ThemeList>
         // An empty result is treated like a failure. It is downloaded again and never written to
         // the cache.
         if (items == null || items.isEmpty()) {
-            f dao =
+            GetObjectResult dao =
                     OssHelper.download("zxl-new-theme", themeListObject);
             byte[] bytes = OssHelper.readContent(dao);
             items = parseList(bytes);

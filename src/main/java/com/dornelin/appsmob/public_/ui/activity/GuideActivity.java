@@ -91,7 +91,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, Gui
      */
     final void refreshStep() {
         GuideManager manager = GuideManager.getInstance();
-        GuideStep step = manager.getCurrentItem().getStep();
+        GuideStep step = manager.getCurrentItem().getHeaderType();
         headerLayout.setStep(manager.getCurrentIndex() + 1, step);
         if (step == GuideHeaderView.GuideStep.IMAGE) {
             imageSelectView.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, Gui
 
     @Override
     public void onSelectionChanged(int selected, int total) {
-        GuideStep step = GuideManager.getInstance().getCurrentItem().getStep();
+        GuideStep step = GuideManager.getInstance().getCurrentItem().getHeaderType();
         if (step == GuideStep.IMAGE || step == GuideStep.VIDEO) {
             nextButton.setBackgroundResource(selected != 0 ? R.drawable.guide_btn_selector : R.drawable.common_btn_gray_selector);
             nextButton.setText(getResources().getString(selected == 0 ? R.string.gud_2_btn : R.string.gud_2_btn_num, selected + ""));
@@ -152,11 +152,11 @@ public class GuideActivity extends Activity implements View.OnClickListener, Gui
             if (setupDone) {
                 finish();
                 HomeActivity.start(this);
-                Analytics.logEvent(new Analytics.EventBuilder("init").putParam("skip", "secure"));
+                Analytics.logEvent2(new Analytics.EventBuilder("init").putParam("skip", "secure"));
             } else {
                 // Guarded so a failure building the analytics event cannot stop the advance below.
                 try {
-                    Analytics.logEvent(new Analytics.EventBuilder("init").putParam("skip", GuideManager.getInstance().getCurrentItem().getStep().toString().toLowerCase()));
+                    Analytics.logEvent2(new Analytics.EventBuilder("init").putParam("skip", GuideManager.getInstance().getCurrentItem().getHeaderType().toString().toLowerCase()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -170,10 +170,10 @@ public class GuideActivity extends Activity implements View.OnClickListener, Gui
                 if (securitySetupView.isSecureValid()) {
                     finish();
                     HomeActivity.start(this);
-                    Analytics.logEvent(new Analytics.EventBuilder("init").putParam("finish", "secure"));
+                    Analytics.logEvent2(new Analytics.EventBuilder("init").putParam("finish", "secure"));
                 }
             } else {
-                GuideStep step = GuideManager.getInstance().getCurrentItem().getStep();
+                GuideStep step = GuideManager.getInstance().getCurrentItem().getHeaderType();
                 if (step == GuideStep.IMAGE) {
                     List<MediaItem> imageList = imageSelectView.getSelectedList();
                     // An empty selection only shows a toast and stays on this step.
@@ -187,8 +187,8 @@ public class GuideActivity extends Activity implements View.OnClickListener, Gui
                     	// The loading toast lasts 3000 ms and is given a dismiss listener that
                     	// holds this activity.
                     	ToastDialogs.showToast(true, R.string.loading_hiding_pic, 3000, new GuideDialogDismissListener(this));
-                        MediaOperationTask.deleteImages(imageList.toArray(new MediaItem[imageList.size()])).start();
-                        Analytics.logEvent(new Analytics.EventBuilder("init").putParam("finish", step.toString().toLowerCase()));
+                        MediaOperationTask.deleteImages(imageList.toArray(new MediaItem[imageList.size()])).start3();
+                        Analytics.logEvent2(new Analytics.EventBuilder("init").putParam("finish", step.toString().toLowerCase()));
                     }
                 } else if (step == GuideStep.VIDEO) {
                     List<MediaItem> videoList = videoSelectView.getSelectedList();
@@ -198,8 +198,8 @@ public class GuideActivity extends Activity implements View.OnClickListener, Gui
                         nextButton.setClickable(false);
                         skipText.setClickable(false);
                     	ToastDialogs.showToast(true, R.string.loading_hiding_vid, 3000, new GuideTipDismissListener(this));
-                        MediaOperationTask.restoreImages(videoList.toArray(new MediaItem[videoList.size()])).start();
-                        Analytics.logEvent(new Analytics.EventBuilder("init").putParam("finish", step.toString().toLowerCase()));
+                        MediaOperationTask.restoreImages(videoList.toArray(new MediaItem[videoList.size()])).start3();
+                        Analytics.logEvent2(new Analytics.EventBuilder("init").putParam("finish", step.toString().toLowerCase()));
                     }
                 } else if (step == GuideStep.LOCKER) {
                     List<AppItem> appList = appSelectView.getSelectedList();
@@ -209,8 +209,8 @@ public class GuideActivity extends Activity implements View.OnClickListener, Gui
                         nextButton.setClickable(false);
                         skipText.setClickable(false);
                     	ToastDialogs.showToast(true, R.string.loading_locking, 3000, new GuideHintDismissListener(this));
-                        ItemWriteTask.lock(appList.toArray(new AppItem[appList.size()]));
-                        Analytics.logEvent(new Analytics.EventBuilder("init").putParam("finish", step.toString().toLowerCase()));
+                        ItemWriteTask.queueInsertEach(appList.toArray(new AppItem[appList.size()]));
+                        Analytics.logEvent2(new Analytics.EventBuilder("init").putParam("finish", step.toString().toLowerCase()));
                     }
                 }
             }

@@ -23,6 +23,7 @@ import com.dornelin.appsmob.public_.utils.AppRuntime;
 import com.dornelin.appsmob.public_.utils.analytics.Analytics;
 import com.dornelin.appsmob.public_.utils.base.BaseAppActivity;
 import com.dornelin.appsmob.public_.utils.common.ActivityUtils;
+import com.dornelin.appsmob.public_.utils.common.ScreenUtils;
 
 public class HomeActivity extends BaseAppActivity implements View.OnClickListener, ScoreListener,
         NavigationLayout.OnNavigationClickListener, HomeScanLayout.ScanListener {
@@ -48,7 +49,7 @@ public class HomeActivity extends BaseAppActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_home);
-        setTranslucentStatus(true);
+        ScreenUtils.applyWindowStyle(this);
 
         homeScroll = (HomeScrollView) findViewById(R.id.widget_home_scroll);
         homeScroll.getToolbar().setNavigationOnClickListener(this);
@@ -56,7 +57,7 @@ public class HomeActivity extends BaseAppActivity implements View.OnClickListene
         homeScroll.getHomeScanLayout().setOnHomeScanListener(this);
 
         scanHelper = new ScanController(this);
-        scanHelper.prepare(true);
+        scanHelper.setDelayResult(true);
 
         guideDialog = new GuideController(this);
 
@@ -83,7 +84,7 @@ public class HomeActivity extends BaseAppActivity implements View.OnClickListene
         // gets tryClose.
         if (promptDialog == null) {
             // should we show dialog?
-            if (ActivityUtils.shouldShowLockTip(this)) {
+            if (ActivityUtils.isAccessRestricted(this)) {
                 promptDialog = new AppLockTipDialog(this);
                 promptDialog.show();
             }
@@ -104,12 +105,12 @@ public class HomeActivity extends BaseAppActivity implements View.OnClickListene
     public void onBackPressed() {
         // Back press order: close the drawer, then stop a running scan, then show the lock tip
         // once, then double press to exit.
-        if (homeScroll.getHomeDrawerView().isDrawerOpen()) {
-            homeScroll.getHomeDrawerView().closeDrawer();
+        if (homeScroll.getHomeDrawerView().isDrawerVisible()) {
+            homeScroll.getHomeDrawerView().hideDrawer();
         } else if (homeScroll.getHomeScanLayout().isScanning()) {
             // 2 is the stop-scan id handled in onScanItemSelected.
             onScanItemSelected(2);
-        } else if (!dialogShown && ActivityUtils.shouldShowLockTip(this)) {
+        } else if (!dialogShown && ActivityUtils.isAccessRestricted(this)) {
             // Limits this back-press tip to one showing per activity instance.
             dialogShown = true;
             if (promptDialog == null) {
@@ -153,22 +154,22 @@ public class HomeActivity extends BaseAppActivity implements View.OnClickListene
         switch (itemId) {
             case 1:
                 homeScroll.hideForScan(new HomeTabHideAnimatorListener(this));
-                Analytics.logAction("home", "start_scan");
+                Analytics.logEvent3("home", "start_scan");
                 break;
             case 2:
                 homeScroll.showAll();
                 scanHelper.cancel();
-                Analytics.logAction("home", "stop_scan");
+                Analytics.logEvent3("home", "stop_scan");
                 break;
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (homeScroll.getHomeDrawerView().isDrawerOpen()) {
-            homeScroll.getHomeDrawerView().closeDrawer();
+        if (homeScroll.getHomeDrawerView().isDrawerVisible()) {
+            homeScroll.getHomeDrawerView().hideDrawer();
         } else {
-            homeScroll.getHomeDrawerView().openDrawer();
+            homeScroll.getHomeDrawerView().showDrawer();
         }
     }
 
@@ -188,7 +189,7 @@ public class HomeActivity extends BaseAppActivity implements View.OnClickListene
                     String content = getString(R.string.share_content) + "\n" + getString(R.string.download_url) + " " + AppConstants.StoreLinks.playStoreUrl;
                     shareIntent.putExtra(Intent.EXTRA_TEXT, content);
                     startActivity(Intent.createChooser(shareIntent, getString(R.string.share_as)));
-                    Analytics.logAction("home_navigation", "share");
+                    Analytics.logEvent3("home_navigation", "share");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -196,22 +197,22 @@ public class HomeActivity extends BaseAppActivity implements View.OnClickListene
             case R.id.score_guide:
                 // A new controller requested with false, separate from the one used in onResume.
                 new GuideController(this).requestGuide(false);
-                Analytics.logAction("home_navigation", "score");
+                Analytics.logEvent3("home_navigation", "score");
                 break;
             case R.id.nav_feedbacks:
                 FeedbackMailer.sendFeedback(this);
-                Analytics.logAction("home_navigation", "feedback");
+                Analytics.logEvent3("home_navigation", "feedback");
                 break;
             case R.id.nav_about:
                 startActivity(new Intent(this, AboutActivity.class));
-                Analytics.logAction("home_navigation", "about");
+                Analytics.logEvent3("home_navigation", "about");
                 break;
             default:
                 break;
         }
 
         // The drawer is always closed and true is always returned, even for unhandled ids.
-        homeScroll.getHomeDrawerView().closeDrawer();
+        homeScroll.getHomeDrawerView().hideDrawer();
 
 		// update dot visible
         homeScroll.getToolbar().setDotVisible(homeScroll.getHomeDrawerView().getNavigationView().hasAnyDotVisible());

@@ -77,6 +77,6 @@ public class HomeScoreActivity extends BaseAppActivity
     public void onScoreButtonClick(HomeExpandableLayout layout) {
         pendingLayout = layout;
         pendingLayout.executeScore(this);
-        Analytics.logEvent(new Analytics.EventBuilder("home_score").putParam("click",pendingLayout.getScoreBean().type.toString().toLowerCase()));
+        Analytics.logEvent2(new Analytics.EventBuilder("home_score").putParam("click",pendingLayout.getScoreBean().itemType.toString().toLowerCase()));
     }
 }

@@ -12,6 +12,6 @@ class HomeScoreLaunchDelayRunnable implements Runnable {
 
         @Override
         public void run() {
-            launcher.homeActivity.homeScroll.reset();
+            launcher.homeActivity.homeScroll.showAll();
         }
     }

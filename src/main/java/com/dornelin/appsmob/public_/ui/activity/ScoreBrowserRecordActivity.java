@@ -7,10 +7,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dornelin.appsmob.public_.R;
-import com.dornelin.appsmob.public_.boost.browse.model.BrowserRecord;
+import com.dornelin.appsmob.public_.boost.model.HistoryItem;
 import com.dornelin.appsmob.public_.browser.task.DeleteEntriesTask;
 import com.dornelin.appsmob.public_.helper.score.item.BookmarkItem;
-import com.dornelin.appsmob.public_.helper.score.bean.HistoryItem;
+import com.dornelin.appsmob.public_.helper.score.item.HideHistoryItem;
 import com.dornelin.appsmob.public_.helper.score.item.ScoreItem;
 import com.dornelin.appsmob.public_.ui.dialog.ToastDialogs;
 import com.dornelin.appsmob.public_.ui.widget.guide.BrowserRecordSelectView;
@@ -27,7 +27,7 @@ public class ScoreBrowserRecordActivity extends BaseAppActivity implements View.
     private BrowserRecordSelectView recordView;
     private Button guideButton;
     private TextView skipView;
-    private HistoryItem historyItem;
+    private HideHistoryItem historyItem;
     private BookmarkItem bookmarkItem;
 
     @Override
@@ -38,7 +38,7 @@ public class ScoreBrowserRecordActivity extends BaseAppActivity implements View.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
         toolbar.setTitle(R.string.privacy_check_history_title);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this);
 
         guideButton = (Button) findViewById(R.id.button_guide);
@@ -54,8 +54,8 @@ public class ScoreBrowserRecordActivity extends BaseAppActivity implements View.
         // bookmarkItem is set; if the item is neither type, both stay null and no records are
         // shown.
         ScoreItem scoreItem = HomeScoreActivity.pendingLayout.getScoreBean();
-        if (HistoryItem.class.isInstance(scoreItem)) {
-            historyItem = (HistoryItem) scoreItem;
+        if (HideHistoryItem.class.isInstance(scoreItem)) {
+            historyItem = (HideHistoryItem) scoreItem;
             recordView.setRecords(historyItem.records);
         } else if (BookmarkItem.class.isInstance(scoreItem)) {
             bookmarkItem = (BookmarkItem) scoreItem;
@@ -69,7 +69,7 @@ public class ScoreBrowserRecordActivity extends BaseAppActivity implements View.
         boolean bHistory = (historyItem != null);
         switch (v.getId()) {
             case R.id.button_guide:
-                List<BrowserRecord> items = recordView.getSelectedList();
+                List<HistoryItem> items = recordView.getSelectedList();
                 // An empty selection only shows a toast. Nothing is cleared and no timer is saved.
                 if (items.isEmpty()) {
                     ToastDialogs.showToast(bHistory ? R.string.guide_no_select_history : R.string.guide_no_select_bookmark);
@@ -83,8 +83,8 @@ public class ScoreBrowserRecordActivity extends BaseAppActivity implements View.
                 else if (bookmarkItem != null)
                     bookmarkItem.records.clear();
                 // The loading dialog lasts 3000 ms, and its dismiss listener holds this activity.
-                ToastDialogs.showLoading(true, bHistory ? R.string.loading_hiding_history : R.string.loading_hiding_bookmark, 3000, new ScoreBrowserRecordDismissListener(this));
-                new DeleteEntriesTask(bHistory, items).launch();
+                ToastDialogs.showToast(true, bHistory ? R.string.loading_hiding_history : R.string.loading_hiding_bookmark, 3000, new ScoreBrowserRecordDismissListener(this));
+                new DeleteEntriesTask(bHistory, items).start3();
                 break;
             case R.id.guide_skip_tv:
                 // Skip empties the records, flags the item and still saves the timer, but deletes

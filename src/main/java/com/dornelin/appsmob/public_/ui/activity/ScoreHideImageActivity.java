@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dornelin.appsmob.public_.R;
-import com.dornelin.appsmob.public_.box.core.MediaGuideState;
-import com.dornelin.appsmob.public_.box.core.MediaTasks;
-import com.dornelin.appsmob.public_.box.core.model.ImageItem;
+import com.dornelin.appsmob.public_.box.media2.RecentMediaLoader;
+import com.dornelin.appsmob.public_.box.media2.MediaOperationTask;
+import com.dornelin.appsmob.public_.box.media3.MediaItem;
 import com.dornelin.appsmob.public_.helper.score.item.HideImageItem;
 import com.dornelin.appsmob.public_.ui.dialog.ToastDialogs;
 import com.dornelin.appsmob.public_.ui.widget.guide.GuideImageSelectView;
@@ -44,7 +44,7 @@ public class ScoreHideImageActivity extends BaseAppActivity implements View.OnCl
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
         toolbar.setTitle(R.string.privacy_hide_image);
         toolbar.setSubtitle(getResources().getString(R.string.score_image_hide_result1));
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this);
 
         guideButton = (Button) findViewById(R.id.button_guide);
@@ -69,7 +69,7 @@ public class ScoreHideImageActivity extends BaseAppActivity implements View.OnCl
         if (v == skipView) {
             hideImageItem.images.clear();
             hideImageItem.flagged = true;
-            MediaGuideState.setIgnored(true);
+            RecentMediaLoader.setIgnored(true);
             finish();
         } else if (v == guideButton) {
             List list = imageSelectView.getSelectedList();
@@ -78,12 +78,12 @@ public class ScoreHideImageActivity extends BaseAppActivity implements View.OnCl
                 ToastDialogs.showToast(R.string.add_hid_img_toast);
                 return;
             }
-            MediaGuideState.markScanTime(true);
+            RecentMediaLoader.markScanTime(true);
             hideImageItem.images.clear();
-            ToastDialogs.showLoading(true, R.string.loading_hiding_pic, 3000, new ScoreHideImageDismissListener(this));
-            // The raw list is copied into an ImageItem array. An element of another type would
+            ToastDialogs.showToast(true, R.string.loading_hiding_pic, 3000, new ScoreHideImageDismissListener(this));
+            // The raw list is copied into a MediaItem array. An element of another type would
             // throw ArrayStoreException.
-            MediaTasks.deleteImages((ImageItem[]) list.toArray(new ImageItem[list.size()])).launch();
+            MediaOperationTask.deleteImages((MediaItem[]) list.toArray(new MediaItem[list.size()])).start3();
         } else {
             onBackPressed();
         }

@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dornelin.appsmob.public_.R;
-import com.dornelin.appsmob.public_.box.core.MediaGuideState;
-import com.dornelin.appsmob.public_.box.core.MediaTasks;
-import com.dornelin.appsmob.public_.box.core.model.ImageItem;
+import com.dornelin.appsmob.public_.box.media2.RecentMediaLoader;
+import com.dornelin.appsmob.public_.box.media2.MediaOperationTask;
+import com.dornelin.appsmob.public_.box.media3.MediaItem;
 import com.dornelin.appsmob.public_.helper.score.item.HideVideoItem;
 import com.dornelin.appsmob.public_.ui.dialog.ToastDialogs;
 import com.dornelin.appsmob.public_.ui.widget.guide.GuideVideoSelectView;
@@ -44,7 +44,7 @@ public class ScoreHideVideoActivity extends BaseAppActivity implements View.OnCl
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
         toolbar.setTitle(R.string.privacy_hide_video);
         toolbar.setSubtitle(getResources().getString(R.string.score_do_not_afraid_video));
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this);
 
         guideButton = (Button) findViewById(R.id.button_guide);
@@ -64,12 +64,12 @@ public class ScoreHideVideoActivity extends BaseAppActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        // Skip empties the video list, flags the item and updates MediaGuideState. No media task
+        // Skip empties the video list, flags the item and updates RecentMediaLoader. No media task
         // is launched.
         if (v == skipView) {
             hideVideoItem.videos.clear();
             hideVideoItem.flagged = true;
-            MediaGuideState.setIgnored(false);
+            RecentMediaLoader.setIgnored(false);
             finish();
         } else if (v == guideButton) {
             List list = videoSelectView.getSelectedList();
@@ -78,12 +78,12 @@ public class ScoreHideVideoActivity extends BaseAppActivity implements View.OnCl
                 ToastDialogs.showToast(R.string.add_hid_video_toast);
                 return;
             }
-            MediaGuideState.markScanTime(false);
+            RecentMediaLoader.markScanTime(false);
             hideVideoItem.videos.clear();
-            ToastDialogs.showLoading(true, R.string.loading_hiding_vid, 3000, new ScoreHideVideoDismissListener(this));
-            // The raw list is copied into an ImageItem array. An element of another type would
+            ToastDialogs.showToast(true, R.string.loading_hiding_vid, 3000, new ScoreHideVideoDismissListener(this));
+            // The raw list is copied into a MediaItem array. An element of another type would
             // throw ArrayStoreException.
-            MediaTasks.restoreImages((ImageItem[]) list.toArray(new ImageItem[list.size()])).launch();
+            MediaOperationTask.restoreImages((MediaItem[]) list.toArray(new MediaItem[list.size()])).start3();
         } else {
             onBackPressed();
         }

@@ -43,7 +43,7 @@ public class ScoreLockAppActivity extends BaseAppActivity implements View.OnClic
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
         toolbar.setTitle(R.string.score_lock_app);
         toolbar.setSubtitle(getResources().getString(R.string.score_lock_app_result));
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this);
 
         guideButton = (Button) findViewById(R.id.button_guide);
@@ -71,8 +71,8 @@ public class ScoreLockAppActivity extends BaseAppActivity implements View.OnClic
                     recommendItem.apps.remove(item);
                 // The selected apps are queued for insertion as one array. The loading dialog
                 // below lasts 3000 ms.
-                ItemWriteTask.queueInsert((AppItem[]) appItems.toArray(new AppItem[appItems.size()]));
-                ToastDialogs.showLoading(true, R.string.loading_locking, 3000, new ScoreLockAppDismissListener(this));
+                ItemWriteTask.queueInsertEach((AppItem[]) appItems.toArray(new AppItem[appItems.size()]));
+                ToastDialogs.showToast(true, R.string.loading_locking, 3000, new ScoreLockAppDismissListener(this));
                 break;
             // Every other click, including the toolbar navigation icon, goes back.
             default:

@@ -37,18 +37,18 @@ public class SecureSettingsActivity extends BaseAppActivity implements View.OnCl
                     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
                     toolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
                     toolbar.setTitle(R.string.change_pwd);
-                    a(toolbar);
+                    setSupportActionBar(toolbar);
                     toolbar.setNavigationOnClickListener(this);
                 }
-                e().a().b(R.id.password_settings, new PasswordSetupFragment(fromSettings)).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.password_settings, new PasswordSetupFragment(fromSettings)).commit();
                 break;
             case 2:
                 ((ViewStub) findViewById(R.id.app_bar)).inflate();
-                e().a().b(R.id.password_settings, new ProtectSwitchFragment(fromSettings)).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.password_settings, new ProtectSwitchFragment(fromSettings)).commit();
                 break;
             case 3:
                 ((ViewStub) findViewById(R.id.app_bar)).inflate();
-                e().a().b(R.id.password_settings, new PasswordTipFragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.password_settings, new PasswordTipFragment()).commit();
                 break;
         }
     }

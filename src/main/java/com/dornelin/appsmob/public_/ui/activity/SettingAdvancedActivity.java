@@ -2,6 +2,7 @@ package com.dornelin.appsmob.public_.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Toast;
@@ -11,7 +12,7 @@ import com.dornelin.appsmob.public_.advanced.breakin.ui.activity.BreakInActivity
 import com.dornelin.appsmob.public_.advanced.faker.ui.activity.FakeActivity;
 import com.dornelin.appsmob.public_.advanced.fingerprint.FingerprintHelper;
 import com.dornelin.appsmob.public_.advanced.ui.activity.AdvancedTipsActivity;
-import com.dornelin.appsmob.public_.config.AppSettings;
+import com.dornelin.appsmob.public_.config.Settings2;
 import com.dornelin.appsmob.public_.ui.dialog.guide.home.LauncherGuideHelper;
 import com.dornelin.appsmob.public_.ui.dialog.guide.home.activity.HomeGuideActivity;
 import com.dornelin.appsmob.public_.ui.widget.SettingItemView;
@@ -19,7 +20,7 @@ import com.dornelin.appsmob.public_.utils.analytics.Analytics;
 import com.dornelin.appsmob.public_.utils.base.BaseAppActivity;
 
 /**
- * Advanced settings list. Switch states are read again from AppSettings on every resume.
+ * Advanced settings list. Switch states are read again from Settings2 on every resume.
  */
 public class SettingAdvancedActivity extends BaseAppActivity implements View.OnClickListener {
     private SettingItemView flipLockItem;
@@ -37,7 +38,7 @@ public class SettingAdvancedActivity extends BaseAppActivity implements View.OnC
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
         toolbar.setTitle(R.string.advanced_setting_title);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this);
 
         flipLockItem = (SettingItemView) findViewById(R.id.flip_lock);
@@ -75,12 +76,12 @@ public class SettingAdvancedActivity extends BaseAppActivity implements View.OnC
     protected void onResume() {
         super.onResume();
 
-        fakeItem.setChecked(AppSettings.fakeType != 0);
-        breakInItem.setChecked(AppSettings.breakInOpen);
-        flipLockItem.setChecked(AppSettings.flipOn);
-        hideMessageItem.setChecked(AppSettings.hideMessage);
-        fingerprintItem.setChecked(AppSettings.fingerprintEnabled);
-        dailyPrivacyItem.setChecked(AppSettings.dailyPrivacyOpen);
+        fakeItem.setChecked(Settings2.fakeType != 0);
+        breakInItem.setChecked(Settings2.breakInOpen);
+        flipLockItem.setChecked(Settings2.flipOn);
+        hideMessageItem.setChecked(Settings2.hideMessage);
+        fingerprintItem.setChecked(Settings2.fingerprintEnabled);
+        dailyPrivacyItem.setChecked(Settings2.dailyPrivacyOpen);
         homeGuideItem.setChecked(HomeGuideActivity.isOwnAppDefaultLauncher(this));
     }
 
@@ -92,8 +93,8 @@ public class SettingAdvancedActivity extends BaseAppActivity implements View.OnC
                 // Turning it on needs detected hardware and at least one enrolled fingerprint.
                 if (fingerprintItem.isChecked()) {
                     fingerprintItem.setChecked(false);
-                    AppSettings.save("settings_is_fingerprint", Boolean.valueOf(false));
-                    Analytics.logEvent(new Analytics.EventBuilder("setting_advanced").putParam("finger", Boolean.valueOf(false)));
+                    Settings2.save("settings_is_fingerprint", Boolean.valueOf(false));
+                    Analytics.logEvent2(new Analytics.EventBuilder("setting_advanced").putParam("finger", Boolean.valueOf(false)));
                     break;
                 }
                 FingerprintHelper helper = new FingerprintHelper(this);
@@ -108,8 +109,8 @@ public class SettingAdvancedActivity extends BaseAppActivity implements View.OnC
                         helper.startIdentify();
                 } else {
                     fingerprintItem.setChecked(true);
-                    AppSettings.save("settings_is_fingerprint", Boolean.valueOf(true));
-                    Analytics.logEvent(new Analytics.EventBuilder("setting_advanced").putParam("finger", Boolean.valueOf(true)));
+                    Settings2.save("settings_is_fingerprint", Boolean.valueOf(true));
+                    Analytics.logEvent2(new Analytics.EventBuilder("setting_advanced").putParam("finger", Boolean.valueOf(true)));
                 }
                 break;
             case R.id.break_in:
@@ -125,14 +126,14 @@ public class SettingAdvancedActivity extends BaseAppActivity implements View.OnC
                     LauncherGuideHelper.startCleanDefaultLauncher(this);
                     break;
                 }
-                android.support.v7.a.l.a_2 builder = new android.support.v7.a.l.a_2(this);
-                builder.a(R.string.tips);
-                builder.b(R.string.content_close_advanced_protect);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(R.string.tips);
+                builder.setMessage(R.string.content_close_advanced_protect);
                 // The cancel button has no listener. Only the confirm button, through
                 // SettingAdvancedClickListener, acts on the setting.
-                builder.b(R.string.close_battery_confirm_cancel, null);
-                builder.a(R.string.close_battery_confirm_sure,
-                        new SettingAdvancedClickListener(this)).c();
+                builder.setNegativeButton(R.string.close_battery_confirm_cancel, null);
+                builder.setPositiveButton(R.string.close_battery_confirm_sure,
+                        new SettingAdvancedClickListener(this)).show();
                 break;
             case R.id.hide_message:
                 AdvancedTipsActivity.launchHiddenMessage(this);
@@ -143,8 +144,8 @@ public class SettingAdvancedActivity extends BaseAppActivity implements View.OnC
             case R.id.daily_privacy:
                 // The row is toggled first, so the value saved and logged is the new state.
                 dailyPrivacyItem.toggle();
-                AppSettings.save("settings_is_open_daily_privacy", Boolean.valueOf(dailyPrivacyItem.isChecked()));
-                Analytics.logEvent(new Analytics.EventBuilder("setting_advanced").putParam("daily_privacy", Boolean.valueOf(dailyPrivacyItem.isChecked())));
+                Settings2.save("settings_is_open_daily_privacy", Boolean.valueOf(dailyPrivacyItem.isChecked()));
+                Analytics.logEvent2(new Analytics.EventBuilder("setting_advanced").putParam("daily_privacy", Boolean.valueOf(dailyPrivacyItem.isChecked())));
                 break;
             // This includes the toolbar navigation icon.
             default:

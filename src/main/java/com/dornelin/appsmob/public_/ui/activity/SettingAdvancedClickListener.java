@@ -17,7 +17,7 @@ class SettingAdvancedClickListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             HomeGuideActivity.disableSelf(advancedActivity);
-            advancedActivity.switchItem.setChecked(false);
+            advancedActivity.homeGuideItem.setChecked(false);
         }
 
     }

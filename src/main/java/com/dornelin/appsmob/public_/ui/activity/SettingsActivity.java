@@ -53,7 +53,7 @@ public class SettingsActivity extends BaseAppActivity implements View.OnClickLis
         // Package-visible so SettingsProtectionClickListener can uncheck it once admin is turned
         // off.
         protectItem = (SettingItemView) findViewById(R.id.adv_protect);
-        protectItem.setChecked(AdvancedProtectionHelper.isAdminActive2(this));
+        protectItem.setChecked(AdvancedProtectionHelper.isAdminActive(this));
         protectItem.setOnClickListener(this);
 
         item = (SettingItemView) findViewById(R.id.new_app_install);
@@ -95,7 +95,7 @@ public class SettingsActivity extends BaseAppActivity implements View.OnClickLis
         super.onResume();
         // Re-read admin state on every resume, because activation is granted or refused outside
         // this screen.
-        protectItem.setChecked(AdvancedProtectionHelper.isAdminActive2(this));
+        protectItem.setChecked(AdvancedProtectionHelper.isAdminActive(this));
     }
 
     /**
@@ -140,19 +140,19 @@ public class SettingsActivity extends BaseAppActivity implements View.OnClickLis
         }
         switch (v.getId()) {
             case R.id.change_lock_type:
-                SecureSettingsActivity.startChangeLockType(this, false);
+                SecureSettingsActivity.launchProtectSwitch(this, false);
                 break;
             case R.id.change_pwd:
-                SecureSettingsActivity.startChangePassword(this, false);
+                SecureSettingsActivity.launchSetup(this, false);
                 break;
             case R.id.set_pwd_tips:
-                SecureSettingsActivity.startSetPasswordTips(this);
+                SecureSettingsActivity.launchPasswordTip(this);
                 break;
             case R.id.adv_protect: {
                 // When active, turning off needs a confirmation and the item is unchecked only in
                 // SettingsProtectionClickListener. When inactive, the item is left as is and
                 // onResume shows the outcome.
-                if (AdvancedProtectionHelper.isAdminActive2(this)) {
+                if (AdvancedProtectionHelper.isAdminActive(this)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(R.string.tips);
                     builder.setMessage(R.string.content_close_advanced_protect);

@@ -52,17 +52,17 @@ public class SplashActivity extends BaseAppActivity implements PermissionRequest
     private BroadcastReceiver finishReceiver = new SplashFinishReceiver(this);
 
     @Override
-    public void onReady(Object result) {
+    public void onSuccess(Object result) {
         startScan((PasswordBean) result);
     }
 
     @Override
-    public void onPending(Object result) {
+    public void onCancel(Object result) {
         saveLocker((PasswordBean) result);
     }
 
     @Override
-    public void onGuideRequired(Object result) {
+    public void onFailure(Object result) {
         showGuide((PasswordBean) result);
     }
 
@@ -127,8 +127,8 @@ public class SplashActivity extends BaseAppActivity implements PermissionRequest
     public void onResult(boolean result) {
         if (result) {
             LockerStateTask task = LockerStateTask.createLoad();
-            task.createSave(this);
-            task.start();
+            task.addListener(this);
+            task.start3();
             Analytics.logEvent3("premission", "finish");
         } else {
             permissionDenials++;

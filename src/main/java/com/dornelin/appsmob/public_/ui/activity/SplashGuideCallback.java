@@ -17,7 +17,7 @@ class SplashGuideCallback implements GuideManager.GuideCallback {
         }
 
         @Override
-        public void onPopupConfirmed() {
+        public void onGuideReady() {
             splashActivity.startActivity(new Intent(splashActivity, GuideActivity.class));
             splashActivity.finish();
         }

@@ -40,14 +40,14 @@ public class AppLockTipDialog extends Dialog implements DialogInterface.OnCancel
     }
 
     /**
-     * Refreshes the helper, then keeps the dialog open with a toast while the lock is disabled. It
+     * Stops the helper's polling, then keeps the dialog open with a toast while the lock is disabled. It
      * dismisses only when the lock is on and the dialog is showing.
      */
     public void tryClose() {
         if (activity != null) {
-            lockTipHelper.refresh();
+            lockTipHelper.stop();
             if (ActivityUtils
-                    .isLockDisabled(activity)) {
+                    .isAccessRestricted(activity)) {
                 Toast.makeText(activity,
                         R.string.open_lock_fair_toast, Toast.LENGTH_SHORT)
                         .show();
@@ -60,6 +60,6 @@ public class AppLockTipDialog extends Dialog implements DialogInterface.OnCancel
     @Override
     public void onClick(View v) {
         // The button only requests the permission. Closing is left to tryClose.
-        lockTipHelper.requestPermission();
+        lockTipHelper.openUsageAccessSettings();
     }
 }

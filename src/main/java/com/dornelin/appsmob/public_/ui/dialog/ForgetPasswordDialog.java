@@ -25,7 +25,7 @@ public class ForgetPasswordDialog extends Dialog implements View.OnClickListener
         setContentView(R.layout.dialog_forget_pwd);
         setCanceledOnTouchOutside(false);
         // The stored question is shown in the first field. Its answer is checked in onClick.
-        lockerConfig = LockerUiService.getSecureQuestion();
+        lockerConfig = LockerUiService.getLockerSettings();
         firstInput = (EditText) findViewById(R.id.et_first);
         firstInput.setText(lockerConfig.getQuestion());
         secondInput = (EditText) findViewById(R.id.et_second);

@@ -55,11 +55,11 @@ public class PasswordTipFragment extends FragmentBackHandler implements
         super.onViewCreated(view, savedInstanceState);
         tipInput = (EditText) view.findViewById(R.id.et_passwd_tip);
 
-        // This task reports back through the AsyncCallback methods below. onResult fills the input
-        // and onDataLoaded moves the cursor to its end.
+        // This task reports back through the AsyncCallback methods below. onSuccess fills the input
+        // and onCancel moves the cursor to its end.
         LockerNameTask task = LockerNameTask.createSave(PwdTipsBean.create());
-        task.setCallback(this);
-        task.execute();
+        task.addListener(this);
+        task.start3();
         // The keyboard is requested 500 ms later, so the fragment must still be attached when it
         // runs.
         AppRuntime.postToUiDelayed(new ShowKeyboardTask(this), 500L);
@@ -83,7 +83,7 @@ public class PasswordTipFragment extends FragmentBackHandler implements
             if (!TextUtils.isEmpty(tip)) {
                 PwdTipsBean bean = PwdTipsBean.create();
                 bean.setTips(tip);
-                LockerNameTask.createDelete(bean).execute();
+                LockerNameTask.createDelete(bean).start3();
                 Analytics.logEvent3("reset_secure", "set_first_pwd");
             }
 
@@ -118,17 +118,17 @@ public class PasswordTipFragment extends FragmentBackHandler implements
      * Results are cast to String, so any other type throws ClassCastException.
      */
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         setTipText((String) result);
     }
 
     @Override
-    public void onDataLoaded(Object result) {
+    public void onCancel(Object result) {
         moveCursorToEnd((String) result);
     }
 
     @Override
-    public void onError(Object result) {
+    public void onFailure(Object result) {
         onTipConfirmed((String) result);
     }
 }

@@ -50,8 +50,8 @@ public class ProtectSwitchFragment extends FragmentBackHandler implements
 
         // Loads the stored question. Its outcome arrives through the callbacks below.
         LockerItemTask task = LockerItemTask.createLoad();
-        task.setCallback(this);
-        task.execute();
+        task.addListener(this);
+        task.start3();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ProtectSwitchFragment extends FragmentBackHandler implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return protectView.handleMenuItem(item);
+        return protectView.onMenuItemSelected(item);
     }
 
     public void onLockerSelected(SecureQuestion question) {
@@ -82,12 +82,12 @@ public class ProtectSwitchFragment extends FragmentBackHandler implements
      * onLockerAdded is empty, so a loaded result reaching this method changes nothing on screen.
      */
     @Override
-    public void onDataLoaded(Object result) {
+    public void onCancel(Object result) {
         onLockerAdded((SecureQuestion) result);
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         onLockerSelected((SecureQuestion) result);
     }
 
@@ -95,7 +95,7 @@ public class ProtectSwitchFragment extends FragmentBackHandler implements
      * On error the form is filled with null, and the error payload is not used.
      */
     @Override
-    public void onError(Object result) {
+    public void onFailure(Object result) {
         onLockerRemoved((SecureQuestion) result);
     }
 

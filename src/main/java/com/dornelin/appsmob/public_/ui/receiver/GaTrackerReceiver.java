@@ -30,18 +30,18 @@ public class GaTrackerReceiver extends BroadcastReceiver {
                 utmSource = prefs.parseUtmSource(decodeReferrer);
                 prefs.markNotFirstLaunch();
                 prefs.saveReferrer(decodeReferrer);
-                Logger.info("referrer = " + decodeReferrer + ",utmSource=" + utmSource);
+                Logger.log("referrer = " + decodeReferrer + ",utmSource=" + utmSource);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 utmSource = prefs.parseUtmSource(referrer);
-                Logger.info("referrer = " + referrer + ",utmSource=" + utmSource);
+                Logger.log("referrer = " + referrer + ",utmSource=" + utmSource);
                 prefs.markNotFirstLaunch();
                 prefs.saveReferrer(referrer);
             } finally {
                 // This runs even if decoding throws. utmSource is null when no utm_source pair is
                 // found.
                 Analytics.EventBuilder builder = new Analytics.EventBuilder("new_use").putParam("utm_source", utmSource);
-                Analytics.logEvent(builder);
+                Analytics.logEvent2(builder);
             }
         }
     }

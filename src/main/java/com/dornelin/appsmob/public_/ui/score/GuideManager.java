@@ -39,9 +39,9 @@ public class GuideManager {
             // Loaders append in whatever order they finish. Only the locker callback calls
             // onGuideReady, so image or video steps arriving after it are added without a new
             // notification.
-            MediaAlbumLoader.createImageFolderLoader().setCallback(new ImageGuideCallback(this)).execute();
-            MediaAlbumLoader.createVideoFolderLoader().setCallback(new VideoGuideCallback(this)).execute();
-            new SenseLoader().setCallback(new LockerGuideCallback(this)).execute();
+            MediaAlbumLoader.createImageFolderLoader().addListener(new ImageGuideCallback(this)).start3();
+            MediaAlbumLoader.createVideoFolderLoader().addListener(new VideoGuideCallback(this)).start3();
+            new SenseLoader().addListener(new LockerGuideCallback(this)).start3();
         }
     }
 

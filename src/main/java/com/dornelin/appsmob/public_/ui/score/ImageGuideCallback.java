@@ -19,7 +19,7 @@ class ImageGuideCallback extends AsyncCallbackAdapter {
     }
 
     @Override
-    public void onDataLoaded(Object result) {
+    public void onCancel(Object result) {
         loadImages((List<MediaBucket>) result);
     }
 

@@ -16,12 +16,12 @@ class LockerGuideCallback extends AsyncCallbackAdapter {
     }
 
     @Override
-    public void onDataLoaded(Object result) {
+    public void onCancel(Object result) {
         loadLockers((List<Scene>) result);
     }
 
     public void loadLockers(List<Scene> scenes) {
-        super.onDataLoaded(scenes);
+        super.onCancel(scenes);
         // scenes must not be null. The break only leaves the group loop, so each current scene
         // adds the LOCKER step for its first app group.
         for (Scene scene : scenes) {

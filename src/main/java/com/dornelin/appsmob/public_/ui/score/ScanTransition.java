@@ -66,8 +66,8 @@ public class ScanTransition implements ViewTreeObserver.OnGlobalLayoutListener {
 	public void updateOffsets() {
 		// Converts the stored fields in place, so each call starts from the previous result. Call
 		// it once before showScan.
-		scanTranslateY = ScreenUtils.toPixels(scanTranslateY);
-		int targetOffset = ScreenUtils.toPixels(scanTranslateX);
+		scanTranslateY = ScreenUtils.dpToPx(scanTranslateY);
+		int targetOffset = ScreenUtils.dpToPx(scanTranslateX);
 		// Offsets are negative. With -101: 3 × -101 = -303, and -303 - 30 = -333. A converted
 		// value above -303, such as -250, is replaced by -333.
 		if (ScreenUtils.getScreenWidth() >= 1080 && targetOffset > scanTranslateX * 3) {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.dornelin.appsmob.public_.R;
 import com.dornelin.appsmob.public_.utils.AppRuntime;
-import com.dornelin.appsmob.public_.utils.animation.HeightAnimation;
-import com.dornelin.appsmob.public_.utils.animation.ViewHeightHelper;
+import com.dornelin.appsmob.public_.utils.animation.ExpandAnimation;
+import com.dornelin.appsmob.public_.utils.animation.ResizeAnimation;
 
 /**
  * Swaps the outgoing panel for the incoming one while the header height follows the incoming
@@ -44,7 +44,7 @@ public class ScoreAnimator {
         inSet.start();
 
         // Animates from the header's current measured height to the incoming height over 500 ms.
-        animateHeight(headerView, ViewHeightHelper.measureHeight(incomingView));
+        animateHeight(headerView, ExpandAnimation.measureHeight(incomingView));
         inSet.setInterpolator(new LinearInterpolator());
         // outgoingView is hidden only when the incoming set ends, so both panels show during the
         // transition.
@@ -67,14 +67,14 @@ public class ScoreAnimator {
         outSet.start();
         inSet.start();
 
-        animateHeight(headerView, ViewHeightHelper.measureHeight(incomingView));
+        animateHeight(headerView, ExpandAnimation.measureHeight(incomingView));
         inSet.setInterpolator(new LinearInterpolator());
         inSet.addListener(new SecondStepHideListener(this));
     }
 
     private void animateHeight(View view, int height) {
         // Starts from the last measured height, so the view must already have been laid out.
-        HeightAnimation animation = new HeightAnimation(view, view.getMeasuredHeight(), height);
+        ResizeAnimation animation = new ResizeAnimation(view, view.getMeasuredHeight(), height);
         animation.setDuration(500);
         view.startAnimation(animation);
     }

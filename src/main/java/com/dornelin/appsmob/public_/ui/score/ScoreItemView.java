@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dornelin.appsmob.public_.R;
 import com.dornelin.appsmob.public_.helper.score.item.BookmarkItem;
-import com.dornelin.appsmob.public_.helper.score.item.HistoryItem;
+import com.dornelin.appsmob.public_.helper.score.item.HideHistoryItem;
 import com.dornelin.appsmob.public_.helper.score.item.RecommendAppItem;
 import com.dornelin.appsmob.public_.helper.score.item.ScoreInfo.ScoreItemType;
 import com.dornelin.appsmob.public_.helper.score.item.ScoreItem;
@@ -142,7 +142,7 @@ public class ScoreItemView {
 				addContent(ScoreItemFactory.appLockItem(context,
 						appItem.apps));
 			} else if (type == ScoreItemType.HIDE_HISTORY) {
-				HistoryItem hisItem = (HistoryItem) item;
+				HideHistoryItem hisItem = (HideHistoryItem) item;
 				addContent(ScoreItemFactory.recordItem(context,
 						hisItem.records));
 			} else if (type == ScoreItemType.HIDE_BOOKMARKS) {
@@ -163,13 +163,13 @@ public class ScoreItemView {
 			addContent(ScoreItemFactory.phoneSecurityItem(context));
 		} else if (type == ScoreItemType.LOCK_RECOMMEND_APP) {
 			RecommendAppItem appItem = (RecommendAppItem) item;
-			ScoreItemFactory.updateAppLockItem(appItem.apps, container);
+			ScoreItemFactory.fillAppLockItem(appItem.apps, container);
 		} else if (type == ScoreItemType.HIDE_HISTORY) {
-			HistoryItem hisItem = (HistoryItem) item;
-			ScoreItemFactory.updateRecordItem(container, hisItem.records);
+			HideHistoryItem hisItem = (HideHistoryItem) item;
+			ScoreItemFactory.fillRecordItem(container, hisItem.records);
 		} else if (type == ScoreItemType.HIDE_BOOKMARKS) {
 			BookmarkItem markItem = (BookmarkItem) item;
-			ScoreItemFactory.updateRecordItem(container,
+			ScoreItemFactory.fillRecordItem(container,
 					markItem.records);
 		}
 	}

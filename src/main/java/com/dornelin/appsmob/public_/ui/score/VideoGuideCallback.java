@@ -19,7 +19,7 @@ class VideoGuideCallback extends AsyncCallbackAdapter {
     }
 
     @Override
-    public void onDataLoaded(Object result) {
+    public void onCancel(Object result) {
         loadVideos((List<MediaBucket>) result);
     }
 

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
 
-import com.dornelin.appsmob.public_.config.FeatureConfig;
+import com.dornelin.appsmob.public_.config.Settings2;
 import com.dornelin.appsmob.public_.helper.daily.DailyPrivacyWindow;
-import com.dornelin.appsmob.public_.helper.scan.model.ScanItem;
 import com.dornelin.appsmob.public_.helper.scan.task.FullScanTask;
+import com.dornelin.appsmob.public_.helper.score.item.ScoreInfo;
 import com.dornelin.appsmob.public_.utils.AppRuntime;
 import com.dornelin.appsmob.public_.utils.common.Logger;
 import com.dornelin.appsmob.public_.utils.common.SharedPrefs;
@@ -23,7 +23,7 @@ import java.util.List;
  * the red overlay with the found items.
  */
 public class DailyPrivacyService extends Service implements FullScanTask.ResultListener, Runnable {
-    private List<ScanItem> pendingItems;
+    private List<ScoreInfo> pendingItems;
     private DailyPrivacyWindow privacyHelper;
     /**
      * Static, so it lasts only while the process lives. 0 means it has not been loaded yet.
@@ -34,7 +34,7 @@ public class DailyPrivacyService extends Service implements FullScanTask.ResultL
     public void onCreate() {
         super.onCreate();
 
-        pendingItems = new ArrayList<ScanItem>();
+        pendingItems = new ArrayList<ScoreInfo>();
 
         privacyHelper = new DailyPrivacyWindow(this);
         privacyHelper.showScanOverlay(this);
@@ -52,11 +52,11 @@ public class DailyPrivacyService extends Service implements FullScanTask.ResultL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.debug("隐私日报recycle");
+        Logger.log("隐私日报recycle");
     }
 
     @Override
-    public void onScanFinished(List<ScanItem> hazards) {
+    public void onResult(List<ScoreInfo> hazards) {
         pendingItems = hazards;
         // run() executes on the worker thread 500 ms later.
         AppRuntime.postToWorkerDelayed(this, 500);
@@ -69,7 +69,7 @@ public class DailyPrivacyService extends Service implements FullScanTask.ResultL
         if (privacyHelper.showRedOverlay(pendingItems)) {
             recordShown();
         } else {
-            Logger.debug("隐私日报不满足显示");
+            Logger.log("隐私日报不满足显示");
         }
     }
 
@@ -77,7 +77,7 @@ public class DailyPrivacyService extends Service implements FullScanTask.ResultL
      * Starts the service at most once per calendar day, and only from 21:00 to 23:59 local time.
      */
     public static void showIfDue() {
-        if (!FeatureConfig.dailyPrivacyOpen) {
+        if (!Settings2.dailyPrivacyOpen) {
             return;
         }
         if (lastShownTime == 0) {
@@ -92,18 +92,18 @@ public class DailyPrivacyService extends Service implements FullScanTask.ResultL
             SharedPreferences prefs = SharedPrefs.getPreferences("sp_default_multi_process");
             // Uses lastShownTime when nothing has been saved.
             Date date = new Date(prefs.getLong("show_daily_privacy_timer", lastShownTime));
-            Logger.debug("时间： " + now.toString() + ", " + date.toString());
+            Logger.log("时间： " + now.toString() + ", " + date.toString());
             boolean needShow = false;
             // Compares year, then month, then day of month, e.g. last shown 5 Mar and now 6 Mar
             // 22:00 gives a show.
             if (now.getYear() - date.getYear() > 0) {
-                Logger.debug("隐私日报显示年满足");
+                Logger.log("隐私日报显示年满足");
                 needShow = true;
             } else if (now.getMonth() - date.getMonth() > 0) {
-                Logger.debug("隐私日报显示月满足");
+                Logger.log("隐私日报显示月满足");
                 needShow = true;
             } else if (now.getDate() - date.getDate() > 0) {
-                Logger.debug("隐私日报显示日满足");
+                Logger.log("隐私日报显示日满足");
                 needShow = true;
             }
             if (needShow) {
@@ -111,7 +111,7 @@ public class DailyPrivacyService extends Service implements FullScanTask.ResultL
                 AppRuntime.getContext().startService(intent);
             }
         } else {
-            Logger.debug("隐私日报不在显示时间范围内： " + hour);
+            Logger.log("隐私日报不在显示时间范围内： " + hour);
         }
     }
 
@@ -120,6 +120,6 @@ public class DailyPrivacyService extends Service implements FullScanTask.ResultL
         SharedPreferences prefs = SharedPrefs.getPreferences("sp_default_multi_process");
         // commit() writes synchronously, so the next check sees the new time.
         prefs.edit().putLong("show_daily_privacy_timer", lastShownTime).commit();
-        Logger.debug("显示隐私日报并保存是时间 ： " + System.currentTimeMillis());
+        Logger.log("显示隐私日报并保存是时间 ： " + System.currentTimeMillis());
     }
 }

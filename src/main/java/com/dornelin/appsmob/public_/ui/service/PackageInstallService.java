@@ -40,21 +40,21 @@ public class PackageInstallService extends Service implements AsyncCallback {
         // The intent is null when the system restarts this sticky service, and then nothing runs.
         if (intent != null) {
             String action = intent.getAction();
-            Logger.debug("onStartCommand : " + action);
+            Logger.log("onStartCommand : " + action);
             if (ACTION_INSTALL.equals(action)) {
                 final String packageName = intent.getStringExtra(DATA);
                 // Requests without a package name are dropped.
                 if (!TextUtils.isEmpty(packageName)) {
                     PermissionCheckTask task = new PermissionCheckTask(packageName, autoConfirm);
                     task.addListener(this);
-                    task.execute();
+                    task.start3();
                 }
             } else if (ACTION_UPGRADE.equals(action)) {
                 final String packageName = intent.getStringExtra(DATA);
                 if (!TextUtils.isEmpty(packageName)) {
                     UpgradeTask task = new UpgradeTask(autoConfirm, packageName);
                     task.addListener(this);
-                    task.execute();
+                    task.start3();
                 }
             }
         }
@@ -124,7 +124,7 @@ public class PackageInstallService extends Service implements AsyncCallback {
         // stop the service.
         try {
             InstallPermissionWindow.getInstance().show(this, installAppBeen);
-            Logger.debug("installAppBeen : " + installAppBeen);
+            Logger.log("installAppBeen : " + installAppBeen);
         } catch (Exception e) {
             e.printStackTrace();
         }

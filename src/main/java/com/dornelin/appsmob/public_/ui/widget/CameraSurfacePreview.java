@@ -84,7 +84,7 @@ public class CameraSurfacePreview extends SurfaceView implements Camera.PictureC
                 // "1234567890123.prcy".
                 String picPath = AppConstants.DirPaths.breakInDir + System.currentTimeMillis() + ".prcy";
                 if (breakInHelper.saveJpeg(data, picPath)) {
-                    Logger.debug("onPictureTaken 保存数据成功 ");
+                    Logger.log("onPictureTaken 保存数据成功 ");
 
                     if (listener != null) {
                         listener.onPictureSaved(new IntruderPhoto(picPath, savePath), true);

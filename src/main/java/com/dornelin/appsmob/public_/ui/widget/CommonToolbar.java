@@ -28,12 +28,11 @@ public class CommonToolbar extends RelativeLayout {
     public CommonToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Reads the Toolbar styleable by raw index: 2 as the title and 20 as the navigation icon.
-        // These indices must match the styleable order.
+        // Reads the Toolbar styleable's title and navigation icon.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Toolbar);
 
-        title = typedArray.getText(2);
-        navIcon = typedArray.getDrawable(20);
+        title = typedArray.getText(R.styleable.Toolbar_title);
+        navIcon = typedArray.getDrawable(R.styleable.Toolbar_navigationIcon);
         // Values are copied out before recycle, because the TypedArray cannot be used after it.
         typedArray.recycle();
 

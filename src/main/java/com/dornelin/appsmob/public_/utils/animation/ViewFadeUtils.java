@@ -49,6 +49,26 @@ public class ViewFadeUtils {
     }
 
     /**
+     * Fades the view out over 500 ms, then sets it GONE and restores its alpha.
+     */
+    public static void fadeOut(final View view, Animator.AnimatorListener listener) {
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f);
+        fadeOut.setInterpolator(new AccelerateInterpolator(3));
+        fadeOut.setDuration(500);
+        fadeOut.addListener(new AnimationEndAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                view.setVisibility(View.GONE);
+                view.setAlpha(1.0f);
+            }
+        });
+        if (listener != null) {
+            fadeOut.addListener(listener);
+        }
+        fadeOut.start();
+    }
+
+    /**
      * 晃动
      */
     public static void shake(View view, Animator.AnimatorListener listener) {

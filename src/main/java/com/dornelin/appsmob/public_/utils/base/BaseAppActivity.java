@@ -2,12 +2,12 @@ package com.dornelin.appsmob.public_.utils.base;
 
 import android.os.Bundle;
 import android.os.Process;
-import android.support.v7.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaseAppActivity extends m {
+public class BaseAppActivity extends AppCompatActivity {
 
     /**
      * Every live instance in creation order, held until its onDestroy.
@@ -50,7 +50,7 @@ public class BaseAppActivity extends m {
     @Override
     public void onBackPressed() {
         // Fragments get the back press first; default handling runs only if none consumes it.
-        if(!FragmentBackHandler.popBackStackIfPossible(e()))
+        if(!FragmentBackHandler.popBackStackIfPossible(getSupportFragmentManager()))
             super.onBackPressed();
     }
 }

@@ -1,21 +1,21 @@
 package com.dornelin.appsmob.public_.utils.base;
 
-import android.support.v4.b.o;
-import android.support.v4.b.r;
-import android.support.v4.b.w;
-import android.support.v7.a.m;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 
 import java.util.List;
 
-public abstract class FragmentBackHandler extends o {
+public abstract class FragmentBackHandler extends Fragment {
 
     /**
-     * 获取宿主 Activity，不是 m 类型时返回 null
+     * 获取宿主 Activity，不是 AppCompatActivity 类型时返回 null
      */
-    public m getAppCompatActivity(){
-        r context = i();
-        if(context != null && context instanceof m)
-            return (m)context;
+    public AppCompatActivity getAppCompatActivity(){
+        FragmentActivity context = getActivity();
+        if(context != null && context instanceof AppCompatActivity)
+            return (AppCompatActivity)context;
         return null;
     }
 
@@ -25,7 +25,7 @@ public abstract class FragmentBackHandler extends o {
      */
     protected boolean handleBackPress(){
         // Offers the back press to this fragment's own manager.
-        return popBackStackIfPossible(l());
+        return popBackStackIfPossible(getChildFragmentManager());
     }
 
     /**
@@ -33,21 +33,21 @@ public abstract class FragmentBackHandler extends o {
      * @param fm 要处理的 fragment 管理器
      * @return 是否消耗了 back 按钮
      */
-    public static boolean popBackStackIfPossible(w fm) {
+    public static boolean popBackStackIfPossible(FragmentManager fm) {
         try {
-            List<o> fs = fm.e();
+            List<Fragment> fs = fm.getFragments();
             if (fs == null)
                 return false;
             // Walks from last to first, so the most recently added fragment goes first; the first
             // one that consumes it stops the walk.
             for (int i = fs.size() - 1; i >= 0; --i) {
-                o f = fs.get(i);
+                Fragment f = fs.get(i);
                 if (canHandleBack(f))
                     return true;
             }
             // If no fragment consumes it, one back-stack entry is popped when present.
-            if(fm.d() > 0){
-                fm.b();
+            if(fm.getBackStackEntryCount() > 0){
+                fm.popBackStack();
                 return true;
             }
         }catch (Exception ex){
@@ -56,12 +56,12 @@ public abstract class FragmentBackHandler extends o {
         return false;
     }
 
-    public static boolean canHandleBack(o f) {
+    public static boolean canHandleBack(Fragment f) {
         // The && order runs the cast only after instanceof has passed; null or non-handler
         // fragments never consume.
         return f != null &&
-                f.n() &&
-                f.p() &&
+                f.isVisible() &&
+                f.getUserVisibleHint() &&
                 f instanceof FragmentBackHandler &&
                 ((FragmentBackHandler) f).handleBackPress();
     }

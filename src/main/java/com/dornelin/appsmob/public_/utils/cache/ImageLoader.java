@@ -148,7 +148,7 @@ public class ImageLoader {
         if(bitmap != null){
             byte[] chunk = bitmap.getNinePatchChunk();
             if(chunk != null && chunk.length > 0){
-                boolean result = FileUtils.writeBytes(data,path);
+                boolean result = FileUtils.writeFile(data,path);
                 if(!result){
                     FileUtils.delete(path);
                 }
@@ -168,7 +168,7 @@ public class ImageLoader {
      * The key is also what Downloader is asked to fetch. The result is handled by NetworkCallback.
      */
     public void loadAsync(final Context context,final String key, final String path,final boolean saveFile,final LoadListener listener,final BitmapProcessor processor){
-        Downloader.download(key, new NetworkCallback(this,key,listener,processor,path,saveFile));
+        Downloader.get(key, new NetworkCallback(this,key,listener,processor,path,saveFile));
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.dornelin.appsmob.public_.utils.cache;
 
-import a.af;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,7 +11,7 @@ import com.dornelin.appsmob.public_.utils.AppRuntime;
 
 import java.io.IOException;
 
-class NetworkCallback implements a.g {
+class NetworkCallback implements Callback {
     final ImageLoader loader;
     final String key;
     final ImageLoader.LoadListener listener;
@@ -27,17 +29,17 @@ class NetworkCallback implements a.g {
     }
 
     @Override
-    public void a(a.f call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // On a network failure the listener gets a null bitmap.
         AppRuntime.postToWorker(new ImageLoader.CallbackTask(key, null, listener));
     }
 
     @Override
-    public void a(a.f call, af response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         try{
             // The raw bytes are kept so nine-patch images can be saved unchanged. The processor
             // runs only on a decoded bitmap.
-            byte[] data = response.e().e();
+            byte[] data = response.body().bytes();
             Bitmap image = BitmapFactory.decodeByteArray(data,0,data.length);
             if(image != null && processor != null){
                 image = processor.process(image);

@@ -113,8 +113,8 @@ public class AppUtils {
 	public static ComponentName getDefaultHomeComponent(Context context) {
 		ComponentName ret = null;
 		try {
-			// Any failure inside LauncherUtils is swallowed and gives null.
-			ret = LauncherUtils.getDefaultHome(context);
+			// Any failure inside ActivityUtils is swallowed and gives null.
+			ret = ActivityUtils.getLastComponent(context);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

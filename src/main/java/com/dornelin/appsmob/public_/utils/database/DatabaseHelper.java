@@ -44,5 +44,15 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
         public boolean runSql(SQLiteDatabase database, String sql) {
             return DbAction.runSql(database, sql);
         }
+
+        public boolean tableExists(SQLiteDatabase database, String table) {
+            Cursor cursor = database.rawQuery("select count(*) from sqlite_master where type='table' and name=?",
+                    new String[]{table});
+            try {
+                return cursor.moveToFirst() && cursor.getInt(0) > 0;
+            } finally {
+                cursor.close();
+            }
+        }
     }
 }

@@ -33,7 +33,7 @@ public class OverlayPermission {
 
         // fall back to a vendor specific settings page when the standard one can't be used
         if (launcher == null || !((StandardSettingsLauncher) launcher).canHandle(context)) {
-            if (ConnectivityUtils.isVendorRom()) {
+            if (ConnectivityUtils.isMiui()) {
                 launcher = new VendorSettingsLauncher();
             } else if (ConnectivityUtils.isMeizu()) {
                 launcher = new MeizuSettingsLauncher();

@@ -78,7 +78,7 @@ public class BreakInUpdateTask extends AsyncTask2<IntruderPhoto, IntruderPhoto, 
 
                 // Setting is_show to true on every row means LoadBreakInTask finds nothing until
                 // new records are inserted.
-                LockerContentProvider.execSql(LockerContentProvider.defaultUri, "update break_in" + " set is_show=" + DbUtils.toDbValue(true));
+                LockerContentProvider.notifyUpdate(LockerContentProvider.defaultUri, "update break_in" + " set is_show=" + DbUtils.toInt(true));
                 this.onCancel2(null);
                 break;
         }

@@ -30,7 +30,7 @@ public class LoadBreakInTask extends AsyncTask2<IntruderPhoto, Integer, ArrayLis
 
         try {
 
-            breakInCursor = LockerContentProvider.query(LockerContentProvider.defaultUri, "select * from break_in where is_show=? order by time_stamp DESC", new String[]{"" + DbUtils.toDbValue(false)});
+            breakInCursor = LockerContentProvider.query(LockerContentProvider.defaultUri, "select * from break_in where is_show=? order by time_stamp DESC", new String[]{"" + DbUtils.toInt(false)});
             IntruderPhoto breakInPhoto;
 
             while (breakInCursor.moveToNext()) {

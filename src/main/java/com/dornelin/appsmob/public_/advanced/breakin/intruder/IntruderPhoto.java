@@ -60,7 +60,7 @@ public class IntruderPhoto implements Parcelable {
 			values.put("path", filePath);
 			values.put("package", packageName);
 			values.put("time_stamp", timeStamp);
-			values.put("is_show", DbUtils.boolToInt(shown));
+			values.put("is_show", DbUtils.toInt(shown));
 		}
 	}
 
@@ -73,7 +73,7 @@ public class IntruderPhoto implements Parcelable {
 		if ("break_in".equals(table)) {
 			filePath = cursor.getString(cursor.getColumnIndex("path"));
 			packageName = cursor.getString(cursor.getColumnIndex("package"));
-			shown = DbUtils.intToBool(cursor.getInt(cursor.getColumnIndex("is_show")));
+			shown = DbUtils.toBoolean(cursor.getInt(cursor.getColumnIndex("is_show")));
 			timeStamp = cursor.getLong(cursor.getColumnIndex("time_stamp"));
 			encoding = cursor.getString(cursor.getColumnIndex("encode"));
 			dateText = new SimpleDateFormat("yyyy/MM/dd").format(new Date(timeStamp));

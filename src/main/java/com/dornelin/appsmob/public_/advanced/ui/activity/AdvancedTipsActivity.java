@@ -3,7 +3,7 @@ package com.dornelin.appsmob.public_.advanced.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.m;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -13,7 +13,7 @@ import com.dornelin.appsmob.public_.advanced.ui.tips.FlipLockFragment;
 import com.dornelin.appsmob.public_.advanced.ui.tips.HideMessageFragment;
 import com.dornelin.appsmob.public_.config.Settings2;
 
-public class AdvancedTipsActivity extends m implements View.OnClickListener {
+public class AdvancedTipsActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     /**
@@ -44,7 +44,7 @@ public class AdvancedTipsActivity extends m implements View.OnClickListener {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this);
 
         Intent intent = getIntent();
@@ -52,13 +52,13 @@ public class AdvancedTipsActivity extends m implements View.OnClickListener {
         // fragment and leaves the container empty.
         switch (intent.getStringExtra("start_flag")) {
             case "hidden_message":
-                f().a(R.string.hide_message_title);
-                e().a().b(R.id.fragment_container, new HideMessageFragment()).b();
+                getSupportActionBar().setTitle(R.string.hide_message_title);
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new HideMessageFragment()).commit();
                 break;
 
             case "flag_flip_lock":
-                f().a(R.string.flip_screen_title);
-                e().a().b(R.id.fragment_container, new FlipLockFragment()).b();
+                getSupportActionBar().setTitle(R.string.flip_screen_title);
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new FlipLockFragment()).commit();
                 break;
         }
     }

@@ -20,13 +20,13 @@ public class FlipLockFragment extends FragmentBackHandler implements View.OnClic
     private FlipLockAnimationWidget flipLockWidget;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_vip_tips_flip_lock, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         switchWidget = (VipTipsSwitchWidget) view.findViewById(R.id.switch_view);
         switchWidget.getSwitchView().setOnClickListener(this);
         switchWidget.getSwitchView().setChecked(Settings2.flipOn);
@@ -40,7 +40,7 @@ public class FlipLockFragment extends FragmentBackHandler implements View.OnClic
         // The new state comes from the saved setting, not the switch; turning the lock on needs an
         // accelerometer, turning it off is always allowed.
         boolean checked = !Settings2.flipOn;
-        if (checked && !i().getPackageManager().hasSystemFeature("android.hardware.sensor.accelerometer")) {
+        if (checked && !getActivity().getPackageManager().hasSystemFeature("android.hardware.sensor.accelerometer")) {
             Toast.makeText(view.getContext(), R.string.advance_device_feature_leak_sensor, Toast.LENGTH_SHORT).show();
             Analytics.logEvent3("setting_advanced", "flip_lock_no_support");
             return;

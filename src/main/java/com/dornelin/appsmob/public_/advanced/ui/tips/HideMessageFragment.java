@@ -22,16 +22,16 @@ public class HideMessageFragment extends FragmentBackHandler implements View.OnC
     private HideMessageLayout hideMessageLayout;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_vip_tips_hide_message, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         switchWidget = (VipTipsSwitchWidget) view.findViewById(R.id.switch_view);
         switchWidget.getSwitchView().setOnClickListener(this);
-        switchWidget.getSwitchView().setSwitchState(true, true);
+        switchWidget.getSwitchView().setSwitchMode(true, true);
         switchWidget.getSwitchView().setSwitchTextColor(0xff448aff);
         hideMessageLayout = (HideMessageLayout) view.findViewById(R.id.widget_vip_tips_hide_message);
         // Shows the demo animation 680 ms after the view is set up.
@@ -39,8 +39,8 @@ public class HideMessageFragment extends FragmentBackHandler implements View.OnC
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // Brings the switch back in line with the saved setting, overriding the on state forced
         // during view setup.
         if (Settings2.hideMessage) {
@@ -54,11 +54,11 @@ public class HideMessageFragment extends FragmentBackHandler implements View.OnC
     public void onClick(View view) {
         // 显示通知栏页面
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            Toast.makeText(h(), R.string.advance_device_feature_limit_sdk_jelly_bean_mr2, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.advance_device_feature_limit_sdk_jelly_bean_mr2, Toast.LENGTH_SHORT).show();
         } else {
-            Intent intent = new Intent(i(), HideNotifyActivity.class);
-            a(intent);
-            i().finish();
+            Intent intent = new Intent(getActivity(), HideNotifyActivity.class);
+            startActivity(intent);
+            getActivity().finish();
         }
     }
 

@@ -46,7 +46,7 @@ public class AppScanner extends AsyncLoader<List<AppItem>> {
     private ExecutorService executor2 = Executors.newCachedThreadPool();
     private FilterChain<AppItem> filterChain;
     /**
-     * A snapshot taken at construction; later changes to LauncherUtils' ignored packages are not
+     * A snapshot taken at construction; later changes to AppUtils' ignored packages are not
      * seen.
      */
     private HashSet<String> ignoredPackages = null;
@@ -56,7 +56,7 @@ public class AppScanner extends AsyncLoader<List<AppItem>> {
         this.context = context.getApplicationContext();
         // The whitelist must be initialised before initFilters builds a WhitelistFilter.
         WhitelistFilter.init(this.context);
-        ignoredPackages = new HashSet<>(LauncherUtils.getIgnoredPackages().keySet());
+        ignoredPackages = new HashSet<>(AppUtils.ignoredPackages);
     }
 
     /**

@@ -20,7 +20,7 @@ public class AlbumFragment extends FragmentBackHandler implements View.OnClickLi
         AlbumFragment fragment = new AlbumFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isImage", isImage);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -33,14 +33,14 @@ public class AlbumFragment extends FragmentBackHandler implements View.OnClickLi
         view.findViewById(R.id.iv_album_close).setOnClickListener(this);
         this.selectView = (AlbumSelectView)view.findViewById(R.id.home_album_select_av);
         // Bundle.getBoolean returns false when the key is absent.
-        this.selectView.setIsImage(this.g().getBoolean("isImage"));
+        this.selectView.setIsImage(this.getArguments().getBoolean("isImage"));
     }
 
     public void onClick(View view) {
         switch(view.getId()) {
             case R.id.iv_album_close:
                 // The close button behaves like a back press.
-                this.i().onBackPressed();
+                this.getActivity().onBackPressed();
                 break;
         }
     }

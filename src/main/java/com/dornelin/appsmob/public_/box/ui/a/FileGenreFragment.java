@@ -48,16 +48,16 @@ public class FileGenreFragment extends FragmentBackHandler implements BoxManager
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Removes the listener added in onViewCreated so BoxManager stops calling into this
         // fragment.
         BoxManager.getInstance().removeStatusListener(this);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // The first call after onViewCreated only clears the flag, because a scan has just been
         // started. Later calls rescan.
         if (loaded) {
@@ -73,8 +73,8 @@ public class FileGenreFragment extends FragmentBackHandler implements BoxManager
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // Becoming visible rescans only once the view exists.
             if (listView != null) {
@@ -126,7 +126,7 @@ public class FileGenreFragment extends FragmentBackHandler implements BoxManager
         @Override
         public void onClick(View v) {
             // Passes the group index, not the group itself.
-            PrivacyFileListActivity.start(i(), position);
+            PrivacyFileListActivity.startWithPosition(getActivity(), position);
         }
     }
 
@@ -143,7 +143,7 @@ public class FileGenreFragment extends FragmentBackHandler implements BoxManager
         }
 
         public GenreViewHolder createGenreViewHolder(ViewGroup parent, int viewType) {
-            return new GenreViewHolder(LayoutInflater.from( h()).inflate(R.layout.item_genre, parent, false));
+            return new GenreViewHolder(LayoutInflater.from( getContext()).inflate(R.layout.item_genre, parent, false));
         }
 
         public void bindGenreViewHolder(GenreViewHolder holder, int position) {

@@ -40,12 +40,12 @@ public class FileMenuFragment extends FragmentBackHandler implements VolumeScann
         listView = (MasterListView) view.findViewById(R.id.list_view);
         // The listener is added before pending files are dispatched so that they reach this
         // fragment. The adapter is attached afterwards and reads menuItems when it counts rows.
-        BoxManager.getInstance().addListListener(this).dispatchPendingFiles();
+        BoxManager.getInstance().setListener(this).dispatchPendingFiles();
         listView.setAdapter(new MenuAdapter());
     }
 
     @Override
-    public void onMenuItemsLoaded(List<FileEntry> items) {
+    public void onVolumesLoaded(List<FileEntry> items) {
         menuItems = items;
         // The loading layout is hidden on the first delivery, even when the list is empty.
         loadingLayout.setVisibility(View.GONE);
@@ -71,7 +71,7 @@ public class FileMenuFragment extends FragmentBackHandler implements VolumeScann
         @Override
         public void onClick(View v) {
             // Passes the entry itself rather than its index.
-            PrivacyFileListActivity.start(i(), menuItems.get(position));
+            PrivacyFileListActivity.startWithItem(getActivity(), menuItems.get(position));
         }
     }
 

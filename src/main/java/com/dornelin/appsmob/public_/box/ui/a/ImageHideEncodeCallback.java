@@ -13,14 +13,14 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Result handler for hiding the images picked in ImageHideSelectFragment. Every outcome dismisses
+ * Result handler for hiding the images picked in ImageHomeSelectFragment. Every outcome dismisses
  * the presenter, shows a toast and clears fragment.loading so its buttons respond again.
  */
 class ImageHideEncodeCallback extends ItemListLoader {
 
-    final ImageHideSelectFragment fragment;
+    final ImageHomeSelectFragment fragment;
 
-    ImageHideEncodeCallback(ImageHideSelectFragment fragment, MediaOperationTask operation, BoxSelector selector) {
+    ImageHideEncodeCallback(ImageHomeSelectFragment fragment, MediaOperationTask operation, BoxSelector selector) {
         super(operation, selector);
         this.fragment = fragment;
     }
@@ -31,25 +31,25 @@ class ImageHideEncodeCallback extends ItemListLoader {
         // what is left.
         final List<MediaItem> appItems = removeSelected();
         fragment.presenter.dismiss();
-        ToastDialogs.showToast(fragment.j().getString(R.string.hide_pic_suc, failed));
+        ToastDialogs.showToast(fragment.getResources().getString(R.string.hide_pic_suc, failed));
         fragment.loading = false;
         // With nothing left in the current view, the fragment is closed rather than left showing
         // an empty grid.
         if (appItems.isEmpty()) {
-            fragment.i().onBackPressed();
+            fragment.getActivity().onBackPressed();
         } else {
             fragment.selectView.setImageList(appItems);
         }
-        Analytics.logSimple("image", "encode_success");
+        Analytics.logEvent3("image", "encode_success");
     }
 
     @Override
     public void onRemoteLoaded(int failed) {
         // On this path the lists are not touched; only the fragment is unblocked.
         fragment.presenter.dismiss();
-        ToastDialogs.showToast(fragment.j().getString(R.string.hide_pic_failed, failed));
+        ToastDialogs.showToast(fragment.getResources().getString(R.string.hide_pic_failed, failed));
         fragment.loading = false;
-        Analytics.logSimple("image", "encode_fail");
+        Analytics.logEvent3("image", "encode_fail");
     }
 
     @Override
@@ -57,9 +57,9 @@ class ImageHideEncodeCallback extends ItemListLoader {
         final List<MediaItem> appItems = removeSelected();
         fragment.selectView.setImageList(appItems);
         fragment.presenter.dismiss();
-        ToastDialogs.showToast(fragment.j().getString(R.string.hide_pic_part_done, success, failed));
+        ToastDialogs.showToast(fragment.getResources().getString(R.string.hide_pic_part_done, success, failed));
         fragment.loading = false;
-        Analytics.logSimple("image", "encode_result");
+        Analytics.logEvent3("image", "encode_result");
     }
 
     /**

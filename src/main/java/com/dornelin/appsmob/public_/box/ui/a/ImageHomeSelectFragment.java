@@ -19,7 +19,7 @@ import com.dornelin.appsmob.public_.box.ui.loader.LoadingDialogHolder;
 import com.dornelin.appsmob.public_.box.ui.widget.AlbumImageSelectView;
 import com.dornelin.appsmob.public_.box.ui.widget.MediaEmptyView;
 import com.dornelin.appsmob.public_.ui.dialog.ToastDialogs;
-import com.dornelin.appsmob.public_.ui.widget.guide.SelectionListener;
+import com.dornelin.appsmob.public_.ui.widget.guide.SelectorListView.SelectionListener;
 import com.dornelin.appsmob.public_.utils.analytics.Analytics;
 import com.dornelin.appsmob.public_.utils.task.AsyncCallback;
 import com.dornelin.appsmob.public_.utils.base.FragmentBackHandler;
@@ -48,18 +48,18 @@ public class ImageHomeSelectFragment extends FragmentBackHandler implements View
     boolean loading;
 
     @Override
-    public void onDataLoaded(Object o) {
+    public void onSuccess(Object o) {
         // The callback payloads must have the cast types, or a ClassCastException is thrown.
         showImages((List<MediaItem>) o);
     }
 
     @Override
-    public void onImagesLoadedCallback(Object o) {
+    public void onCancel(Object o) {
         onFoldersLoaded((List<MediaBucket>) o);
     }
 
     @Override
-    public void onCountCallback(Object o) {
+    public void onFailure(Object o) {
         onCountChanged((Integer) o);
     }
 
@@ -97,13 +97,13 @@ public class ImageHomeSelectFragment extends FragmentBackHandler implements View
         folderPicker = BoxSelector.getInstance(false, true).addListener(this);
         folderPicker.load();
         // The action string must match the one the folder-change broadcast is sent with.
-        i().registerReceiver(folderChangeReceiver, new IntentFilter("action_media_folder_change"));
+        getActivity().registerReceiver(folderChangeReceiver, new IntentFilter("action_media_folder_change"));
         view.findViewById(R.id.fg_home_img_mask).animate().alpha(1.0F).setDuration(500L).setStartDelay(200L);
     }
 
-    public void t() {
-        super.t();
-        i().unregisterReceiver(folderChangeReceiver);
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(folderChangeReceiver);
         // Runs after the receiver is removed, so no folder-change update reaches the picker after
         // the reset.
         folderPicker.reset();
@@ -119,8 +119,8 @@ public class ImageHomeSelectFragment extends FragmentBackHandler implements View
         if(!loading) {
             switch(view.getId()) {
                 case  R.id.fg_img_close:
-                    i().onBackPressed();
-                    Analytics.logEvent("image", "encode_back");
+                    getActivity().onBackPressed();
+                    Analytics.logEvent3("image", "encode_back");
                     break;
                 case  R.id.fg_img_select_all:
                     List<MediaBucket> list = folderPicker.getGroupList();
@@ -133,11 +133,11 @@ public class ImageHomeSelectFragment extends FragmentBackHandler implements View
                     if(this.selectView.isAllSelected()) {
                         this.selectView.clearSelection();
                         this.selectAllIcon.setImageResource(R.drawable.ic_home_select_all);
-                        Analytics.logEvent("image", "encode_clear_all");
+                        Analytics.logEvent3("image", "encode_clear_all");
                     } else {
                         this.selectView.selectAll();
                         this.selectAllIcon.setImageResource(R.drawable.ic_img_select_selected);
-                        Analytics.logEvent("image", "encode_select_all");
+                        Analytics.logEvent3("image", "encode_select_all");
                     }
                     break;
                 case  R.id.home_select_img_btn:
@@ -157,7 +157,7 @@ public class ImageHomeSelectFragment extends FragmentBackHandler implements View
                     // images are hidden.
                     this.loading = true;
                     this.presenter.show( R.string.loading_hiding_pic);
-                    (new HideImageTask(this, MediaOperationTask.deleteImages(selectedList.toArray(new MediaItem[selectedList.size()])), BoxSelector.getInstance(true, true))).execute();
+                    (new ImageHideEncodeCallback(this, MediaOperationTask.deleteImages(selectedList.toArray(new MediaItem[selectedList.size()])), BoxSelector.getInstance(true, true))).refresh();
                     break;
                 case R.id.home_select_album_lt:
                     List<MediaBucket> groups = this.folderPicker.getGroupList();
@@ -166,8 +166,8 @@ public class ImageHomeSelectFragment extends FragmentBackHandler implements View
                         return;
                     }
 
-                    this.i().e().a().a( R.anim. anim_down_to_up, 0, 0, R.anim.anim_up_to_down).a( R.id.home_fg_containor, AlbumFragment.newInstance(true)).a((String)null).b();
-                    Analytics.logEvent("image", "select_folder");
+                    this.getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations( R.anim. anim_down_to_up, 0, 0, R.anim.anim_up_to_down).add( R.id.home_fg_containor, AlbumFragment.newInstance(true)).addToBackStack((String)null).commit();
+                    Analytics.logEvent3("image", "select_folder");
             }
 
         }
@@ -177,7 +177,7 @@ public class ImageHomeSelectFragment extends FragmentBackHandler implements View
     public void onSelectionChanged(int count, int total) {
         // A count of zero shows the plain prompt. Otherwise the count is inserted as text into an
         // HTML-formatted string.
-        this.contentView.setText(count == 0? this.j().getString( R.string.hide_img_slt):Html.fromHtml(this.j().getString( R.string.add_hide_img_content, new Object[]{count + ""})));
+        this.contentView.setText(count == 0? this.getResources().getString( R.string.hide_img_slt):Html.fromHtml(this.getResources().getString( R.string.add_hide_img_content, new Object[]{count + ""})));
         // total > 0 keeps an empty grid from showing the all-selected icon.
         if(count == total && total > 0) {
             this.selectAllIcon.setImageResource(R.drawable.ic_img_select_selected);

@@ -30,24 +30,24 @@ class VideoHideEncodeCallback extends ItemListLoader {
         // remaining videos.
         final List<MediaItem> appItems = removeSelected();
         fragment.loadingDialog.dismiss();
-        ToastDialogs.showToast(fragment.j().getString(R.string.hide_video_suc, failed));
+        ToastDialogs.showToast(fragment.getResources().getString(R.string.hide_video_suc, failed));
         fragment.encoding = false;
         // With no videos left, the picker closes instead of showing an empty list.
         if (appItems.isEmpty()) {
-            fragment.i().onBackPressed();
+            fragment.getActivity().onBackPressed();
         } else {
             fragment.selectView.updateList(appItems);
         }
-        Analytics.logSimple("video", "encode_success");
+        Analytics.logEvent3("video", "encode_success");
     }
 
     @Override
     public void onRemoteLoaded(int failed) {
         // The lists are left as they were; only the fragment is unblocked.
         fragment.loadingDialog.dismiss();
-        ToastDialogs.showToast(fragment.j().getString(R.string.hide_video_failed, failed));
+        ToastDialogs.showToast(fragment.getResources().getString(R.string.hide_video_failed, failed));
         fragment.encoding = false;
-        Analytics.logSimple("video", "encode_fail");
+        Analytics.logEvent3("video", "encode_fail");
     }
 
     @Override
@@ -55,9 +55,9 @@ class VideoHideEncodeCallback extends ItemListLoader {
         final List<MediaItem> appItems = removeSelected();
         fragment.selectView.updateList(appItems);
         fragment.loadingDialog.dismiss();
-        ToastDialogs.showToast(fragment.j().getString(R.string.hide_video_part_done, success, failed));
+        ToastDialogs.showToast(fragment.getResources().getString(R.string.hide_video_part_done, success, failed));
         fragment.encoding = false;
-        Analytics.logSimple("video", "encode_result");
+        Analytics.logEvent3("video", "encode_result");
     }
 
     /**

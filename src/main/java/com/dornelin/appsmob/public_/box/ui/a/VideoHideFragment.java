@@ -46,13 +46,13 @@ public class VideoHideFragment extends FragmentBackHandler implements View.OnCli
     boolean encoding;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_home_video_select, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.fg_img_close).setOnClickListener(this);
 
         panel = view.findViewById(R.id.btn_panel);
@@ -78,8 +78,8 @@ public class VideoHideFragment extends FragmentBackHandler implements View.OnCli
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
         mediaManager.removeListener(this);
     }
 
@@ -109,8 +109,8 @@ public class VideoHideFragment extends FragmentBackHandler implements View.OnCli
         }
         switch (v.getId()) {
         case R.id.fg_img_close:
-            i().onBackPressed();
-            Analytics.logSimple("video", "encode_back");
+            getActivity().onBackPressed();
+            Analytics.logEvent3("video", "encode_back");
             break;
         case R.id.fg_img_select_all:
             List<MediaItem> items = mediaManager.getItemList();
@@ -121,11 +121,11 @@ public class VideoHideFragment extends FragmentBackHandler implements View.OnCli
             if (selectView.isAllSelected()) {
                 selectView.clearSelection();
                 selectAllIcon.setImageResource(R.drawable.ic_home_select_all);
-                Analytics.logSimple("video", "encode_clear_all");
+                Analytics.logEvent3("video", "encode_clear_all");
             } else {
                 selectView.selectAll();
                 selectAllIcon.setImageResource(R.drawable.ic_img_select_selected);
-                Analytics.logSimple("video", "encode_select_all");
+                Analytics.logEvent3("video", "encode_select_all");
             }
             break;
         case R.id.home_select_img_btn:
@@ -142,7 +142,7 @@ public class VideoHideFragment extends FragmentBackHandler implements View.OnCli
             encoding = true;
             loadingDialog.show(R.string.loading_hiding_vid);
             VideoHideEncodeCallback callback = new VideoHideEncodeCallback(this,
-                    MediaOperationTask.hideVideos(multiMedias.toArray(new MediaItem[multiMedias.size()])),
+                    MediaOperationTask.restoreImages(multiMedias.toArray(new MediaItem[multiMedias.size()])),
                     BoxSelector.getInstance(true, false));
             callback.refresh();
             break;
@@ -153,8 +153,8 @@ public class VideoHideFragment extends FragmentBackHandler implements View.OnCli
     public void onSelectionChanged(int selected, int total) {
         // Zero selected shows the select-mode hint. Otherwise the count is formatted into an HTML
         // string; for example, 3 selected passes "3".
-        countText.setText(selected == 0 ? j().getString(R.string.hide_vid_select_mode)
-                : Html.fromHtml(j().getString(R.string.add_hide_vid_content, selected + "")));
+        countText.setText(selected == 0 ? getResources().getString(R.string.hide_vid_select_mode)
+                : Html.fromHtml(getResources().getString(R.string.add_hide_vid_content, selected + "")));
         // The icon shows as filled only when every item is selected and the list is not empty, so
         // 0 of 0 shows it unselected.
         if (selected == total && total > 0) {

@@ -25,7 +25,7 @@ class AddDoneListener implements BoxManager.BoxListListener {
         addCallback.removeAddedFromList();
         // Unregistered so a later refresh does not prune the list or open a new screen again.
         BoxManager.getInstance().removeListListener(this);
-        addCallback.activity.progressDialog.dismissLoading();
+        addCallback.activity.loadingDialog.dismiss();
         ToastDialogs.showToast(R.string.pf_add_success);
         // The box view is started before this activity finishes, so it does not stay on the back
         // stack.

@@ -29,7 +29,7 @@ class AddFilesCallback extends ListLoader {
      */
     @Override
     public void onRemoteLoaded(int count) {
-        activity.progressDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         ToastDialogs.showToast(R.string.pf_add_failed);
         activity.busy = false;
     }
@@ -52,16 +52,16 @@ class AddFilesCallback extends ListLoader {
      */
     final void removeAddedFromList() {
         List<FileEntry> localList = getLocalFiles();
-        if (activity.openGroup != null) {
-            activity.openGroup.files.removeAll(localList);
-            activity.refreshGroup();
+        if (activity.folder != null) {
+            activity.folder.items.removeAll(localList);
+            activity.refreshList();
         } else {
             List<BoxGroup> groups = BoxManager.getInstance().getGroups();
             // Drop each added file from the first group that holds it.
             for (FileEntry file : localList) {
                 boolean done = false;
                 for (BoxGroup group : groups) {
-                    Iterator<FileEntry> files = group.files.iterator();
+                    Iterator<FileEntry> files = group.items.iterator();
                     while (files.hasNext()) {
                         FileEntry file2 = files.next();
                         if (file2.equals(file)) {
@@ -74,7 +74,7 @@ class AddFilesCallback extends ListLoader {
                 }
             }
             // Redrawn once after all removals rather than once per file.
-            activity.showGroups(activity.groupMode, false);
+            activity.showItem(activity.currentItem, false);
         }
     }
 }

@@ -27,11 +27,11 @@ class AddResultListener implements BoxManager.BoxListListener {
     public void onFilesChanged(List<FileEntry> files) {
         addCallback.removeAddedFromList();
         BoxManager.getInstance().removeListListener(this);
-        addCallback.activity.progressDialog.dismissLoading();
+        addCallback.activity.loadingDialog.dismiss();
         // Both counts are shown, for example 3 added and 2 failed.
         ToastDialogs.showToast(addCallback.activity.getResources().getString(R.string.pf_add_result, successCount, failCount));
         // Selection is cleared because the added files have just left the list.
-        addCallback.activity.fileAdapter.resetSelection();
+        addCallback.activity.fileListView.clearSelection();
         addCallback.activity.busy = false;
     }
 }

@@ -18,10 +18,10 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.progressDialog.showLoading(R.string.pf_deleting);
+        activity.loadingDialog.show(R.string.pf_deleting);
 
         DeleteFilesCallback callback = new DeleteFilesCallback(this,
-                PrivacyFileTask.createDeleteFiles(activity.fileView.getSelectedList()));
+                PrivacyFileTask.createDeleteFiles(activity.fileListView.getSelectedList()));
         // Starts the task; the outcome arrives through the DeleteFilesCallback overrides.
         callback.refresh();
     }

@@ -23,7 +23,7 @@ class DeleteFilesCallback extends ListLoader {
      */
     @Override
     public void onRemoteLoaded(int count) {
-        dialogListener.activity.progressDialog.dismissLoading();
+        dialogListener.activity.loadingDialog.dismiss();
         ToastDialogs.showToast(dialogListener.activity.getResources().getString(R.string.delete_file_failed, count));
         dialogListener.activity.busy = false;
     }
@@ -32,14 +32,14 @@ class DeleteFilesCallback extends ListLoader {
     public void onLocalLoaded(int count) {
         // The message is only stored; busy stays set until DeleteRefreshListener finishes the
         // reload.
-        dialogListener.activity.resultMessage = dialogListener.activity.getResources().getString(R.string.delete_file_suc, count);
+        dialogListener.activity.pendingMessage = dialogListener.activity.getResources().getString(R.string.delete_file_suc, count);
         // Reload file list
         reloadFileList();
     }
 
     @Override
     public void onMerged(int successCount, int failCount) {
-        dialogListener.activity.resultMessage = dialogListener.activity.getResources().getString(R.string.delete_file_part_done, successCount, failCount);
+        dialogListener.activity.pendingMessage = dialogListener.activity.getResources().getString(R.string.delete_file_part_done, successCount, failCount);
         // Reload file list
         reloadFileList();
     }

@@ -24,7 +24,7 @@ class DeleteRefreshListener implements BoxManager.BoxStatusListener {
     @Override
     public void onGroupsChanged(List<BoxGroup> groups) {
         for (FileEntry file : deleteCallback.getLocalFiles()) {
-            deleteCallback.dialogListener.activity.fileView.removeFile(file);
+            deleteCallback.dialogListener.activity.fileListView.removeFile(file);
         }
         BoxManager.getInstance().scanFiles();
         // Unregistered after one run so later group changes do not repeat the removal or rescan.

@@ -28,20 +28,20 @@ class DeleteVideosCallback extends ItemListLoader {
      */
     @Override
     public void onRemoteLoaded(int count) {
-        clickListener.activity.progressDialog.dismissLoading();
+        clickListener.activity.progressDialog.dismiss();
         ToastDialogs.showToast(clickListener.activity.getResources().getString(R.string.delete_video_failed, count));
-        clickListener.activity.busy = false;
+        clickListener.activity.operating = false;
         Analytics.logEvent3("video", "delete_fail");
     }
 
     @Override
     public void onLocalLoaded(int count) {
         // Reread from the selector so the deleted videos disappear from the view.
-        List<MediaItem> items = clickListener.activity.selector.getCurrentItems();
-        clickListener.activity.videoListView.setItems(items);
-        clickListener.activity.progressDialog.dismissLoading();
+        List<MediaItem> items = clickListener.activity.selectionController.getCurrentItems();
+        clickListener.activity.videoSelectView.updateList(items);
+        clickListener.activity.progressDialog.dismiss();
         ToastDialogs.showToast(clickListener.activity.getResources().getString(R.string.delete_video_suc, count));
-        clickListener.activity.busy = false;
+        clickListener.activity.operating = false;
         // Nothing left to show, so the activity closes after the toast and busy reset.
         if (items.isEmpty()) clickListener.activity.finish();
         Analytics.logEvent3("video", "delete_success");
@@ -52,10 +52,10 @@ class DeleteVideosCallback extends ItemListLoader {
      */
     @Override
     public void onMerged(int successCount, int failCount) {
-        clickListener.activity.videoListView.setItems(clickListener.activity.selector.getCurrentItems());
-        clickListener.activity.progressDialog.dismissLoading();
+        clickListener.activity.videoSelectView.updateList(clickListener.activity.selectionController.getCurrentItems());
+        clickListener.activity.progressDialog.dismiss();
         ToastDialogs.showToast(clickListener.activity.getResources().getString(R.string.delete_video_part_done, successCount, failCount));
-        clickListener.activity.busy = false;
+        clickListener.activity.operating = false;
         Analytics.logEvent3("video", "delete_result");
     }
 }

@@ -20,13 +20,13 @@ class DeleteVideosConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.progressDialog.showLoading(R.string.del_vid_loading);
+        activity.progressDialog.show(R.string.del_vid_loading);
 
-        List<MediaItem> selectedList = activity.videoListView.getSelectedList();
+        List<MediaItem> selectedList = activity.videoSelectView.getSelectedList();
         // The selection is copied into an array when the dialog is confirmed.
         MediaOperationTask task = MediaOperationTask.restoreFiles(selectedList.toArray(new MediaItem[selectedList.size()]));
         // The selector lets the callback reread the remaining items once the task ends.
-        DeleteVideosCallback callback = new DeleteVideosCallback(this, task, activity.selector);
+        DeleteVideosCallback callback = new DeleteVideosCallback(this, task, activity.selectionController);
         callback.refresh();
     }
 }

@@ -20,7 +20,7 @@ class ExternalPlayerListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         // Data and type are set together because setData alone would clear the type.
-        i.setDataAndType(Uri.parse(activity.video.destPath), activity.video.mimeType);
+        i.setDataAndType(Uri.parse(activity.videoItem.destPath), activity.videoItem.mimeType);
         activity.startActivity(i);
     }
 }

@@ -35,7 +35,7 @@ class ImageDeleteCallback extends ItemListLoader {
     @Override
     public void onLocalLoaded(int count) {
         List<MediaItem> result = removeDeletedItems();
-        clickListener.activity.selectView.updateList(result);
+        clickListener.activity.selectView.setImageList(result);
         clickListener.activity.loadingDialog.dismiss();
         ToastDialogs.showToast(clickListener.activity.getResources().getString(R.string.delete_pic_suc, count));
         clickListener.activity.busy = false;
@@ -50,7 +50,7 @@ class ImageDeleteCallback extends ItemListLoader {
     public void onMerged(int delCount, int toDel) {
         // Only the items returned by getLocalItems are removed. delCount and toDel fill the
         // partial-result toast.
-        clickListener.activity.selectView.updateList(removeDeletedItems());
+        clickListener.activity.selectView.setImageList(removeDeletedItems());
         clickListener.activity.loadingDialog.dismiss();
         ToastDialogs.showToast(clickListener.activity.getResources().getString(R.string.delete_pic_part_done, delCount, toDel));
         clickListener.activity.busy = false;

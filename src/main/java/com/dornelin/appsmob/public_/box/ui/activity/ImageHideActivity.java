@@ -52,7 +52,7 @@ public class ImageHideActivity extends BaseAppActivity implements View.OnClickLi
         toolbar.setTitle(title == null ? getString(R.string.home_img_title) : title);
         toolbar.setSubtitle(getResources().getString(R.string.img_hide_total, mediaManager.getCurrentItems().size()));
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this);
 
         buttonBar = (LinearLayout) findViewById(R.id.ahi_button_bar);
@@ -104,10 +104,10 @@ public class ImageHideActivity extends BaseAppActivity implements View.OnClickLi
         if (selectView.isEditMode()) {
             if (selectView.isAllSelected()) {
                 selectView.clearSelection();
-                Analytics.logSimple("image", "cancel_all");
+                Analytics.logEvent3("image", "cancel_all");
             } else {
                 selectView.selectAll();
-                Analytics.logSimple("image", "select_all");
+                Analytics.logEvent3("image", "select_all");
             }
         } else {
             selectView.enterEditMode();
@@ -147,8 +147,8 @@ public class ImageHideActivity extends BaseAppActivity implements View.OnClickLi
             }
             busy = true;
             loadingDialog.show(R.string.share_img_loading);
-            Analytics.logSimple("image", "share");
-            new FileCopyTask(true, multiMedias).setCallback(new ImageShareCallback(this)).execute();
+            Analytics.logEvent3("image", "share");
+            new FileCopyTask(true, multiMedias).addListener(new ImageShareCallback(this)).start3();
             break;
         case R.id.ahi_pic_delete_btn:
             multiMedias = selectView.getSelectedList();
@@ -158,8 +158,8 @@ public class ImageHideActivity extends BaseAppActivity implements View.OnClickLi
             }
             // Deletion waits for confirmation. ImageDeleteClickListener runs on OK, and quit only
             // closes the dialog.
-            new android.support.v7.a.l.a_2(this).b(R.string.app_delete_dialog_content)
-                    .a(R.string.ok, new ImageDeleteClickListener(this)).b(R.string.quit, null).c();
+            new android.support.v7.app.AlertDialog.Builder(this).setMessage(R.string.app_delete_dialog_content)
+                    .setPositiveButton(R.string.ok, new ImageDeleteClickListener(this)).setNegativeButton(R.string.quit, null).show();
             break;
         case R.id.ahi_pic_restore_btn:
             multiMedias = selectView.getSelectedList();
@@ -181,7 +181,7 @@ public class ImageHideActivity extends BaseAppActivity implements View.OnClickLi
 
     @Override
     public void onSelectionChanged(int selected, int total) {
-        f().a(Html.fromHtml(getResources().getString(R.string.hide_img_selected, selected)));
+        getSupportActionBar().setSubtitle(Html.fromHtml(getResources().getString(R.string.hide_img_selected, selected)));
         invalidateOptionsMenu();
     }
 
@@ -191,10 +191,10 @@ public class ImageHideActivity extends BaseAppActivity implements View.OnClickLi
         // Any other value only refreshes the menu.
         if (mode == 0) {
             buttonBar.setVisibility(View.GONE);
-            f().a(getResources().getString(R.string.img_hide_total, selectView.getDataList().size()));
+            getSupportActionBar().setSubtitle(getResources().getString(R.string.img_hide_total, selectView.getDataList().size()));
         } else if (mode == 1) {
             buttonBar.setVisibility(View.VISIBLE);
-            f().a(Html.fromHtml(
+            getSupportActionBar().setSubtitle(Html.fromHtml(
                     getResources().getString(R.string.hide_img_selected, selectView.getSelectedList().size())));
         }
         invalidateOptionsMenu();

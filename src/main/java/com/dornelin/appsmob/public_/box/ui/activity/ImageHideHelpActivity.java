@@ -29,7 +29,7 @@ public class ImageHideHelpActivity extends BaseAppActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.img_hd_help_title);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // Navigation is handled by HelpBackClickListener, not by this activity.
         toolbar.setNavigationOnClickListener(new HelpBackClickListener(this));
     }

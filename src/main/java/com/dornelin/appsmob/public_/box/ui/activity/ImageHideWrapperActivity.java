@@ -3,7 +3,7 @@ package com.dornelin.appsmob.public_.box.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.ae;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,7 +14,7 @@ import com.dornelin.appsmob.public_.box.media3.MediaBucket;
 import com.dornelin.appsmob.public_.box.media3.MediaItem;
 import com.dornelin.appsmob.public_.box.ui.a.FolderGridFragment;
 import com.dornelin.appsmob.public_.box.ui.a.ImageGridFragment;
-import com.dornelin.appsmob.public_.box.ui.fragment.ImageHideSelectFragment;
+import com.dornelin.appsmob.public_.box.ui.a.ImageHomeSelectFragment;
 import com.dornelin.appsmob.public_.box.ui.loader.BoxSelector;
 import com.dornelin.appsmob.public_.ui.widget.ViewPagerFixed;
 import com.dornelin.appsmob.public_.utils.AppRuntime;
@@ -63,7 +63,7 @@ public class ImageHideWrapperActivity extends BaseAppActivity implements View.On
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.home_img_title);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this);
 
         findViewById(R.id.add_imageButton).setOnClickListener(this);
@@ -72,7 +72,7 @@ public class ImageHideWrapperActivity extends BaseAppActivity implements View.On
         albumFragment = new FolderGridFragment();
 
         viewPager = (ViewPagerFixed) findViewById(R.id.view_pager);
-        viewPager.a(new WrapperPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new WrapperPageChangeListener(this));
         viewPager.setAdapter(new HidePagerAdapter());
 
         TabLayout tabs = (TabLayout) findViewById(R.id.tablayout);
@@ -131,10 +131,10 @@ public class ImageHideWrapperActivity extends BaseAppActivity implements View.On
             case R.id.add_imageButton:
                 // Opens ImageHideSelectFragment in home_fg_containor, entering with
                 // anim_down_to_up and using anim_up_to_down as the last animation.
-                e().a()
-                        .a(R.anim.anim_down_to_up, 0, 0, R.anim.anim_up_to_down)
-                        .a(R.id.home_fg_containor, ImageHideSelectFragment.newInstance(-100))
-                        .a((String) null).b();
+                getSupportFragmentManager().beginTransaction()
+                        .setCustomAnimations(R.anim.anim_down_to_up, 0, 0, R.anim.anim_up_to_down)
+                        .add(R.id.home_fg_containor, ImageHomeSelectFragment.newInstance(-100))
+                        .addToBackStack((String) null).commit();
                 break;
             // The toolbar navigation icon shares this listener and ends up here.
             default:
@@ -157,28 +157,28 @@ public class ImageHideWrapperActivity extends BaseAppActivity implements View.On
         videoFragment.setImages((List<MediaItem>) arg0);
         // An empty list passes null rather than a total of zero.
         if (arg0.isEmpty()) {
-            f().a((CharSequence) null);
+            getSupportActionBar().setSubtitle((CharSequence) null);
         } else {
-            f().a(getResources().getString(R.string.img_hide_total, arg0.size()));
+            getSupportActionBar().setSubtitle(getResources().getString(R.string.img_hide_total, arg0.size()));
         }
     }
 
     /** fragment的viewpager处理 */
-    class HidePagerAdapter extends ae {
+    class HidePagerAdapter extends FragmentPagerAdapter {
 
         public HidePagerAdapter() {
-            super(ImageHideWrapperActivity.this.e());
+            super(ImageHideWrapperActivity.this.getSupportFragmentManager());
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Exactly two pages, so positions other than 0 and 1 never reach getItem or the title
             // lookup.
             return 2;
         }
 
         @Override
-        public android.support.v4.b.o a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             FragmentBackHandler fragment = null;
             switch (position) {
                 case 0:
@@ -194,7 +194,7 @@ public class ImageHideWrapperActivity extends BaseAppActivity implements View.On
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             CharSequence title = null;
             switch (position) {
                 case 0:
@@ -205,7 +205,7 @@ public class ImageHideWrapperActivity extends BaseAppActivity implements View.On
                     title = AppRuntime.getContext().getString(R.string.fort_by_folder);
                     break;
                 default:
-                    title = super.c(position);
+                    title = super.getPageTitle(position);
                     break;
             }
             return title;

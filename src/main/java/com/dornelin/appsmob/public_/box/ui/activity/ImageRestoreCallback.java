@@ -35,7 +35,7 @@ class ImageRestoreCallback extends ItemListLoader {
     @Override
     public void onLocalLoaded(int count) {
         List<MediaItem> result = removeRestoredItems();
-        activity.selectView.updateList(result);
+        activity.selectView.setImageList(result);
         activity.loadingDialog.dismiss();
         ToastDialogs.showToast(activity.getResources().getString(R.string.restore_pic_suc, count));
         activity.busy = false;
@@ -50,7 +50,7 @@ class ImageRestoreCallback extends ItemListLoader {
     public void onMerged(int delCount, int toDel) {
         // Only the items returned by getLocalItems are removed. delCount and toDel fill the
         // partial-result toast.
-        activity.selectView.updateList(removeRestoredItems());
+        activity.selectView.setImageList(removeRestoredItems());
         activity.loadingDialog.dismiss();
         ToastDialogs.showToast(activity.getResources().getString(R.string.restore_pic_part_done, delCount, toDel));
         activity.busy = false;

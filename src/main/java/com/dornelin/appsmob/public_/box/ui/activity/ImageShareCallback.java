@@ -20,7 +20,7 @@ class ImageShareCallback extends AsyncCallbackAdapter {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onCancel(Object result) {
         shareFiles((ArrayList<Uri>) result);
     }
 

@@ -115,19 +115,19 @@ public class ImageViewPagerActivity extends BaseAppActivity implements View.OnCl
                 List<MediaItem> items = new ArrayList<>();
                 // Shares only the page on screen, wrapped in a one-element list.
                 items.add(images.get(viewPager.getCurrentItem()));
-                new FileCopyTask(true, items).setCallback(new ViewerShareCallback(this)).start();
+                new FileCopyTask(true, items).addListener(new ViewerShareCallback(this)).start3();
                 break;
             case R.id.pic_delete_btn:
                 busy = true;
-                new android.support.v7.a.l.a(this).
-                        b(R.string.app_delete_dialog_content).
-                        a(R.string.ok, new ViewerDeleteClickListener(this)).
-                        b(R.string.quit, null).c();
+                new android.support.v7.app.AlertDialog.Builder(this).
+                        setMessage(R.string.app_delete_dialog_content).
+                        setPositiveButton(R.string.ok, new ViewerDeleteClickListener(this)).
+                        setNegativeButton(R.string.quit, null).show();
                 break;
             case R.id.pic_restore_btn:
                 busy = true;
                 // Restore also acts only on the page on screen.
-                new ViewerRestoreCallback(this, MediaOperationTask.hideImages(images.get(viewPager.getCurrentItem())), imageManager).start();
+                new ViewerRestoreCallback(this, MediaOperationTask.hideImages(images.get(viewPager.getCurrentItem())), imageManager).refresh();
                 break;
             default:
                 // Any other id, such as the toolbar navigation, behaves like back.
@@ -143,7 +143,7 @@ public class ImageViewPagerActivity extends BaseAppActivity implements View.OnCl
 
         // page count
         @Override
-        public int b() {
+        public int getCount() {
             return images.size();
         }
 
@@ -163,7 +163,7 @@ public class ImageViewPagerActivity extends BaseAppActivity implements View.OnCl
 
         // -2 (POSITION_NONE): pages are recreated whenever the data changes
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
@@ -180,7 +180,6 @@ public class ImageViewPagerActivity extends BaseAppActivity implements View.OnCl
             }
         }
 
-        @Override
         public void onOutsidePhotoTap() {
 
         }

@@ -59,7 +59,7 @@ public class PrivacyFileActivity extends BaseAppActivity implements View.OnClick
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.pf_file);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this);
 
         buttonBar = (LinearLayout) findViewById(R.id.ahi_button_bar);
@@ -71,7 +71,7 @@ public class PrivacyFileActivity extends BaseAppActivity implements View.OnClick
         fileListView.setSelectionListener(this);
 
         emptyView = (MediaEmptyView) findViewById(R.id.hide_file_empty);
-        emptyView.setHiddenFileStyle();
+        emptyView.setNoPrivacyFiles();
         addButton = (ImageView) findViewById(R.id.add_image);
         addButton.setOnClickListener(this);
 
@@ -162,7 +162,7 @@ public class PrivacyFileActivity extends BaseAppActivity implements View.OnClick
                 }
                 busy = true;
                 loadingDialog.show(R.string.pf_share_handling);
-                new CopyFilesTask(list).setCallback(new ShareFilesCallback(this)).start();
+                new CopyFilesTask(list).addListener(new ShareFilesCallback(this)).start3();
                 Analytics.logEvent3("privacy_file", "share");
                 break;
             case R.id.ahi_file_delete_btn:
@@ -173,10 +173,10 @@ public class PrivacyFileActivity extends BaseAppActivity implements View.OnClick
 
                 busy = true;
                 // Delete only asks for confirmation here; busy is set before the dialog appears.
-                new android.support.v7.a.l.a(this).
-                        b(R.string.pf_delete_ask).
-                        a(R.string.ok, new DeleteConfirmListener(this)).
-                        b(R.string.quit, null).c();
+                new android.support.v7.app.AlertDialog.Builder(this).
+                        setMessage(R.string.pf_delete_ask).
+                        setPositiveButton(R.string.ok, new DeleteConfirmListener(this)).
+                        setNegativeButton(R.string.quit, null).show();
                 Analytics.logEvent3("privacy_file", "delete");
                 break;
             case R.id.ahi_file_restore_btn:
@@ -187,7 +187,7 @@ public class PrivacyFileActivity extends BaseAppActivity implements View.OnClick
 
                 busy = true;
                 loadingDialog.show(R.string.pf_restoring);
-                new RestoreFilesCallback(this, PrivacyFileTask.createRestoreFiles(fileListView.getSelectedList())).start();
+                new RestoreFilesCallback(this, PrivacyFileTask.createRestoreFiles(fileListView.getSelectedList())).refresh();
                 Analytics.logEvent3("privacy_file", "restore");
                 break;
             case R.id.add_image:

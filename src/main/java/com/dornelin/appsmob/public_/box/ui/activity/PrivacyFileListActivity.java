@@ -59,7 +59,7 @@ public class PrivacyFileListActivity extends BaseAppActivity implements View.OnC
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
         toolbar.setSubtitle(getResources().getString(R.string.pf_had_choice, 0));
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this);
 
         addText = (TextView) findViewById(R.id.tv_file_list_add);
@@ -104,12 +104,12 @@ public class PrivacyFileListActivity extends BaseAppActivity implements View.OnC
         // folder is null in item mode, so nothing happens there. With null or empty files, the
         // list view keeps its previous contents.
         if (folder != null) {
-            if (folder.files != null && !folder.files.isEmpty()) {
+            if (folder.items != null && !folder.items.isEmpty()) {
                 emptyView.setVisibility(View.GONE);
-                fileListView.setFileList(folder.files);
+                fileListView.setFileList(folder.items);
             } else {
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setEmptyFolderStyle();
+                emptyView.setNoCurrentFiles();
             }
         }
     }
@@ -131,7 +131,7 @@ public class PrivacyFileListActivity extends BaseAppActivity implements View.OnC
                 busy = true;
                 loadingDialog.show(R.string.pf_adding);
                 // The selection is read again when the task is built.
-                new AddFilesCallback(this, PrivacyFileTask.createHideFiles(fileListView.getSelectedList())).start();
+                new AddFilesCallback(this, PrivacyFileTask.createHideFiles(fileListView.getSelectedList())).refresh();
                 Analytics.logEvent3("privacy_file", "encode");
                 break;
             default:
@@ -198,7 +198,7 @@ public class PrivacyFileListActivity extends BaseAppActivity implements View.OnC
     /**
      * The key matches the getParcelableExtra call in onCreate.
      */
-    public static void startWithItem(android.support.v4.b.r activity, FileEntry item) {
+    public static void startWithItem(android.support.v4.app.FragmentActivity activity, FileEntry item) {
         Intent intent = new Intent(activity, PrivacyFileListActivity.class);
         intent.putExtra("itemBean", item);
         activity.startActivity(intent);
@@ -210,14 +210,14 @@ public class PrivacyFileListActivity extends BaseAppActivity implements View.OnC
     public void showItem(FileEntry item, boolean updateDirs) {
         currentItem = item;
         if (updateDirs)
-            dirScrollView.addDir(item);
+            dirScrollView.addCrumb(item);
 
         setTitle(item.name);
 
         List<FileEntry> list = item.listChildren();
         if (list == null || list.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setEmptyFolderStyle();
+            emptyView.setNoCurrentFiles();
         } else {
             emptyView.setVisibility(View.GONE);
 
@@ -232,7 +232,7 @@ public class PrivacyFileListActivity extends BaseAppActivity implements View.OnC
     }
 
     @Override
-    public void onDirClick(FileEntry file) {
+    public void onFileClick(FileEntry file) {
         showItem(file, false);
     }
 

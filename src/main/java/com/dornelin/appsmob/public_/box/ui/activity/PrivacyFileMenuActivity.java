@@ -2,7 +2,7 @@ package com.dornelin.appsmob.public_.box.ui.activity;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.ae;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -26,12 +26,12 @@ public class PrivacyFileMenuActivity extends BaseAppActivity implements View.OnC
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.pf_choicefile);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this);
 
         ViewPagerFixed viewPager = (ViewPagerFixed) findViewById(R.id.view_pager);
         // The tabs below take their titles from this adapter.
-        viewPager.setAdapter(new MenuPagerAdapter(e()));
+        viewPager.setAdapter(new MenuPagerAdapter(getSupportFragmentManager()));
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tablayout);
         tabLayout.setupWithViewPager(viewPager);
     }
@@ -42,18 +42,18 @@ public class PrivacyFileMenuActivity extends BaseAppActivity implements View.OnC
         onBackPressed();
     }
 
-    public class MenuPagerAdapter extends ae {
+    public class MenuPagerAdapter extends FragmentPagerAdapter {
 
-        public MenuPagerAdapter(android.support.v4.b.w fm) {
+        public MenuPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         // fragment for the given page
         @Override
-        public android.support.v4.b.o a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             // Any position other than 0 or 1 returns null, so these cases must stay in step with
             // the page count of 2.
-            android.support.v4.b.o fragment = null;
+            android.support.v4.app.Fragment fragment = null;
             switch (position) {
                 case 0:
                     fragment = new FileGenreFragment();
@@ -67,13 +67,13 @@ public class PrivacyFileMenuActivity extends BaseAppActivity implements View.OnC
 
         // page count
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 
         // page title
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Titles are read through the application context; an unknown position gets an empty
             // title.
             String title = "";

@@ -24,7 +24,7 @@ class RestoreFilesCallback extends ListLoader {
      */
     @Override
     public void onRemoteLoaded(int count) {
-        activity.progressDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         ToastDialogs.showToast(activity.getResources().getString(R.string.restore_file_failed, count));
         activity.busy = false;
     }
@@ -33,13 +33,13 @@ class RestoreFilesCallback extends ListLoader {
     public void onLocalLoaded(int count) {
         // The message is only stored; RestoreRefreshListener clears busy once the reload
         // completes.
-        activity.resultMessage = activity.getResources().getString(R.string.restore_file_suc, count);
+        activity.pendingMessage = activity.getResources().getString(R.string.restore_file_suc, count);
         reloadRestoredList();
     }
 
     @Override
     public void onMerged(int successCount, int failCount) {
-        activity.resultMessage = activity.getResources().getString(R.string.restore_file_part_done, successCount, failCount);
+        activity.pendingMessage = activity.getResources().getString(R.string.restore_file_part_done, successCount, failCount);
         reloadRestoredList();
     }
 

@@ -28,7 +28,7 @@ class RestoreRefreshListener implements BoxManager.BoxStatusListener {
     @Override
     public void onGroupsChanged(List<BoxGroup> groups) {
         for (FileEntry file : restoreCallback.getLocalFiles()) {
-            restoreCallback.activity.fileView.removeFile(file);
+            restoreCallback.activity.fileListView.removeFile(file);
         }
         BoxManager.getInstance().scanFiles();
         // Unregistered after one run so later group changes do not repeat the removal.

@@ -24,9 +24,9 @@ class RestoreVideosCallback extends ItemListLoader {
      */
     @Override
     public void onRemoteLoaded(int count) {
-        activity.progressDialog.dismissLoading();
+        activity.progressDialog.dismiss();
         ToastDialogs.showToast(activity.getResources().getString(R.string.restore_video_failed, count));
-        activity.busy = false;
+        activity.operating = false;
         Analytics.logEvent3("video", "restore_fail");
     }
 
@@ -35,10 +35,10 @@ class RestoreVideosCallback extends ItemListLoader {
      */
     @Override
     public void onLocalLoaded(int count) {
-        activity.videoListView.setItems(activity.selector.getCurrentItems());
-        activity.progressDialog.dismissLoading();
+        activity.videoSelectView.updateList(activity.selectionController.getCurrentItems());
+        activity.progressDialog.dismiss();
         ToastDialogs.showToast(activity.getResources().getString(R.string.restore_video_suc, count));
-        activity.busy = false;
+        activity.operating = false;
         Analytics.logEvent3("video", "restore_success");
     }
 
@@ -47,10 +47,10 @@ class RestoreVideosCallback extends ItemListLoader {
      */
     @Override
     public void onMerged(int successCount, int failCount) {
-        activity.videoListView.setItems(activity.selector.getCurrentItems());
-        activity.progressDialog.dismissLoading();
+        activity.videoSelectView.updateList(activity.selectionController.getCurrentItems());
+        activity.progressDialog.dismiss();
         ToastDialogs.showToast(activity.getResources().getString(R.string.restore_video_part_done, successCount, failCount));
-        activity.busy = false;
+        activity.operating = false;
         Analytics.logEvent3("video", "restore_result");
     }
 }

@@ -23,13 +23,13 @@ class ShareFilesCallback extends AsyncCallbackAdapter {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onCancel(Object result) {
         shareFiles((ArrayList<Uri>) result);
     }
 
     public void shareFiles(ArrayList<Uri> destPaths) {
         // Dismissed before any branch, so the loading dialog closes even when nothing is shared.
-        activity.progressDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         if (destPaths.isEmpty()) {
             ToastDialogs.showToast(R.string.pf_share_noapp);
         } else if (destPaths.size() == 1) {

@@ -22,13 +22,13 @@ class ShareVideosCallback extends AsyncCallbackAdapter {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onCancel(Object result) {
         shareFiles((ArrayList<Uri>) result);
     }
 
     public void shareFiles(ArrayList<Uri> destPaths) {
         // Dismissed first so the dialog closes on every branch.
-        activity.progressDialog.dismissLoading();
+        activity.progressDialog.dismiss();
         if (destPaths.isEmpty()) {
             ToastDialogs.showToast(R.string.pf_share_noapp);
         } else if (destPaths.size() == 1) {
@@ -44,6 +44,6 @@ class ShareVideosCallback extends AsyncCallbackAdapter {
             activity.startActivity(shareIntent);
         }
         // Cleared on every branch, the empty list included.
-        activity.busy = false;
+        activity.operating = false;
     }
 }

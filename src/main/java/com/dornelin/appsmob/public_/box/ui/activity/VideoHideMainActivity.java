@@ -53,7 +53,7 @@ public class VideoHideMainActivity extends BaseAppActivity implements View.OnCli
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mToolbar.setTitle(R.string.home_video_title);
         mToolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
         mToolbar.setNavigationOnClickListener(this);
 
         bottomButtonBar = (ViewGroup) findViewById(R.id.bottom_button_bar);
@@ -143,8 +143,8 @@ public class VideoHideMainActivity extends BaseAppActivity implements View.OnCli
         if (!operating) {
             switch (v.getId()) {
                 case R.id.add_videoButton:
-                    e().a().a(R.anim.anim_down_to_up, 0, 0, R.anim.anim_up_to_down)
-                            .a(R.id.home_fg_containor, new VideoHideFragment()).a((String) null).b();
+                    getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.anim_down_to_up, 0, 0, R.anim.anim_up_to_down)
+                            .add(R.id.home_fg_containor, new VideoHideFragment()).addToBackStack((String) null).commit();
                     break;
                 case R.id.avh_share_btn:
                     List<MediaItem> medias = videoSelectView.getSelectedList();
@@ -157,7 +157,7 @@ public class VideoHideMainActivity extends BaseAppActivity implements View.OnCli
                         operating = true;
                         progressDialog.show(R.string.share_video_loading);
                         Analytics.logEvent3("video", "share");
-                        new FileCopyTask(false, medias).setCallback(new ShareVideosCallback(this)).execute();
+                        new FileCopyTask(false, medias).addListener(new ShareVideosCallback(this)).start3();
                     }
                     break;
                 case R.id.avh_restore_btn:
@@ -180,8 +180,8 @@ public class VideoHideMainActivity extends BaseAppActivity implements View.OnCli
                         // Set before the confirmation dialog opens, so the buttons stay blocked
                         // while it is showing. DeleteVideosConfirmListener handles OK.
                         operating = true;
-                        new android.support.v7.a.l.a_2(VideoHideMainActivity.this).b(R.string.app_delete_dialog_content_video)
-                                .a(R.string.ok, new DeleteVideosConfirmListener(this)).b(R.string.quit, null).c();
+                        new android.support.v7.app.AlertDialog.Builder(VideoHideMainActivity.this).setMessage(R.string.app_delete_dialog_content_video)
+                                .setPositiveButton(R.string.ok, new DeleteVideosConfirmListener(this)).setNegativeButton(R.string.quit, null).show();
                     }
                     break;
                 default:
@@ -194,7 +194,7 @@ public class VideoHideMainActivity extends BaseAppActivity implements View.OnCli
     }
 
     @Override
-    public void onVideosChanged(Object data) {
+    public void onCancel(Object data) {
         onFoldersChanged((List<MediaBucket>) data);
     }
 
@@ -205,7 +205,7 @@ public class VideoHideMainActivity extends BaseAppActivity implements View.OnCli
     }
 
     @Override
-    public void onCountChanged(Object data) {
+    public void onFailure(Object data) {
         onCountUpdated((Integer) data);
     }
 
@@ -213,7 +213,7 @@ public class VideoHideMainActivity extends BaseAppActivity implements View.OnCli
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onSuccess(Object data) {
         showVideos((List<MediaItem>) data);
     }
 
@@ -230,7 +230,7 @@ public class VideoHideMainActivity extends BaseAppActivity implements View.OnCli
                 videoSelectView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             } else {
-                f().b(R.string.hide_vid_select_mode);
+                getSupportActionBar().setSubtitle(R.string.hide_vid_select_mode);
                 addVideoButton.setVisibility(View.GONE);
                 videoSelectView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
@@ -238,12 +238,12 @@ public class VideoHideMainActivity extends BaseAppActivity implements View.OnCli
         } else {
             addVideoButton.setVisibility(View.VISIBLE);
             if (videoItems.isEmpty()) {
-                f().a((CharSequence) null);
+                getSupportActionBar().setSubtitle((CharSequence) null);
                 videoSelectView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 // The total comes from the loader's current items, not from videoItems.
-                f().a(getResources().getString(R.string.vid_hide_total, selectionController.getCurrentItems().size()));
+                getSupportActionBar().setSubtitle(getResources().getString(R.string.vid_hide_total, selectionController.getCurrentItems().size()));
                 addVideoButton.setVisibility(View.VISIBLE);
                 videoSelectView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
@@ -266,9 +266,9 @@ public class VideoHideMainActivity extends BaseAppActivity implements View.OnCli
         // Zero selected shows the select-mode hint. Otherwise the count goes into hide_vid_sel as
         // a string, e.g. 3 becomes "3".
         if (selected_size == 0) {
-            f().b(R.string.hide_vid_select_mode);
+            getSupportActionBar().setSubtitle(R.string.hide_vid_select_mode);
         } else {
-            f().a(getResources().getString(R.string.hide_vid_sel, "" + selected_size));
+            getSupportActionBar().setSubtitle(getResources().getString(R.string.hide_vid_sel, "" + selected_size));
         }
         // Rebuild the menu so the select-all icon matches the new selection.
         invalidateOptionsMenu();
@@ -282,14 +282,14 @@ public class VideoHideMainActivity extends BaseAppActivity implements View.OnCli
             addVideoButton.setVisibility(View.VISIBLE);
             bottomButtonBar.setVisibility(View.GONE);
             if (selectionController.getCurrentItems().isEmpty()) {
-                f().a((CharSequence) null);
+                getSupportActionBar().setSubtitle((CharSequence) null);
             } else {
-                f().a(getResources().getString(R.string.vid_hide_total, selectionController.getCurrentItems().size()));
+                getSupportActionBar().setSubtitle(getResources().getString(R.string.vid_hide_total, selectionController.getCurrentItems().size()));
             }
         } else {
             addVideoButton.setVisibility(View.GONE);
             bottomButtonBar.setVisibility(View.VISIBLE);
-            f().b(R.string.hide_vid_select_mode);
+            getSupportActionBar().setSubtitle(R.string.hide_vid_select_mode);
         }
         invalidateOptionsMenu();
     }

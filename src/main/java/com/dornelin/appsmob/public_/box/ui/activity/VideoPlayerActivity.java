@@ -19,7 +19,7 @@ import com.dornelin.appsmob.public_.utils.common.Logger;
  * Plays one item passed in the "data_item" extra, and closes when playback completes.
  */
 public class VideoPlayerActivity extends BaseAppActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
-        UniversalVideoView.a_2 {
+        UniversalVideoView.VideoViewCallback {
 
     private boolean resumePlayback;
     private UniversalMediaController mediaController;
@@ -47,7 +47,7 @@ public class VideoPlayerActivity extends BaseAppActivity implements MediaPlayer.
             videoView.setVideoPath(videoItem.destPath);
             videoView.setOnErrorListener(this);
             videoView.requestFocus();
-            videoView.a();
+            videoView.start();
         }
     }
 
@@ -68,8 +68,8 @@ public class VideoPlayerActivity extends BaseAppActivity implements MediaPlayer.
         // pause.
         if (resumePlayback) {
             resumePlayback = false;
-            if (!videoView.c()) {
-                videoView.a();
+            if (!videoView.isPlaying()) {
+                videoView.start();
             }
         }
     }
@@ -77,9 +77,9 @@ public class VideoPlayerActivity extends BaseAppActivity implements MediaPlayer.
     @Override
     protected void onPause() {
         super.onPause();
-        if (videoView.c()) {
+        if (videoView.isPlaying()) {
             resumePlayback = true;
-            videoView.b();
+            videoView.pause();
         }
     }
 
@@ -97,12 +97,12 @@ public class VideoPlayerActivity extends BaseAppActivity implements MediaPlayer.
         super.onDestroy();
         // videoView stays null when onCreate finished early because the item was missing.
         if (videoView != null) {
-            videoView.e();
+            videoView.stopPlayback();
         }
     }
 
     @Override
-    public void a_(boolean full) {
+    public void onScaleChange(boolean full) {
         this.fullscreen = full;
         if (full) {
             // Hide the status bar.
@@ -127,22 +127,22 @@ public class VideoPlayerActivity extends BaseAppActivity implements MediaPlayer.
     }
 
     @Override
-    public void a(MediaPlayer mp) {
+    public void onPause(MediaPlayer mp) {
 
     }
 
     @Override
-    public void b(MediaPlayer mp) {
+    public void onStart(MediaPlayer mp) {
 
     }
 
     @Override
-    public void c(MediaPlayer mp) {
+    public void onBufferingStart(MediaPlayer mp) {
 
     }
 
     @Override
-    public void d(MediaPlayer mp) {
+    public void onBufferingEnd(MediaPlayer mp) {
 
     }
 
@@ -155,12 +155,12 @@ public class VideoPlayerActivity extends BaseAppActivity implements MediaPlayer.
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // Only MEDIA_ERROR_UNSUPPORTED shows the video_play_fail dialog. Every error is logged.
         if (extra == MediaPlayer.MEDIA_ERROR_UNSUPPORTED) {
-            android.support.v7.a.l.a_2 build = new android.support.v7.a.l.a_2(this);
-            build.b(R.string.video_play_fail);
-            build.a(R.string.ok, new ExternalPlayerListener(this));
-            build.b(R.string.quit, null);
-            build.a(new ActivityCloseListener(this));
-            build.c();
+            android.support.v7.app.AlertDialog.Builder build = new android.support.v7.app.AlertDialog.Builder(this);
+            build.setMessage(R.string.video_play_fail);
+            build.setPositiveButton(R.string.ok, new ExternalPlayerListener(this));
+            build.setNegativeButton(R.string.quit, null);
+            build.setOnDismissListener(new ActivityCloseListener(this));
+            build.show();
         }
         Logger.log("what : " + what + ", " + extra);
         // false reports the error as not handled by this listener.

@@ -29,7 +29,7 @@ class ViewerDeleteCallback extends ItemListLoader {
         // The deleted items are dropped from images, and the adapter is then told its data
         // changed.
         clickListener.activity.images.removeAll(getLocalItems());
-        clickListener.activity.pagerAdapter.notifyDataChanged();
+        clickListener.activity.pagerAdapter.notifyDataSetChanged();
         clickListener.activity.loadingDialog.dismiss();
         ToastDialogs.showToast(clickListener.activity.getResources().getString(R.string.delete_pic_suc, count));
         clickListener.activity.busy = false;
@@ -43,7 +43,7 @@ class ViewerDeleteCallback extends ItemListLoader {
     public void onMerged(int delCount, int toDel) {
         // Only the items returned by getLocalItems are dropped, and the rest stay as pages.
         clickListener.activity.images.removeAll(getLocalItems());
-        clickListener.activity.pagerAdapter.notifyDataChanged();
+        clickListener.activity.pagerAdapter.notifyDataSetChanged();
         clickListener.activity.loadingDialog.dismiss();
         ToastDialogs.showToast(clickListener.activity.getResources().getString(R.string.delete_pic_part_done, delCount, toDel));
         clickListener.activity.busy = false;

@@ -29,7 +29,7 @@ class ViewerRestoreCallback extends ItemListLoader {
         // The restored items are dropped from images, and the adapter is then told its data
         // changed.
         activity.images.removeAll(getLocalItems());
-        activity.pagerAdapter.notifyDataChanged();
+        activity.pagerAdapter.notifyDataSetChanged();
         activity.loadingDialog.dismiss();
         ToastDialogs.showToast(activity.getResources().getString(R.string.restore_pic_suc, count));
         activity.busy = false;
@@ -43,7 +43,7 @@ class ViewerRestoreCallback extends ItemListLoader {
     public void onMerged(int delCount, int toDel) {
         // Only the items returned by getLocalItems are dropped, and the rest stay as pages.
         activity.images.removeAll(getLocalItems());
-        activity.pagerAdapter.notifyDataChanged();
+        activity.pagerAdapter.notifyDataSetChanged();
         activity.loadingDialog.dismiss();
         ToastDialogs.showToast(activity.getResources().getString(R.string.restore_pic_part_done, delCount, toDel));
         activity.busy = false;

@@ -20,7 +20,7 @@ class ViewerShareCallback extends AsyncCallbackAdapter {
     }
 
     @Override
-    public void onSuccess(final Object result) {
+    public void onCancel(final Object result) {
         shareFiles((ArrayList<Uri>) result);
     }
 

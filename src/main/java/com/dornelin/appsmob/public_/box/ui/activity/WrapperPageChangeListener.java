@@ -2,7 +2,7 @@ package com.dornelin.appsmob.public_.box.ui.activity;
 
 import android.support.v4.view.ViewPager;
 
-class WrapperPageChangeListener extends ViewPager.j {
+class WrapperPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final ImageHideWrapperActivity activity;
 
     WrapperPageChangeListener(ImageHideWrapperActivity activity) {
@@ -10,8 +10,8 @@ class WrapperPageChangeListener extends ViewPager.j {
     }
 
     @Override
-    public void b(int position) {
-        super.b(position);
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
         // Runs after the superclass handling and makes the activity rebuild its options menu.
         activity.invalidateOptionsMenu();
     }

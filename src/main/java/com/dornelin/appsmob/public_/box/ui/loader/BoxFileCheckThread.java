@@ -18,7 +18,7 @@ class BoxFileCheckThread extends Thread {
     public void run() {
         synchronized (this) {
             for (BoxGroup group: manager.groups) {
-                Iterator<FileEntry> i = group.entries.iterator();
+                Iterator<FileEntry> i = group.items.iterator();
                 while (i.hasNext()) {
                     // Group entries are checked by path, whereas the file list uses destPath;
                     // groups left empty are kept, only their entries are removed.

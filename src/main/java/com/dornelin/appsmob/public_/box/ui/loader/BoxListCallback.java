@@ -14,7 +14,7 @@ class BoxListCallback extends AsyncCallbackAdapter {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onResult(Object result) {
+    public void onCancel(Object result) {
         onFilesLoaded((List<FileEntry>) result);
     }
 

@@ -14,7 +14,7 @@ class BoxLoadCallback extends AsyncCallbackAdapter {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onResult(Object result) {
+    public void onCancel(Object result) {
         onCategoriesLoaded((List<MediaBucket>) result);
     }
 

@@ -52,7 +52,7 @@ public class BoxManager implements VolumeScanner.Listener {
     /**
      * The file list is filled only from this task's result, through BoxListCallback.
      */
-    private PrivacyFileTask repository = PrivacyFileTask.getInstance();
+    private PrivacyFileTask repository = PrivacyFileTask.createLoadPrivacyFiles();
     List<BoxStatusListener> statusListeners;
     private FileScanTask boxLoader;
 
@@ -96,7 +96,7 @@ public class BoxManager implements VolumeScanner.Listener {
      * Start refreshing the file list.
      */
     public void refresh() {
-        repository.execute();
+        repository.start3();
     }
 
     /**
@@ -107,7 +107,7 @@ public class BoxManager implements VolumeScanner.Listener {
         // A null list means no result has arrived yet, so there is nothing to check against the
         // disk.
         if (files == null) {
-            repository.execute();
+            repository.start3();
         } else {
             // The existence checks run on a new thread; the list is edited in place and listeners
             // are told afterwards through AppRuntime.postToWorker.
@@ -126,10 +126,10 @@ public class BoxManager implements VolumeScanner.Listener {
             // With no listener set, the cached list is simply not delivered; nothing is queued for
             // a later listener.
             if (listener != null ) {
-                listener.onFilesLoaded(pendingFiles);
+                listener.onVolumesLoaded(pendingFiles);
             }
         } else {
-            loader.scan();
+            loader.start4();
         }
     }
 
@@ -152,7 +152,7 @@ public class BoxManager implements VolumeScanner.Listener {
     public void loadGroups() {
         // Updates reach status listeners through BoxStatusCallback: intermediate ones go to
         // onGroupsLoaded, the final result to onGroupsChanged and into groups.
-        boxLoader.execute();
+        boxLoader.start3();
     }
 
     /**
@@ -210,11 +210,11 @@ public class BoxManager implements VolumeScanner.Listener {
     }
 
     @Override
-    public void onFilesLoaded(List<FileEntry> files) {
+    public void onVolumesLoaded(List<FileEntry> files) {
         // Cached before delivery so dispatchPendingFiles can replay it to a listener set later.
         pendingFiles = files;
         if (listener != null ) {
-            listener.onFilesLoaded(pendingFiles);
+            listener.onVolumesLoaded(pendingFiles);
         }
     }
 

@@ -14,7 +14,7 @@ class BoxMergeCallback extends AsyncCallbackAdapter {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onResult(Object result) {
+    public void onCancel(Object result) {
         onCategoriesMerged((List<MediaBucket>) result);
     }
 

@@ -31,7 +31,7 @@ public class BoxSelector implements AsyncCallback<List<MediaItem>, Integer, List
      * @param items a list of MediaItem to set
      */
     @Override
-    public void onUpdate(List<MediaItem> items) {
+    public void onSuccess(List<MediaItem> items) {
         setItems(items);
     }
 
@@ -40,7 +40,7 @@ public class BoxSelector implements AsyncCallback<List<MediaItem>, Integer, List
      * @param groups a list of MediaBucket to set
      */
     @Override
-    public void onResult(List<MediaBucket> groups) {
+    public void onCancel(List<MediaBucket> groups) {
         setGroups(groups);
     }
 
@@ -49,7 +49,7 @@ public class BoxSelector implements AsyncCallback<List<MediaItem>, Integer, List
      * @param position the reported position
      */
     @Override
-    public void onProgress(Integer position) {
+    public void onFailure(Integer position) {
         // Positions reported by the loader are received here but only passed to onSelected.
         onSelected(position);
     }
@@ -132,7 +132,7 @@ public class BoxSelector implements AsyncCallback<List<MediaItem>, Integer, List
     public void load() {
         // Each call runs the loader again; stored items and groups change only when its callbacks
         // arrive.
-        pager.execute();
+        pager.start3();
     }
 
     /**

@@ -14,7 +14,7 @@ class BoxStatusCallback extends AsyncCallbackAdapter {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onUpdate(Object result) {
+    public void onSuccess(Object result) {
         // Intermediate updates are passed on but not stored; groups keeps its old value until the
         // final result.
         notifyGroupsLoaded((List<BoxGroup>) result);
@@ -22,7 +22,7 @@ class BoxStatusCallback extends AsyncCallbackAdapter {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onResult(Object result) {
+    public void onCancel(Object result) {
         notifyGroupsChanged((List<BoxGroup>) result);
     }
 

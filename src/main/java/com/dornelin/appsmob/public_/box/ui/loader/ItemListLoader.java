@@ -24,7 +24,7 @@ public abstract class ItemListLoader implements AsyncCallback<MediaItem, MediaIt
      * @param item a MediaItem instance to add
      */
     @Override
-    public void onUpdate(MediaItem item) {
+    public void onSuccess(MediaItem item) {
         addLocalItem(item);
     }
 
@@ -33,7 +33,7 @@ public abstract class ItemListLoader implements AsyncCallback<MediaItem, MediaIt
      * @param items an array of MediaItem handled by the task
      */
     @Override
-    public void onResult(MediaItem[] items) {
+    public void onCancel(MediaItem[] items) {
         reconcile(items);
     }
 
@@ -42,7 +42,7 @@ public abstract class ItemListLoader implements AsyncCallback<MediaItem, MediaIt
      * @param item a MediaItem instance to add
      */
     @Override
-    public void onProgress(MediaItem item) {
+    public void onFailure(MediaItem item) {
         addRemoteItem(item);
     }
 
@@ -62,7 +62,7 @@ public abstract class ItemListLoader implements AsyncCallback<MediaItem, MediaIt
      * Start the task.
      */
     public void refresh() {
-        source.execute();
+        source.start3();
     }
 
     /**

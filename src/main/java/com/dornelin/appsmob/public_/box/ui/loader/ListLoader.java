@@ -23,7 +23,7 @@ public abstract class ListLoader implements AsyncCallback<FileEntry, FileEntry, 
      * @param file a FileEntry instance to add
      */
     @Override
-    public void onUpdate(FileEntry file) {
+    public void onSuccess(FileEntry file) {
         addLocalFile(file);
     }
 
@@ -32,7 +32,7 @@ public abstract class ListLoader implements AsyncCallback<FileEntry, FileEntry, 
      * @param files a list of FileEntry handled by the task
      */
     @Override
-    public void onResult(List<FileEntry> files) {
+    public void onCancel(List<FileEntry> files) {
         reconcile(files);
     }
 
@@ -41,7 +41,7 @@ public abstract class ListLoader implements AsyncCallback<FileEntry, FileEntry, 
      * @param file a FileEntry instance to add
      */
     @Override
-    public void onProgress(FileEntry file) {
+    public void onFailure(FileEntry file) {
         addRemoteFile(file);
     }
 
@@ -60,7 +60,7 @@ public abstract class ListLoader implements AsyncCallback<FileEntry, FileEntry, 
      * Start the task.
      */
     public void refresh() {
-        source.execute();
+        source.start3();
     }
 
     /**

@@ -121,7 +121,7 @@ public class AlbumImageSelectView extends SelectorListView<MediaItem> {
 				BoxSelector.getInstance(selectMode, true).setSelectedIndex(-100);
 				getContext().startActivity(new Intent(getContext(), ImageHideActivity.class));
 			} else if(selectionListener != null) {
-				selectionListener.onRequestEditMode();
+				selectionListener.onCleared();
 			}
 			// Returning false leaves the long press unconsumed.
 			return false;

@@ -64,6 +64,22 @@ public class PrivacyFileListView extends SelectorListView<FileEntry> {
 		fileCount = count;
 	}
 
+	/**
+	 * Drops one entry from the list and from the selection, then recounts the files.
+	 */
+	public void removeFile(FileEntry entry) {
+		dataList.remove(entry);
+		selectedList.remove(entry);
+		int count = 0;
+		for(FileEntry item:this.dataList){
+			 if(!item.isDirectory){
+				 count ++;
+			 }
+		}
+		fileCount = count;
+		adapter.notifyDataSetChanged();
+	}
+
 	@Override
 	public void selectAll() {
 		selectedList.clear();
@@ -187,7 +203,7 @@ public class PrivacyFileListView extends SelectorListView<FileEntry> {
 		@Override
 		public boolean onLongClick(View v) {
 			if (selectionListener != null) {
-				selectionListener.onRequestEditMode();
+				selectionListener.onCleared();
 			}
 			// Returning true consumes the long press, so no click follows it.
 			return true;

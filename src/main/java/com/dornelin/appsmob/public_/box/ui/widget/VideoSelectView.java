@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dornelin.appsmob.public_.R;
-import com.dornelin.appsmob.public_.box.data.model.VideoItem;
+import com.dornelin.appsmob.public_.box.media3.MediaItem;
 import com.dornelin.appsmob.public_.box.ui.activity.VideoPlayerActivity;
 import com.dornelin.appsmob.public_.ui.widget.guide.SelectorListView;
 import com.dornelin.appsmob.public_.utils.common.ScreenUtils;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Videos list select view
  */
-public class VideoSelectView extends SelectorListView<VideoItem> {
+public class VideoSelectView extends SelectorListView<MediaItem> {
 
     private VideoSelectAdapter adapter;
     private boolean encode;
@@ -51,7 +51,7 @@ public class VideoSelectView extends SelectorListView<VideoItem> {
     /**
      * Replaces the data and rebinds every row, since the adapter gets no finer change notice.
      */
-    public void updateList(List<VideoItem> list) {
+    public void updateList(List<MediaItem> list) {
         setDataList(list);
         adapter.notifyDataSetChanged();
     }
@@ -75,7 +75,7 @@ public class VideoSelectView extends SelectorListView<VideoItem> {
         private TextView timeView;
         private ImageView selectIcon;
         private View statesView;
-        private VideoItem video;
+        private MediaItem video;
 
         public VideoViewHolder(View itemView) {
             super(itemView);
@@ -88,7 +88,7 @@ public class VideoSelectView extends SelectorListView<VideoItem> {
             statesView = itemView.findViewById(R.id.sel_video_item_states);
         }
 
-        public void bind(VideoItem video) {
+        public void bind(MediaItem video) {
             // Kept so the click handlers act on the video this recycled holder shows now, not on
             // one it showed before.
             this.video = video;
@@ -130,7 +130,7 @@ public class VideoSelectView extends SelectorListView<VideoItem> {
         @Override
         public boolean onLongClick(View v) {
             if (selectionListener != null) {
-                selectionListener.onItemLongClick();
+                selectionListener.onCleared();
             }
             // Always consumes the long press, even with no listener, so no tap follows it.
             return true;

@@ -21,7 +21,7 @@ public class BrowserActivity extends BaseAppActivity {
         keywordFragment = new BrowserFragment();
         // The extra key must match start(); a missing extra gives a null keyword.
         keywordFragment.loadUrl(this, getIntent().getStringExtra("searchKeyWord"));
-        e().a().a(R.id.rl_root, keywordFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.rl_root, keywordFragment).commit();
     }
 
     @Override

@@ -30,15 +30,15 @@ public class BrowserCollectionActivity extends BaseAppActivity implements View.O
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
         toolbar.setTitle(R.string.brw_website_collect);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this);
 
         listView = (BrowserCollectionListView) findViewById(R.id.lv_collection_list);
         emptyView = (MediaEmptyView) findViewById(R.id.hide_image_empty);
-        emptyView.setupForCollection();
+        emptyView.setNoCollection();
         // Results come back through the AsyncCallback methods below; the loaded list arrives in
         // onCancel.
-        BrowserQueryTask.loadCollection().addCallback(this).start();
+        BrowserQueryTask.loadFavorites().addListener(this).start3();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class BrowserCollectionActivity extends BaseAppActivity implements View.O
      * view instead.
      */
     public void showCollection(List<HistoryItem> items) {
-        listView.setItems(items);
+        listView.setCollections(items);
         if (items.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);

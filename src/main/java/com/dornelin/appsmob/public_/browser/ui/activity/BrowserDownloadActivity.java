@@ -1,7 +1,7 @@
 package com.dornelin.appsmob.public_.browser.ui.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.l;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -39,15 +39,15 @@ public class BrowserDownloadActivity extends BaseAppActivity implements View.OnC
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
         toolbar.setTitle(R.string.brw_website_download);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this);
 
         emptyView = (MediaEmptyView) findViewById(R.id.hide_image_empty);
-        emptyView.setupForDownload();
+        emptyView.setNoDownload();
         listView = (BrowserDownloadListView) findViewById(R.id.download_list);
         downloadManager = BrowserDbTask.loadAll();
-        downloadManager.addCallback(this);
-        downloadManager.start();
+        downloadManager.addListener(this);
+        downloadManager.start3();
     }
 
     @Override
@@ -60,20 +60,20 @@ public class BrowserDownloadActivity extends BaseAppActivity implements View.OnC
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
-        l.a_2 builder = new l.a_2(this);
-        builder.b(R.string.brw_download_delete_all_ask);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(R.string.brw_download_delete_all_ask);
         // Confirming clears every download through BrowserDownloadClearListener; the quit button
         // has no listener.
-        builder.a(R.string.ok, new BrowserDownloadClearListener(this));
-        builder.b(R.string.quit, null);
-        builder.c();
+        builder.setPositiveButton(R.string.ok, new BrowserDownloadClearListener(this));
+        builder.setNegativeButton(R.string.quit, null);
+        builder.show();
         return true;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.downloadManager.removeCallback(this);
+        this.downloadManager.removeListener(this);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class BrowserDownloadActivity extends BaseAppActivity implements View.OnC
     public void showDownloads(List<DownloadRecord> records) {
         // Null and empty both count as no items; hasItems is updated before the views change.
         this.hasItems = (records == null || records.isEmpty()) ? false : true;
-        c();
+        supportInvalidateOptionsMenu();
         if (records != null && !records.isEmpty()) {
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);

@@ -18,8 +18,8 @@ class BrowserDownloadClearListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The list is emptied right after start() returns; showDownloads treats the null list as
         // empty.
-        BrowserDbTask.clearAll().start();
+        BrowserDbTask.clearAll().start3();
         this.activity.showDownloads((List) null);
-        Analytics.logEvent("browser_download", "clean_all");
+        Analytics.logEvent3("browser_download", "clean_all");
     }
 }

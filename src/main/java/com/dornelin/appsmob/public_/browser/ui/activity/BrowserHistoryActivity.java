@@ -1,7 +1,7 @@
 package com.dornelin.appsmob.public_.browser.ui.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.l;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -36,15 +36,15 @@ public class BrowserHistoryActivity extends BaseAppActivity implements View.OnCl
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
         toolbar.setTitle(R.string.brw_website_history);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this);
 
         listView = (BrowserHistoryListView) findViewById(R.id.history_list);
         emptyView = (MediaEmptyView) findViewById(R.id.hide_image_empty);
-        emptyView.setupForHistory();
+        emptyView.setNoHistory();
         historyManager = BrowserQueryTask.loadHistory();
-        historyManager.addCallback(this);
-        historyManager.start();
+        historyManager.addListener(this);
+        historyManager.start3();
     }
 
     @Override
@@ -57,13 +57,13 @@ public class BrowserHistoryActivity extends BaseAppActivity implements View.OnCl
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
-        l.a_2 builder = new l.a_2(this);
-        builder.b(R.string.brw_history_delete_all_ask);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(R.string.brw_history_delete_all_ask);
         // Confirming runs BrowserHistoryClearListener, which clears the records and passes an
         // empty list here.
-        builder.a(R.string.ok, new BrowserHistoryClearListener(this));
-        builder.b(R.string.quit, null);
-        builder.c();
+        builder.setPositiveButton(R.string.ok, new BrowserHistoryClearListener(this));
+        builder.setNegativeButton(R.string.quit, null);
+        builder.show();
         return true;
     }
 
@@ -71,7 +71,7 @@ public class BrowserHistoryActivity extends BaseAppActivity implements View.OnCl
         // Items must be non-null since isEmpty is called without a check; clearing passes an empty
         // list.
         hasItems = !items.isEmpty();
-        c();
+        supportInvalidateOptionsMenu();
         if (items.isEmpty()) {
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);

@@ -16,10 +16,10 @@ class BrowserHistoryClearListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        BrowserQueryTask.clearAllRecords().start();
+        BrowserQueryTask.clearAllRecords().start3();
         // An empty list rather than null is passed, because showHistory calls isEmpty without a
         // null check.
         this.activity.showHistory(new ArrayList());
-        Analytics.logEvent("browser_history", "clean_all");
+        Analytics.logEvent3("browser_history", "clean_all");
     }
 }

@@ -39,7 +39,7 @@ public class BrowserMainActivity extends BaseAppActivity implements View.OnClick
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
         toolbar.setTitle(R.string.home_discovery);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this);
 
         findViewById(R.id.search_et).setOnClickListener(this);
@@ -49,7 +49,7 @@ public class BrowserMainActivity extends BaseAppActivity implements View.OnClick
         // The task is built once here and started again on every onResume, so the history
         // refreshes on return.
         historyManager = BrowserQueryTask.loadBookmarks();
-        historyManager.addCallback(this);
+        historyManager.addListener(this);
         exitAnimContainer = (LinearLayout) findViewById(R.id.exitanim);
     }
 
@@ -58,7 +58,7 @@ public class BrowserMainActivity extends BaseAppActivity implements View.OnClick
         super.onResume();
         // This runs before the reload on every resume, including the first one after onCreate.
         siteGridView.release();
-        historyManager.start();
+        historyManager.start3();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class BrowserSearchActivity extends BaseAppActivity {
         searchFragment = new SearchFragment();
         // The extra key "data" must match start(); a missing extra gives a null keyword.
         searchFragment.setKeyword(getIntent().getStringExtra("data"));
-        e().a().a(R.id.rl_root, searchFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.rl_root, searchFragment).commit();
     }
 
     @Override

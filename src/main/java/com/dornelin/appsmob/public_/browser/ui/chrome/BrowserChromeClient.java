@@ -11,14 +11,14 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.BrowserWindowListener;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.CustomViewHandler;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.FileChooserHandler;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.GeolocationHandler;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.IconListener;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.JsDialogHandler;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.ProgressListener;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.TitleListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.BrowserWindowListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.CustomViewHandler;
+import com.dornelin.appsmob.public_.browser.ui.webclient.FileChooserHandler;
+import com.dornelin.appsmob.public_.browser.ui.webclient.GeolocationHandler;
+import com.dornelin.appsmob.public_.browser.ui.webclient.IconListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.JsDialogHandler;
+import com.dornelin.appsmob.public_.browser.ui.webclient.ProgressListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.TitleListener;
 import com.dornelin.appsmob.public_.utils.common.Logger;
 
 import java.util.concurrent.CopyOnWriteArrayList;

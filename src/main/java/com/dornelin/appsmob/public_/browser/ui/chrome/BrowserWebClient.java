@@ -12,11 +12,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dornelin.appsmob.public_.R;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.BrowserNavigationListener;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.BrowserPageListener;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.GeolocationHandler;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.RequestInterceptListener;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.ScaleListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.BrowserNavigationListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.BrowserPageListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.GeolocationHandler;
+import com.dornelin.appsmob.public_.browser.ui.webclient.RequestInterceptListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.ScaleListener;
 import com.dornelin.appsmob.public_.utils.common.Logger;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -90,7 +90,7 @@ public class BrowserWebClient extends WebViewClient {
         super.onLoadResource(theView, theUrl);
         if (pageListeners != null) {
             for (BrowserNavigationListener pageEventListener : pageListeners) {
-                pageEventListener.onLoadResource();
+                pageEventListener.onHistoryChanged();
             }
         }
     }
@@ -165,9 +165,9 @@ public class BrowserWebClient extends WebViewClient {
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         // Let the user decide whether to continue despite the invalid certificate
         AlertDialog.Builder dialog = new AlertDialog.Builder(view.getContext());
-        dialog.b(R.string.notification_error_ssl_cert_invalid);
-        dialog.a(R.string.continue_ok, new SslProceedListener(this, handler));
-        dialog.b(R.string.cancel, new SslCancelListener(this, handler));
-        dialog.b().show();
+        dialog.setMessage(R.string.notification_error_ssl_cert_invalid);
+        dialog.setPositiveButton(R.string.continue_ok, new SslProceedListener(this, handler));
+        dialog.setNegativeButton(R.string.cancel, new SslCancelListener(this, handler));
+        dialog.create().show();
     }
 }

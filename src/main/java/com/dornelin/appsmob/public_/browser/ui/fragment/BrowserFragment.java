@@ -10,15 +10,15 @@ import android.webkit.DownloadListener;
 import android.webkit.WebView;
 
 import com.dornelin.appsmob.public_.R;
-import com.dornelin.appsmob.public_.browser.download.DownloadManager.DownloadStateListener;
+import com.dornelin.appsmob.public_.browser.download.DownloadManager.DownloadListener2;
 import com.dornelin.appsmob.public_.browser.model.DownloadRecord;
 import com.dornelin.appsmob.public_.browser.model.HistoryItem;
 import com.dornelin.appsmob.public_.browser.task.BrowserDbTask;
 import com.dornelin.appsmob.public_.browser.task.BrowserQueryTask;
 import com.dornelin.appsmob.public_.browser.ui.chrome.util.BrowserUrlUtils;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.BrowserPageListener;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.IconListener;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.TitleListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.BrowserPageListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.IconListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.TitleListener;
 import com.dornelin.appsmob.public_.browser.ui.widget.BrowserCollectWidget;
 import com.dornelin.appsmob.public_.browser.ui.widget.BrowserFooterWidget;
 import com.dornelin.appsmob.public_.browser.ui.widget.BrowserHeaderWidget;
@@ -30,12 +30,13 @@ import com.dornelin.appsmob.public_.ui.dialog.ToastDialogs;
 import com.dornelin.appsmob.public_.utils.base.FragmentBackHandler;
 import com.dornelin.appsmob.public_.utils.analytics.Analytics;
 import com.dornelin.appsmob.public_.utils.common.FileUtils;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 /**
  * Browser screen that wires the web view to the header, footer, more menu, error view and collect
  * panel. It also listens for page, icon, title and download events.
  */
-public class BrowserFragment extends FragmentBackHandler implements DownloadListener, DownloadStateListener, BrowserPageListener, IconListener, TitleListener {
+public class BrowserFragment extends FragmentBackHandler implements DownloadListener, DownloadListener2, BrowserPageListener, IconListener, TitleListener {
 
     /**
      * Holds a URL requested before the view exists. onViewCreated loads it once the web view is
@@ -67,7 +68,7 @@ public class BrowserFragment extends FragmentBackHandler implements DownloadList
 
         this.webView = (BrowserWebView) v.findViewById(R.id.browser_core);
         this.webView.setDownloadListener(this);
-        this.webView.setOnIconListener(this);
+        this.webView.setOnWebLoadListener(this);
         this.webView.setOnTitleListener(this);
         this.webView.addOnPageLoadListener(this);
 
@@ -85,7 +86,7 @@ public class BrowserFragment extends FragmentBackHandler implements DownloadList
         // Replays a loadUrl call that arrived before the views were bound. The URL is resolved the
         // same way as in loadUrl.
         if (pendingUrl != null) {
-            this.webView.loadUrl(BrowserUrlUtils.resolve(h(), pendingUrl));
+            this.webView.loadUrl(BrowserUrlUtils.resolve(getContext(), pendingUrl));
         }
     }
 
@@ -141,40 +142,40 @@ public class BrowserFragment extends FragmentBackHandler implements DownloadList
     }
 
     @Override
-    public void onReceivedIcon(String url, Bitmap icon) {
+    public void onIconReceived(String url, Bitmap icon) {
         HistoryItem.cacheIcon(url, icon);
     }
 
     @Override
-    public void onReceivedTitle(String url, String title) {
+    public void onTitleReceived(String url, String title) {
         // The panel keeps the title only when url is the page it currently shows.
         this.collectWidget.updateTitle(url, title);
-        BrowserQueryTask.replaceUrl(url, title).start();
+        BrowserQueryTask.replaceUrl(url, title).start3();
     }
 
     @Override
-    public void onPageFinished(WebView view, String url) {
-        BrowserQueryTask.removeUrl(url).start();
+    public void onVisitedHistoryUpdated(WebView view, String url) {
+        BrowserQueryTask.removeUrl(url).start3();
     }
 
     @Override
-    public void onPaused(com.liulishuo.filedownloader.a_2 task) {
+    public void onPaused(BaseDownloadTask task) {
 
     }
 
     @Override
-    public void onError(com.liulishuo.filedownloader.a_2 task) {
+    public void onError(BaseDownloadTask task) {
         // The download indicator stays visible while the download manager is not idle.
         this.footerWidget.setDownloadReadVisible(!DownloadManager.getInstance().isIdle());
     }
 
     @Override
-    public void onCompleted(com.liulishuo.filedownloader.a_2 task) {
+    public void onCompleted(BaseDownloadTask task) {
         this.footerWidget.setDownloadReadVisible(!DownloadManager.getInstance().isIdle());
     }
 
     @Override
-    public void onProgress(com.liulishuo.filedownloader.a_2 task, int percent) {
+    public void onProgress(BaseDownloadTask task, int percent) {
 
     }
 
@@ -189,11 +190,11 @@ public class BrowserFragment extends FragmentBackHandler implements DownloadList
         if (FileUtils.exists(info.path)) {
             ToastDialogs.showToast(R.string.download_exist);
         } else {
-            Analytics.logEvent(
+            Analytics.logEvent2(
                     new Analytics.EventBuilder("browser_download")
                             .putParam("click_download", url));
 
-            BrowserDbTask.isDownloadUrl(info).addListener(new DownloadConfirmCallback(this, mimeType, url, contentLength)).start();
+            BrowserDbTask.isDownloadUrl(info).addListener(new DownloadConfirmCallback(this, mimeType, url, contentLength)).start3();
         }
     }
 }

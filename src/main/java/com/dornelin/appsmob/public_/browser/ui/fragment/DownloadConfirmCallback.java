@@ -1,6 +1,6 @@
 package com.dornelin.appsmob.public_.browser.ui.fragment;
 
-import android.support.v7.a.l;
+import android.support.v7.app.AlertDialog;
 
 import com.dornelin.appsmob.public_.R;
 import com.dornelin.appsmob.public_.box.c.b.FileIconMapper;
@@ -40,19 +40,19 @@ class DownloadConfirmCallback extends AsyncCallbackAdapter {
     }
 
     public void showConfirmDialog(DownloadRecord info) {
-        final l.a_2 builder = new l.a_2(fragment.i());
-        builder.c(FileIconMapper.iconForMimeType(mimeType));
+        final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+        builder.setIcon(FileIconMapper.iconForMimeType(mimeType));
         // The title names the last path segment of url, including any query string.
-        builder.a("是否要下载" + new File(url).getName());
+        builder.setTitle("是否要下载" + new File(url).getName());
 
         final DecimalFormat df = new DecimalFormat("#0.00");
         // Size in megabytes with two decimals: 1572864 bytes gives "1.50M".
-        builder.b("文件大小：" + df.format(fileSize / 1024f / 1024f) + "M");
+        builder.setMessage("文件大小：" + df.format(fileSize / 1024f / 1024f) + "M");
 
         // Only the ok choice continues, by deleting the old entry and then enqueueing the record.
-        builder.a(R.string.ok, new DownloadConfirmClickListener(this, info));
-        builder.b(R.string.quit, null);
-        builder.c();
+        builder.setPositiveButton(R.string.ok, new DownloadConfirmClickListener(this, info));
+        builder.setNegativeButton(R.string.quit, null);
+        builder.show();
     }
 
     public void showExistToast(DownloadRecord info) {

@@ -19,6 +19,6 @@ class DownloadConfirmClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The pressed button is not checked. The entry is deleted first, and DownloadExistCallback
         // enqueues only if that succeeds.
-        BrowserDbTask.deleteEntry(info).addListener(new DownloadExistCallback(this)).start();
+        BrowserDbTask.deleteEntry(info).addListener(new DownloadExistCallback(this)).start3();
     }
 }

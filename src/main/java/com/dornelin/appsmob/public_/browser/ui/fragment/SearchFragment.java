@@ -65,7 +65,7 @@ public class SearchFragment extends FragmentBackHandler implements SuggestionFet
     public void onKeywordChanged(String keyword) {
         // An empty or null keyword hides the list instead of fetching.
         if (!TextUtils.isEmpty(keyword)) {
-            Logger.info("onSearchContentChange : " + keyword);
+            Logger.log("onSearchContentChange : " + keyword);
             this.searchModel.fetch(keyword);
         } else {
             this.resultList.setVisibility(View.GONE);

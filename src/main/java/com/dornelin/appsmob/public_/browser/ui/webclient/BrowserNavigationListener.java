@@ -14,5 +14,5 @@ public interface BrowserNavigationListener {
     /**
      * Unlike the other events this carries no URL, so listeners must track the current page.
      */
-    void onLoadCancelled();
+    void onHistoryChanged();
 }

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 public interface BrowserPageListener {
 
     /**
-     * Title changes arrive with their WebView, so one listener can serve several views.
+     * Visited-history updates arrive with their WebView, so one listener can serve several views.
      */
-    void onTitleChanged(WebView webView, String title);
+    void onVisitedHistoryUpdated(WebView webView, String url);
 }

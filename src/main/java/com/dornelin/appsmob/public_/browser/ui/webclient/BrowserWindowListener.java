@@ -1,9 +1,9 @@
 package com.dornelin.appsmob.public_.browser.ui.webclient;
 
 /**
- * Implementations report through the boolean whether the window took the back press.
+ * Implementations report through the boolean whether they took the new-window request.
  */
 public interface BrowserWindowListener {
 
-    boolean consumeBackPress();
+    boolean createWindow();
 }

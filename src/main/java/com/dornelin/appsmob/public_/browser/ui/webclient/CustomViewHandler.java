@@ -5,10 +5,10 @@ import android.webkit.WebChromeClient;
 
 public interface CustomViewHandler {
 
-    void onHideCustomView();
+    void hideCustomView();
 
     /**
      * The callback comes from WebChromeClient and is what ends the custom view when invoked.
      */
-    void onShowCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback);
+    void showCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback);
 }

@@ -10,6 +10,6 @@ public class FileChooserHandler {
      * Takes the WebChromeClient chooser arguments plus a MIME type; chosen files go back as a Uri
      * array.
      */
-    public void onFileChooser(ValueCallback<Uri[]> callback, WebChromeClient.FileChooserParams params, String mimeType) {
+    public void openFileChooser(ValueCallback<Uri[]> callback, WebChromeClient.FileChooserParams params, String mimeType) {
     }
 }

@@ -6,10 +6,10 @@ import android.webkit.GeolocationPermissions;
 public interface GeolocationHandler {
 
     /**
-     * Window creation requests arrive as the WebView message, and prompts pass the origin and the
-     * callback that answers them.
+     * Form resubmission requests arrive as the WebView's resend message, and prompts pass the
+     * origin and the callback that answers them.
      */
-    void onCreateWindowRequest(Message transport);
+    void handleFormResubmission(Message resend);
 
-    void onGeoPermissionPrompt(String origin, GeolocationPermissions.Callback callback);
+    void showGeolocationPrompt(String origin, GeolocationPermissions.Callback callback);
 }

@@ -10,9 +10,9 @@ import android.webkit.WebView;
  */
 public interface JsDialogHandler {
 
-    boolean onJsAlert(WebView view, String url, String message, JsResult result);
+    boolean handleAlert(WebView view, String url, String message, JsResult result);
 
-    boolean onJsPrompt(WebView view, String url, String message, String defaultInput, JsPromptResult result);
+    boolean handlePrompt(WebView view, String url, String message, String defaultInput, JsPromptResult result);
 
-    boolean onJsConfirm(WebView view, String url, String message, JsResult result);
+    boolean handleConfirm(WebView view, String url, String message, JsResult result);
 }

@@ -5,5 +5,5 @@ public interface ProgressListener {
     /**
      * Progress is reported per URL, so listeners can tell which page the value belongs to.
      */
-    void onProgressUpdate(String url, int progress);
+    void onProgressChanged(String url, int progress);
 }

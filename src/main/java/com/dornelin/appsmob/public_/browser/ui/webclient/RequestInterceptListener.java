@@ -8,7 +8,7 @@ public interface RequestInterceptListener {
      * Shaped after WebViewClient's URL override and request interception hooks, but taking only
      * the URL.
      */
-    boolean shouldOverrideUrl(String url);
+    boolean overrideUrlLoading(String url);
 
-    WebResourceResponse shouldInterceptRequest(String url);
+    WebResourceResponse interceptRequest(String url);
 }

@@ -3,7 +3,7 @@ package com.dornelin.appsmob.public_.browser.ui.webclient;
 public interface TitleListener {
 
     /**
-     * Receives a download URL together with its Content-Disposition header value.
+     * Receives a page title together with the URL of the page it belongs to.
      */
-    void onDownloadStart(String url, String contentDisposition);
+    void onTitleReceived(String url, String title);
 }

@@ -67,9 +67,9 @@ public class BrowserCollectWidget extends LinearLayout implements View.OnClickLi
                 } else {
                     collected = true;
                     collectIcon.setSelected(collected);
-                    BrowserQueryTask.containsUrl(url).addListener(new CollectStringToastCallback(this)).start();
+                    BrowserQueryTask.containsUrl(url).addListener(new CollectStringToastCallback(this)).start3();
 
-                    Analytics.logEvent(
+                    Analytics.logEvent2(
                             new Analytics.EventBuilder("browser_collect")
                                     .putParam("add", url));
                 }
@@ -86,9 +86,9 @@ public class BrowserCollectWidget extends LinearLayout implements View.OnClickLi
                     final Shortcut item = new Shortcut(false);
                     item.url = url;
                     item.title = title;
-                    BrowserEntryTask.addEntry(item).addListener(new CollectSiteToastCallback(this)).start();
+                    BrowserEntryTask.addEntry(item).addListener(new CollectSiteToastCallback(this)).start3();
 
-                    Analytics.logEvent(
+                    Analytics.logEvent2(
                             new Analytics.EventBuilder("browser_history")
                                     .putParam("add", url));
                 }
@@ -119,8 +119,8 @@ public class BrowserCollectWidget extends LinearLayout implements View.OnClickLi
      */
     public void refresh() {
         if (!TextUtils.isEmpty(url)) {
-            BrowserQueryTask.containsTitle(url).addListener(new CollectStringSelectCallback(this)).start();
-            BrowserEntryTask.searchByKeyword(url).addListener(new CollectSiteSelectCallback(this)).start();
+            BrowserQueryTask.containsTitle(url).addListener(new CollectStringSelectCallback(this)).start3();
+            BrowserEntryTask.searchByKeyword(url).addListener(new CollectSiteSelectCallback(this)).start3();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.dornelin.appsmob.public_.browser.ui.widget;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.bs;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -44,19 +44,19 @@ public class BrowserCollectionListView extends MasterListView {
         refreshAdapter();
     }
 
-    class CollectionAdapter extends bs.a_2 {
+    class CollectionAdapter extends RecyclerView.Adapter {
 
         @Override
-        public bs.v a(ViewGroup parent, int viewType) {
-            return CollectionAdapter.this.createViewHolder(parent, viewType);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return CollectionAdapter.this.createItemViewHolder(parent, viewType);
         }
 
         @Override
-        public void a(bs.v holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             CollectionAdapter.this.bind((CollectionViewHolder) holder, position);
         }
 
-        public CollectionViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public CollectionViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             return new CollectionViewHolder(LayoutInflater.from(BrowserCollectionListView.this.getContext()).inflate(R.layout.widget_item_collection, null));
         }
 
@@ -65,12 +65,12 @@ public class BrowserCollectionListView extends MasterListView {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return collections == null ? 0 : collections.size();
         }
     }
 
-    class CollectionViewHolder extends bs.v implements View.OnClickListener {
+    class CollectionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         ImageView logoView;
         TextView titleView;
@@ -119,18 +119,18 @@ public class BrowserCollectionListView extends MasterListView {
                     // adapter refresh then redraws the icon.
                     if (item.selected) {
                         item.selected = false;
-                        BrowserQueryTask.containsUrl(item.url).start();
+                        BrowserQueryTask.containsUrl(item.url).start3();
                         refreshAdapter();
 
-                        Analytics.logEvent(
+                        Analytics.logEvent2(
                                 new Analytics.EventBuilder("browser_collect")
                                         .putParam("restore", item.url));
                     } else {
                         item.selected = true;
-                        BrowserQueryTask.removeTitle(item.url).start();
+                        BrowserQueryTask.removeTitle(item.url).start3();
                         refreshAdapter();
 
-                        Analytics.logEvent(
+                        Analytics.logEvent2(
                                 new Analytics.EventBuilder("browser_collect")
                                         .putParam("delete", item.url));
                     }
@@ -140,7 +140,7 @@ public class BrowserCollectionListView extends MasterListView {
                     // an Activity.
                     BrowserActivity.start((Activity) getContext(), item.url);
 
-                    Analytics.logEvent(
+                    Analytics.logEvent2(
                             new Analytics.EventBuilder("browser_collect")
                                     .putParam("open", item.url));
                     break;

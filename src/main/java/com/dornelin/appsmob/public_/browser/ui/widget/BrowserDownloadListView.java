@@ -3,7 +3,7 @@ package com.dornelin.appsmob.public_.browser.ui.widget;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.bs;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.dornelin.appsmob.public_.R;
 import com.dornelin.appsmob.public_.browser.download.DownloadManager;
-import com.dornelin.appsmob.public_.browser.download.DownloadManager.DownloadStateListener;
+import com.dornelin.appsmob.public_.browser.download.DownloadManager.DownloadListener2;
 import com.dornelin.appsmob.public_.browser.model.DownloadRecord;
 import com.dornelin.appsmob.public_.ui.dialog.ToastDialogs;
 import com.dornelin.appsmob.public_.ui.widget.home.MasterListView;
@@ -43,19 +43,19 @@ public class BrowserDownloadListView extends MasterListView {
         refreshAdapter();
     }
 
-    class DownloadAdapter extends bs.a_2 {
+    class DownloadAdapter extends RecyclerView.Adapter {
 
         @Override
-        public bs.v a(ViewGroup parent, int viewType) {
-            return DownloadAdapter.this.createViewHolder(parent, viewType);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return DownloadAdapter.this.createItemViewHolder(parent, viewType);
         }
 
         @Override
-        public void a(bs.v holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             DownloadAdapter.this.bind((DownloadViewHolder) holder, position);
         }
 
-        public DownloadViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public DownloadViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             return new DownloadViewHolder(LayoutInflater.from(BrowserDownloadListView.this.getContext()).inflate(R.layout.widget_item_download, null));
         }
 
@@ -64,7 +64,7 @@ public class BrowserDownloadListView extends MasterListView {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return downloads == null ? 0 : downloads.size();
         }
     }
@@ -72,7 +72,7 @@ public class BrowserDownloadListView extends MasterListView {
     /**
      * Row holder that is also a download listener, registered once per holder in the constructor.
      */
-    class DownloadViewHolder extends bs.v implements View.OnClickListener, DownloadStateListener {
+    class DownloadViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, DownloadListener2 {
 
         private DownloadRecord item;
         private BrowserDownloadWidget widget;
@@ -121,38 +121,38 @@ public class BrowserDownloadListView extends MasterListView {
         }
 
         @Override
-        public void onPaused(com.liulishuo.filedownloader.a_2 task) {
-            if (task.e() == item.getHash()) {
+        public void onPaused(com.liulishuo.filedownloader.BaseDownloadTask task) {
+            if (task.getId() == item.getHash()) {
                 widget.showDownloading();
             }
         }
 
         @Override
-        public void onError(com.liulishuo.filedownloader.a_2 task) {
-            if (task.e() == item.getHash()) {
+        public void onError(com.liulishuo.filedownloader.BaseDownloadTask task) {
+            if (task.getId() == item.getHash()) {
                 widget.showFailed();
 
-                Analytics.logEvent(
+                Analytics.logEvent2(
                         new Analytics.EventBuilder("browser_download")
                                 .putParam("fail", item.url));
             }
         }
 
         @Override
-        public void onCompleted(com.liulishuo.filedownloader.a_2 task) {
-            if (task.e() == item.getHash()) {
+        public void onCompleted(com.liulishuo.filedownloader.BaseDownloadTask task) {
+            if (task.getId() == item.getHash()) {
                 widget.showFinished();
 
-                Analytics.logEvent(
+                Analytics.logEvent2(
                         new Analytics.EventBuilder("browser_download")
                                 .putParam("finish", item.url));
             }
         }
 
         @Override
-        public void onProgress(com.liulishuo.filedownloader.a_2 task, int percent) {
-            if (task.e() == item.getHash()) {
-                widget.showProgress(percent, task.r());
+        public void onProgress(com.liulishuo.filedownloader.BaseDownloadTask task, int percent) {
+            if (task.getId() == item.getHash()) {
+                widget.showProgress(percent, task.getSpeed());
             }
         }
 
@@ -165,12 +165,12 @@ public class BrowserDownloadListView extends MasterListView {
                     // -2: paused
                     if (item.getStatus() == -2) {
                         DownloadManager.getInstance().resume(item);
-                        Analytics.logEvent(
+                        Analytics.logEvent2(
                                 new Analytics.EventBuilder("browser_download")
                                         .putParam("start", item.url));
                     } else {
                         DownloadManager.getInstance().pause(item);
-                        Analytics.logEvent(
+                        Analytics.logEvent2(
                                 new Analytics.EventBuilder("browser_download")
                                         .putParam("pause", item.url));
                     }
@@ -178,7 +178,7 @@ public class BrowserDownloadListView extends MasterListView {
                 case R.id.iv_item_download_failed:
                     // The failed icon always resumes the download, logged as restart.
                     DownloadManager.getInstance().resume(item);
-                    Analytics.logEvent(
+                    Analytics.logEvent2(
                             new Analytics.EventBuilder("browser_download")
                                     .putParam("restart", item.url));
                     break;
@@ -192,7 +192,7 @@ public class BrowserDownloadListView extends MasterListView {
                             intent.setDataAndType(Uri.fromFile(new File(item.path)), item.type);
                             BrowserDownloadListView.this.getContext().startActivity(intent);
 
-                            Analytics.logEvent(
+                            Analytics.logEvent2(
                                     new Analytics.EventBuilder("browser_download")
                                             .putParam("open", item.url));
                         } catch (Exception ex) {

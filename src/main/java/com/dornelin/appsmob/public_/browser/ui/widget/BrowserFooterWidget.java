@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import com.dornelin.appsmob.public_.R;
 import com.dornelin.appsmob.public_.browser.ui.activity.BrowserDownloadActivity;
 import com.dornelin.appsmob.public_.browser.ui.activity.BrowserMainActivity;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.BrowserNavigationListener;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.BrowserPageListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.BrowserNavigationListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.BrowserPageListener;
 import com.dornelin.appsmob.public_.ui.widget.ImageViewWithRedDot;
 import com.dornelin.appsmob.public_.utils.analytics.Analytics;
 
@@ -82,19 +82,19 @@ public class BrowserFooterWidget extends FrameLayout implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.browser_arrow_left: {
 			webView.goBack();
-			Analytics.logAction("browser_footer", "click_back");
+			Analytics.logEvent3("browser_footer", "click_back");
 			break;
 		}
 		case R.id.browser_arrow_right: {
 			webView.goForward();
-			Analytics.logAction("browser_footer", "click_forward");
+			Analytics.logEvent3("browser_footer", "click_forward");
 			break;
 		}
 		case R.id.brower_menu_btn: {
 			// 底部菜单
 			moreView.showMenu();
 
-			Analytics.logAction("browser_footer", "click_menu");
+			Analytics.logEvent3("browser_footer", "click_menu");
 			break;
 		}
 		case R.id.browser_download_layout: {
@@ -105,7 +105,7 @@ public class BrowserFooterWidget extends FrameLayout implements View.OnClickList
 				Intent i = new Intent(activity, BrowserDownloadActivity.class);
 				activity.startActivity(i);
 			}
-			Analytics.logAction("browser_footer", "click_download");
+			Analytics.logEvent3("browser_footer", "click_download");
 			break;
 		}
 		case R.id.browser_home: {
@@ -117,7 +117,7 @@ public class BrowserFooterWidget extends FrameLayout implements View.OnClickList
 				// screen opens.
 				activity.finish();
 			}
-			Analytics.logAction("browser_footer", "click_home");
+			Analytics.logEvent3("browser_footer", "click_home");
 			break;
 		}
 		}
@@ -143,7 +143,7 @@ public class BrowserFooterWidget extends FrameLayout implements View.OnClickList
 	}
 
 	@Override
-	public void onPageFinishedUpdate(WebView view, String url) {
+	public void onVisitedHistoryUpdated(WebView view, String url) {
 		backButton.setEnabled(webView.canGoBack());
 		forwardButton.setEnabled(webView.canGoForward());
 	}

@@ -118,7 +118,7 @@ public class BrowserHeaderSearchWidget extends FrameLayout implements TextWatche
 					.getText().toString());
 			Analytics.EventBuilder e = new Analytics.EventBuilder("browser_search").putParam(
 					"search", searchInput.getText().toString());
-			Analytics.logEvent(e);
+			Analytics.logEvent2(e);
 			return true;
 		}
 		return false;
@@ -136,7 +136,7 @@ public class BrowserHeaderSearchWidget extends FrameLayout implements TextWatche
 					searchInput.getText().toString());
 			Analytics.EventBuilder e = new Analytics.EventBuilder("browser_search").putParam(
 					"search", searchInput.getText().toString());
-			Analytics.logEvent(e);
+			Analytics.logEvent2(e);
 			break;
 		}
 		case R.id.tv_serach_cancel: {
@@ -144,12 +144,12 @@ public class BrowserHeaderSearchWidget extends FrameLayout implements TextWatche
 			if (Activity.class.isInstance(getContext())) {
 				((Activity) getContext()).finish();
 			}
-			Analytics.logAction("browser_search", "cancel");
+			Analytics.logEvent3("browser_search", "cancel");
 			break;
 		}
 		case R.id.brower_icon: {
 			new EngineSelectDialog(getContext()).show();
-			Analytics.logAction("browser_search", "CLICK_ENGINE_ICON");
+			Analytics.logEvent3("browser_search", "CLICK_ENGINE_ICON");
 			break;
 		}
 		case R.id.et_search_search: {
@@ -241,13 +241,13 @@ public class BrowserHeaderSearchWidget extends FrameLayout implements TextWatche
 			case R.id.search_engine_select_yahoo: {
 				setEngineType("ye_hoo");
 				engineIcon.setImageResource(R.drawable.icon_search_engine_yahoo);
-				Analytics.logAction("browser_search", "chose_yahoo_engine");
+				Analytics.logEvent3("browser_search", "chose_yahoo_engine");
 				break;
 			}
 			case R.id.search_engine_select_google: {
 				setEngineType("google");
 				engineIcon.setImageResource(R.drawable.icon_search_engine_google);
-				Analytics.logAction("browser_search", "chose_google_engine");
+				Analytics.logEvent3("browser_search", "chose_google_engine");
 				break;
 			}
 			}

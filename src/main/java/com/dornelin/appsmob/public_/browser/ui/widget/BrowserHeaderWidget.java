@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.dornelin.appsmob.public_.R;
 import com.dornelin.appsmob.public_.browser.ui.activity.BrowserSearchActivity;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.BrowserNavigationListener;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.ProgressListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.BrowserNavigationListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.ProgressListener;
 import com.dornelin.appsmob.public_.utils.analytics.Analytics;
 
 /**
@@ -73,7 +73,7 @@ public class BrowserHeaderWidget extends FrameLayout implements View.OnClickList
 					searchText.getText().toString());
 			Analytics.EventBuilder e = new Analytics.EventBuilder("browser_head").putParam(
 					"search", searchText.getText().toString());
-			Analytics.logEvent(e);
+			Analytics.logEvent2(e);
 			break;
 		}
 		case R.id.ib_search_clear: {
@@ -84,10 +84,10 @@ public class BrowserHeaderWidget extends FrameLayout implements View.OnClickList
 				// Called directly to reset the loading flag and the icon at once, without waiting
 				// for a finish event.
 				onPageFinished(webView, webView.getUrl());
-				Analytics.logAction("browser_head", "stop");
+				Analytics.logEvent3("browser_head", "stop");
 			} else {
 				webView.reload();
-				Analytics.logAction("browser_head", "start");
+				Analytics.logEvent3("browser_head", "start");
 			}
 			break;
 		}
@@ -101,7 +101,7 @@ public class BrowserHeaderWidget extends FrameLayout implements View.OnClickList
 	public void setWebView(BrowserWebView webView) {
 		this.webView = webView;
 		this.webView.addOnErrorListener(this);
-		this.webView.setOnProgressListener(this);
+		this.webView.addProgressListener(this);
 	}
 
 	@Override

@@ -144,7 +144,7 @@ public class BrowserHistoryListView extends MasterListView {
         public void onClick(View view) {
             // The context must be an Activity or this cast throws.
             BrowserActivity.start((Activity) getContext(), item.url);
-            Analytics.logEvent(new Analytics.EventBuilder("browser_history").putParam("open", item.url));
+            Analytics.logEvent2(new Analytics.EventBuilder("browser_history").putParam("open", item.url));
         }
     }
 

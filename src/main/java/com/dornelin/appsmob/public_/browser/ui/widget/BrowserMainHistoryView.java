@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dornelin.appsmob.public_.R;
 import com.dornelin.appsmob.public_.browser.model.HistoryItem;
 import com.dornelin.appsmob.public_.browser.ui.activity.BrowserActivity;
-import com.dornelin.appsmob.public_.utils.ContextHolder;
+import com.dornelin.appsmob.public_.utils.AppRuntime;
 import com.dornelin.appsmob.public_.utils.analytics.Analytics;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class BrowserMainHistoryView extends ListView implements AdapterView.OnIt
         // Position indexes items directly, because this list adds no header views. The context
         // must be an Activity.
         BrowserActivity.start((Activity) getContext(), adapter.getHistoryItem(position).url);
-        Analytics.logEvent(new Analytics.EventBuilder("browser_history").putParam("click", adapter.getHistoryItem(position).url));
+        Analytics.logEvent2(new Analytics.EventBuilder("browser_history").putParam("click", adapter.getHistoryItem(position).url));
     }
 
     public class MainHistoryAdapter extends BaseAdapter {
@@ -87,7 +87,7 @@ public class BrowserMainHistoryView extends ListView implements AdapterView.OnIt
             if (convertView == null) {
                 // convertView is recycled, so icon and title are set again for every position. The
                 // title falls back to the URL when empty.
-                convertView = LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.browser_main_history_item, parent, false);
+                convertView = LayoutInflater.from(AppRuntime.getContext()).inflate(R.layout.browser_main_history_item, parent, false);
             }
             HistoryItem item = getHistoryItem(position);
             item.loadIconInto(((ImageView) convertView.findViewById(R.id.browser_main_history_icon)));

@@ -81,9 +81,9 @@ public class BrowserMoreView extends LinearLayout implements View.OnClickListene
         Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_ratate45);
         closeButton.startAnimation(anim);
 
-        // The rest of the menu is handed to ShowMoreAnimationRunnable 100 ms after the close
+        // The rest of the menu is handed to ShowMoreButtonsRunnable 100 ms after the close
         // button starts rotating.
-        postDelayed(new ShowMoreAnimationRunnable(this), 100);
+        postDelayed(new ShowMoreButtonsRunnable(this), 100);
 
     }
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dornelin.appsmob.public_.R;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.BrowserNavigationListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.BrowserNavigationListener;
 import com.dornelin.appsmob.public_.utils.common.Logger;
 
 /**
@@ -86,7 +86,7 @@ public class BrowserWebErrorView extends RelativeLayout implements View.OnClickL
     }
 
     @Override
-    public void onNavigationChanged() {
+    public void onHistoryChanged() {
 
     }
 

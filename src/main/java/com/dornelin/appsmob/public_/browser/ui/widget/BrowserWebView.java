@@ -9,17 +9,17 @@ import android.webkit.WebView;
 
 import com.dornelin.appsmob.public_.browser.ui.chrome.BrowserChromeClient;
 import com.dornelin.appsmob.public_.browser.ui.chrome.BrowserWebClient;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.BrowserNavigationListener;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.BrowserPageListener;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.BrowserWindowListener;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.CustomViewHandler;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.FileChooserHandler;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.GeolocationHandler;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.IconListener;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.JsDialogHandler;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.ProgressListener;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.RequestInterceptListener;
-import com.dornelin.appsmob.public_.browser.ui.chrome.listener.TitleListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.BrowserNavigationListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.BrowserPageListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.BrowserWindowListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.CustomViewHandler;
+import com.dornelin.appsmob.public_.browser.ui.webclient.FileChooserHandler;
+import com.dornelin.appsmob.public_.browser.ui.webclient.GeolocationHandler;
+import com.dornelin.appsmob.public_.browser.ui.webclient.IconListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.JsDialogHandler;
+import com.dornelin.appsmob.public_.browser.ui.webclient.ProgressListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.RequestInterceptListener;
+import com.dornelin.appsmob.public_.browser.ui.webclient.TitleListener;
 import com.dornelin.appsmob.public_.utils.common.NetworkUtils;
 
 import java.util.Map;
@@ -113,7 +113,7 @@ public class BrowserWebView extends WebView implements GestureDetector.OnGesture
     }
 
     public void setOnBrowserWindowListener(BrowserWindowListener listener) {
-        chromeClient.setBrowserWindowListener(listener);
+        chromeClient.setPopupHandler(listener);
     }
 
     public void setOnJsInteractiveListener(JsDialogHandler handler) {

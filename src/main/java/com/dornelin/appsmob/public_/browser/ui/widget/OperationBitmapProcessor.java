@@ -39,7 +39,7 @@ class OperationBitmapProcessor implements ImageLoader.BitmapProcessor {
             // swatch.
             grid.bitmapColors.put(bitmap, 0);
         } else {
-            grid.bitmapColors.put(bitmap, swatches.get(0).a());
+            grid.bitmapColors.put(bitmap, swatches.get(0).getRgb());
         }
 
         return bitmap;

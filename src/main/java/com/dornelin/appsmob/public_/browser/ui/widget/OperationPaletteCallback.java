@@ -30,7 +30,7 @@ class OperationPaletteCallback implements Palette.PaletteAsyncListener {
             return;
         }
 
-        int color = swatches.get(0).a();
+        int color = swatches.get(0).getRgb();
 
         grid.bitmapColors.put(bitmap, color);
         imageView.setBackgroundColor(color);

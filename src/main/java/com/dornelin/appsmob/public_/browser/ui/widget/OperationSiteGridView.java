@@ -83,10 +83,10 @@ public class OperationSiteGridView extends BaseSiteGridView implements View.OnCl
             image.setTag(entry.iconUrl);
             image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             title.setVisibility(VISIBLE);
-            // The cache file is CACHE_DIR plus the icon URL's hashCode. That can be negative, e.g.
+            // The cache file is cacheDir plus the icon URL's hashCode. That can be negative, e.g.
             // "-12345", and two URLs with the same hash share one file. A non-null return is
             // applied at once.
-            Bitmap bitmap = ImageLoader.getInstance().getOrLoad(getContext(), entry.iconUrl, AppConstants.DirPaths.CACHE_DIR + entry.iconUrl.hashCode(), true, false,
+            Bitmap bitmap = ImageLoader.getInstance().getOrLoad(getContext(), entry.iconUrl, AppConstants.DirPaths.cacheDir + entry.iconUrl.hashCode(), true, false,
                     new OperationIconCallback(this, image), new OperationBitmapProcessor(this));
             if (bitmap != null) {
                 applyBitmapTint(image, bitmap);
@@ -120,7 +120,7 @@ public class OperationSiteGridView extends BaseSiteGridView implements View.OnCl
         SiteEntry entry = (SiteEntry) v.getTag();
         // The context must be an Activity or this cast throws.
         BrowserActivity.start((Activity) getContext(), entry.url);
-        Analytics.logEvent(new Analytics.EventBuilder("browser_site").putParam("click", entry.url));
+        Analytics.logEvent2(new Analytics.EventBuilder("browser_site").putParam("click", entry.url));
     }
 
     @Override

@@ -88,8 +88,8 @@ public class SearchResultListView extends MasterListView {
 			if (Activity.class.isInstance(getContext())) {
 				Activity activity = (Activity) getContext();
 
-				BrowserActivity.open(activity, result.label);
-				Analytics.logEvent(new Analytics.EventBuilder("browser_search").putParam("search", result.label));
+				BrowserActivity.start(activity, result.label);
+				Analytics.logEvent2(new Analytics.EventBuilder("browser_search").putParam("search", result.label));
 
 				activity.finish();
 			}

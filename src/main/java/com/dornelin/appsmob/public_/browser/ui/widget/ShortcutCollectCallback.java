@@ -32,14 +32,14 @@ class ShortcutCollectCallback extends AsyncCallbackAdapter
 
 	public void onCollected(Shortcut site)
 	{
-		parent.gridView.siteManager.refresh();
+		parent.gridView.siteManager.start3();
 	}
 
 	public void onCollectFailed(Shortcut shortcut)
 	{
 		// The field is nulled after dismissing, so a second failure skips the dismiss call.
 		if (parent.gridView.dialog != null) {
-			parent.gridView.dialog.dismiss();
+			parent.gridView.dialog.hide();
 			parent.gridView.dialog = null;
 		}
 		ToastDialogs.showToast(R.string.brw_website_collected_toast_failed);

@@ -53,7 +53,7 @@ public class UserSiteGridView extends BaseSiteGridView implements AdapterView.On
 	}
 
 	public void release() {
-		siteManager.execute();
+		siteManager.start3();
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class UserSiteGridView extends BaseSiteGridView implements AdapterView.On
 		// unconsumed.
 		if (!isEditing() && !getSite(position).builtin) {
 			enterEditMode(position);
-			Analytics.logAction("browser_shortcut", "enter_edit");
+			Analytics.logEvent3("browser_shortcut", "enter_edit");
 			return true;
 		} else {
 			return false;
@@ -136,9 +136,9 @@ public class UserSiteGridView extends BaseSiteGridView implements AdapterView.On
 				// In edit mode, a tap on any user shortcut deletes it, not only the one at
 				// editPosition. It is removed from the list before the delete task runs, and edit
 				// mode then ends.
-				BrowserEntryTask.deleteEntry(sites.remove(position)).execute();
+				BrowserEntryTask.deleteEntry(sites.remove(position)).start3();
 				exitEditMode();
-				Analytics.logEvent(new Analytics.EventBuilder("browser_shortcut").putParam("delete", site.url));
+				Analytics.logEvent2(new Analytics.EventBuilder("browser_shortcut").putParam("delete", site.url));
 			}
 		} else if (site.builtin) {
 			final AddWebsiteDialog dialog = new AddWebsiteDialog(getContext());
@@ -146,8 +146,8 @@ public class UserSiteGridView extends BaseSiteGridView implements AdapterView.On
 			dialog.show();
 		} else {
 			// The context must be an Activity here, or this cast throws.
-			BrowserActivity.open((Activity) getContext(), site.url);
-			Analytics.logEvent(new Analytics.EventBuilder("browser_shortcut").putParam("start", site.url));
+			BrowserActivity.start((Activity) getContext(), site.url);
+			Analytics.logEvent2(new Analytics.EventBuilder("browser_shortcut").putParam("start", site.url));
 		}
 
 	}

@@ -73,7 +73,7 @@ public class UpgradeTask extends AsyncTask2<InstallRequest, Integer, InstallRequ
         try {
             List<String> result = new ArrayList<String>();
             String sql = "select * from scene_item where scene_id=(" + "select id from scene where current="
-                    + DbUtils.getCurrentSceneId(true) + ")";
+                    + DbUtils.toInt(true) + ")";
 
             cursor = LockerContentProvider.query(LockerContentProvider.defaultUri, sql, null);
             while (cursor.moveToNext()) {

@@ -32,17 +32,17 @@ public class AppScanTask extends ScanTask implements AsyncCallback {
     }
 
     @Override
-    public void onItem(Object o) {
+    public void onSuccess(Object o) {
         onSceneItem((Scene) o);
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onCancel(Object o) {
         collectDangerous((List) o);
     }
 
     @Override
-    public void onListReady(Object o) {
+    public void onFailure(Object o) {
         onScenesReady((List) o);
     }
 

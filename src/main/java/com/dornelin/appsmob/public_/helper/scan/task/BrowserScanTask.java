@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dornelin.appsmob.public_.R;
 import com.dornelin.appsmob.public_.boost.browser.BrowserUris;
-import com.dornelin.appsmob.public_.boost.data.model.HistoryItem;
+import com.dornelin.appsmob.public_.boost.model.HistoryItem;
 import com.dornelin.appsmob.public_.browser.task.DeleteEntriesTask;
 import com.dornelin.appsmob.public_.helper.score.ScoreListener;
 import com.dornelin.appsmob.public_.helper.score.ScoreManager;
@@ -58,7 +58,7 @@ public class BrowserScanTask extends ScanTask {
                 cursor.close();
             }
         }
-        com.dornelin.appsmob.public_.helper.scan.model.HistoryItem historyScore = new com.dornelin.appsmob.public_.helper.scan.model.HistoryItem(historyList);
+        com.dornelin.appsmob.public_.helper.score.item.HideHistoryItem historyScore = new com.dornelin.appsmob.public_.helper.score.item.HideHistoryItem(historyList);
         
         List<HistoryItem> bookmarkList = new ArrayList<>();
         try {

@@ -16,7 +16,7 @@ class BucketCallback extends AsyncCallbackAdapter {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onCancel(Object o) {
         addBuckets((List) o);
     }
 

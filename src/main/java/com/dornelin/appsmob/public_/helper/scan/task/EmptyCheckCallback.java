@@ -28,9 +28,9 @@ class EmptyCheckCallback extends AsyncCallbackAdapter {
         // Non-empty groups lead to the recent-media loader feeding itemCallback. A null or empty
         // result falls back to the folder loader feeding bucketCallback.
         if (result != null && !result.isEmpty()) {
-            RecentMediaLoader.create(false).setCallback(task.itemCallback).setMode(2).run();
+            RecentMediaLoader.create(false).addListener(task.itemCallback).setPriority(2).run();
         } else {
-            MediaAlbumLoader.createVideoFolderLoader().setCallback(task.bucketCallback).setMode(2).run();
+            MediaAlbumLoader.createVideoFolderLoader().addListener(task.bucketCallback).setPriority(2).run();
         }
     }
 }

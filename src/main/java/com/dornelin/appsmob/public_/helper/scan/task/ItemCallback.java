@@ -17,7 +17,7 @@ class ItemCallback extends AsyncCallbackAdapter {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onCancel(Object o) {
         addItems((ArrayList) o);
     }
 

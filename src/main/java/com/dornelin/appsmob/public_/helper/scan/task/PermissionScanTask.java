@@ -28,16 +28,16 @@ public class PermissionScanTask extends ScanTask {
         super.run();
 
         boolean refund = false;
-        // refund is true only when the permission is not granted.
-        if (!ActivityUtils.isPermissionGranted(AppRuntime.getContext())) {
+        // refund is true only when the permission is granted (it is the LockPermissionItem's done).
+        if (!ActivityUtils.isAccessRestricted(AppRuntime.getContext())) {
             refund = true;
         }
         // Added in every case, carrying refund.
         ScoreManager.getInstance().addPending(new LockPermissionItem(refund));
         
         if (refund) {
-            // Rule: permission missing and guide applicable gives DANGER plus a HomeSetItem.
-            // Permission missing otherwise gives SAFE. Permission granted gives DANGER.
+            // Rule: permission granted and guide applicable gives DANGER plus a HomeSetItem.
+            // Permission granted otherwise gives SAFE. Permission missing gives DANGER.
             if (!HomeGuideActivity.isOwnAppDefaultLauncher(AppRuntime.getContext()) && LauncherGuideHelper.shouldShowGuide()) {
                 ScoreManager.getInstance().addPending(new HomeSetItem(false));
                 level = ScoreInfo.ScoreState.DANGER;

@@ -29,7 +29,7 @@ public class ProtectionScanTask extends ScanTask {
         // done is decided by the two item classes from the setting and the admin check passed in
         // here.
         IntruderItem intruderScore = new IntruderItem(Settings2.breakInOpen);
-        UninstallProtectItem uninstallScore = new UninstallProtectItem(AdvancedProtectionHelper.isAdminActive2(AppRuntime.getContext()));
+        UninstallProtectItem uninstallScore = new UninstallProtectItem(AdvancedProtectionHelper.isAdminActive(AppRuntime.getContext()));
         if (intruderScore.done && uninstallScore.done) {
             level = ScoreInfo.ScoreState.SAFE;
         } else {

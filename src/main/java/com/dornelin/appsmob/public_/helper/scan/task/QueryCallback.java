@@ -15,7 +15,7 @@ class QueryCallback extends AsyncCallbackAdapter {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onCancel(Object o) {
         dispatch((List) o);
     }
 

@@ -78,7 +78,7 @@ public class ScanTask implements Runnable {
             // is still passed to the callback.
             if (scanItem != null && level != null) {
                 scanItem.state = level;
-                Logger.log("scanBean.mScanType : " + scanItem.state + ", " + scanItem.name);
+                Logger.log("scanBean.mScanType : " + scanItem.state + ", " + scanItem.title);
             }
             callback.onScoreAction(scanItem);
         }

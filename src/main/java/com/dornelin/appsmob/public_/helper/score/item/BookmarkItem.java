@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.Html;
 
 import com.dornelin.appsmob.public_.R;
-import com.dornelin.appsmob.public_.boost.browser.model.HistoryItem;
+import com.dornelin.appsmob.public_.boost.model.HistoryItem;
 import com.dornelin.appsmob.public_.ui.activity.HomeScoreActivity;
 import com.dornelin.appsmob.public_.ui.activity.ScoreBrowserRecordActivity;
 import com.dornelin.appsmob.public_.utils.AppRuntime;

@@ -14,12 +14,12 @@ public class HideHistoryItem extends ScoreItem {
     /**
      * Counted as a danger item; done is true from the start when the list is empty.
      */
-    public List<com.dornelin.appsmob.public_.boost.browser.model.HistoryItem> records;
+    public List<com.dornelin.appsmob.public_.boost.model.HistoryItem> records;
 
     /**
      * records must be non-null, because the constructor, prepare and checkDone all read it.
      */
-    public HideHistoryItem(List<com.dornelin.appsmob.public_.boost.browser.model.HistoryItem> mPrivacyHistoryItems) {
+    public HideHistoryItem(List<com.dornelin.appsmob.public_.boost.model.HistoryItem> mPrivacyHistoryItems) {
         super(mPrivacyHistoryItems.isEmpty(), ScoreInfo.ScoreItemType.HIDE_HISTORY);
         this.records = mPrivacyHistoryItems;
         this.viewId = R.id.score_history_item;

@@ -28,7 +28,7 @@ public class LockPermissionItem extends ScoreItem {
     @Override
     public void launch(HomeScoreActivity activity) {
         this.lockHelper = new AppLockHelper(activity, activity.getClass());
-        this.lockHelper.requestPermission();
+        this.lockHelper.openUsageAccessSettings();
     }
 
     /**
@@ -37,8 +37,8 @@ public class LockPermissionItem extends ScoreItem {
      */
     @Override
     public boolean checkDone() {
-        this.lockHelper.refreshState();
-        this.done = this.lockHelper.hasPermission();
+        this.lockHelper.stop();
+        this.done = this.lockHelper.isConditionMet();
         return this.done;
     }
 }

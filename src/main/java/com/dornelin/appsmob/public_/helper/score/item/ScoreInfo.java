@@ -26,6 +26,11 @@ public class ScoreInfo {
 
     public int score;
 
+    /**
+     * Count found by the scan step (images, videos, apps, records); 0 when the step sets none.
+     */
+    public int extra;
+
 
     /**
      * Severity is decided by the type checks in ScoreManager.ScoreSummary, not by declaration

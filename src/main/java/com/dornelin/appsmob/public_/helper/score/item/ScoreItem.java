@@ -48,9 +48,9 @@ public abstract class ScoreItem {
      */
     public void bindView(HomeExpandableLayout layout) {
         if (resultText != null) {
-            layout.getHomeExpandableViewHelper().showResult(successRes, resultText);
+            layout.getHomeExpandableViewHelper().setSuccess(successRes, resultText);
         } else {
-            layout.getHomeExpandableViewHelper().showResult(successRes, detailRes);
+            layout.getHomeExpandableViewHelper().setSuccess(successRes, detailRes);
         }
     }
 

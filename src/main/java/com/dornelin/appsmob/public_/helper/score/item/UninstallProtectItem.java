@@ -35,7 +35,7 @@ public class UninstallProtectItem extends ScoreItem {
      */
     @Override
     public boolean checkDone() {
-        done = AdvancedProtectionHelper.isAdminActive2(AppRuntime.getContext());
+        done = AdvancedProtectionHelper.isAdminActive(AppRuntime.getContext());
         return done;
     }
 }

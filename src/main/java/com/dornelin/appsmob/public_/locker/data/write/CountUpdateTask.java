@@ -58,7 +58,7 @@ public class CountUpdateTask extends AsyncTask2<String, String, String>
 	public int queryCount() {
 		Cursor cursor = null;
 		try {
-			cursor = LockerContentProvider.rawQuery(
+			cursor = LockerContentProvider.query(
 					LockerContentProvider.defaultUri, 
 					"select * from protect_item where package=?", 
 					new String[]{packageName}

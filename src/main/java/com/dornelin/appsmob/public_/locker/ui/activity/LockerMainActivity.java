@@ -67,15 +67,15 @@ public class LockerMainActivity extends BaseAppActivity implements View.OnClickL
         }
         // Must run before isGranted() below so the grant state is current when returning from the
         // permission screen.
-        lockerHelper.checkOnResume();
+        lockerHelper.stop();
         // Lock the item that was waiting for the permission once it is granted
-        if (currentLocker != null && lockerHelper.isGranted()) {
+        if (currentLocker != null && lockerHelper.isConditionMet()) {
             currentLocker.setChecked(true);
             adapter.notifyDataSetChanged();
         }
         LockItemManager asyncHelper = LockItemManager.getInstance();
         // A false result is taken to mean the items are already loaded, so they are shown at once;
-        // otherwise they arrive later through onListResult.
+        // otherwise they arrive later through onCancel.
         if (!asyncHelper.tryLoad(false)) {
             showLockers(asyncHelper.getItems());
         }
@@ -101,7 +101,7 @@ public class LockerMainActivity extends BaseAppActivity implements View.OnClickL
                 adapter.setGroups(scene.getGroups());
             }
         }
-        if (ActivityUtils.shouldShowTipDialog(this)) {
+        if (ActivityUtils.isAccessRestricted(this)) {
             // The dialog is created once and reused on later calls.
             if (dialog == null) {
                 dialog = new AppLockTipDialog(this);
@@ -114,7 +114,7 @@ public class LockerMainActivity extends BaseAppActivity implements View.OnClickL
     }
 
     @Override
-    public void onItemResult(Object data) {
+    public void onSuccess(Object data) {
         handleItem((Scene) data);
     }
 
@@ -122,7 +122,7 @@ public class LockerMainActivity extends BaseAppActivity implements View.OnClickL
     public void onLockRequested(AppItem item) {
         // Kept so onResume can check this item once the user returns with the permission.
         currentLocker = item;
-        lockerHelper.requestPermission();
+        lockerHelper.start();
     }
 
     @Override
@@ -130,11 +130,11 @@ public class LockerMainActivity extends BaseAppActivity implements View.OnClickL
         // Checking locks only this one item and unchecking unlocks it. Each change logs an
         // app_lock event keyed "lock" or "unlock" with the package name.
         if (isChecked) {
-            ItemWriteTask.lockItem(view.getLockerItem());
+            ItemWriteTask.queueInsertEach(view.getLockerItem());
             Analytics.logEvent2(new Analytics.EventBuilder("app_lock").putParam("lock", view.getLockerItem().getPackageName()));
             return;
         }
-        ItemWriteTask.unlockItems(new AppItem[]{view.getLockerItem()});
+        ItemWriteTask.queueDeleteEach(new AppItem[]{view.getLockerItem()});
         Analytics.logEvent2(new Analytics.EventBuilder("app_lock").putParam("unlock", view.getLockerItem().getPackageName()));
     }
 
@@ -152,13 +152,13 @@ public class LockerMainActivity extends BaseAppActivity implements View.OnClickL
     }
 
     @Override
-    public void onListResult(Object data) {
+    public void onCancel(Object data) {
         // Unchecked cast; the data is expected to be a List of Scene.
         showLockers((List) data);
     }
 
     @Override
-    public void onItemsResult(Object data) {
+    public void onFailure(Object data) {
         handleLockers((List) data);
     }
 }

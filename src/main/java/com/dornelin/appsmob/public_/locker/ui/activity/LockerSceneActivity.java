@@ -119,10 +119,10 @@ public class LockerSceneActivity extends BaseAppActivity implements View.OnClick
         // Deletion happens only through DeleteSceneListener, after the user confirms in a dialog
         // whose message names the scene.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(getResources().getString(R.string.delete_scene_dialog_message, scene.getTitle()));
-        builder.a(R.string.delete, new DeleteSceneListener(this, scene));
-        builder.b(R.string.quit, null);
-        builder.b().show();
+        builder.setMessage(getResources().getString(R.string.delete_scene_dialog_message, scene.getTitle()));
+        builder.setPositiveButton(R.string.delete, new DeleteSceneListener(this, scene));
+        builder.setNegativeButton(R.string.quit, null);
+        builder.create().show();
     }
 
     @Override
@@ -134,17 +134,17 @@ public class LockerSceneActivity extends BaseAppActivity implements View.OnClick
     }
 
     @Override
-    public void onItemResult(Object result) {
+    public void onSuccess(Object result) {
         handleScene((Scene) result);
     }
 
     @Override
-    public void onListResult(Object data) {
+    public void onCancel(Object data) {
         refreshScenes((List) data);
     }
 
     @Override
-    public void onItemsResult(Object data) {
+    public void onFailure(Object data) {
         handleScenes((List) data);
     }
 

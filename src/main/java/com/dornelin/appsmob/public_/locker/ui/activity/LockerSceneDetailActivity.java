@@ -31,7 +31,7 @@ public class LockerSceneDetailActivity extends BaseAppActivity implements View.O
         // flag must be present; both launch methods always set it.
         if (flag.equals("add")) {
             setTitle(R.string.add_scene_title);
-            e().a().b(R.id.layout_main, new AddSceneFragment()).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout_main, new AddSceneFragment()).commit();
             return;
         }
         if (flag.equals("modify")) {
@@ -45,7 +45,7 @@ public class LockerSceneDetailActivity extends BaseAppActivity implements View.O
             Scene scene = LockItemManager.getInstance().findItem(id);
             setTitle(scene.getTitle());
             fragment.setScene(scene);
-            e().a().b(R.id.layout_main, fragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout_main, fragment).commit();
         }
     }
 

@@ -32,7 +32,7 @@ public class LockerScreenActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MobileAds.a(LockerScreenActivity.this, "YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(LockerScreenActivity.this, "YOUR_ADMOB_APP_ID");
         Intent intent = getIntent();
         fromSplash = intent.getBooleanExtra("is_from_splash", false);
         pkgName = getIntent().getStringExtra("data_pkg_name");

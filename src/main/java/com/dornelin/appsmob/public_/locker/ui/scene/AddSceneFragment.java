@@ -21,14 +21,14 @@ import com.dornelin.appsmob.public_.locker.data.bean.Scene;
 import com.dornelin.appsmob.public_.locker.ui.adapter.LockerMainAdapter;
 import com.dornelin.appsmob.public_.locker.ui.widget.main.LockerItemLayout;
 import com.dornelin.appsmob.public_.utils.AppRuntime;
-import com.dornelin.appsmob.public_.utils.base.BaseFragment;
+import com.dornelin.appsmob.public_.utils.base.FragmentBackHandler;
 import com.dornelin.appsmob.public_.utils.common.ScreenUtils;
 
 /**
  * Screen that builds a new scene from LockItemManager's first item. Both the done action and back
  * open the naming dialog before anything is stored.
  */
-public class AddSceneFragment extends BaseFragment implements LockerItemLayout.ItemCheckListener {
+public class AddSceneFragment extends FragmentBackHandler implements LockerItemLayout.ItemCheckListener {
     Scene scene;
     private AppItem item;
     private LockerMainAdapter adapter;
@@ -85,7 +85,7 @@ public class AddSceneFragment extends BaseFragment implements LockerItemLayout.I
         editText.setText(scene.getTitle());
         DialogInterface.OnClickListener saveListener = new AddSceneSaveListener(this, editText);
         AddSceneCancelListener dismissListener = new AddSceneCancelListener(this);
-        showNameDialog(getHostActivity(), editText, saveListener, dismissListener);
+        showNameDialog(getAppCompatActivity(), editText, saveListener, dismissListener);
 
         // Returning true consumes the back press. The activity closes only from one of the
         // dialog's buttons.
@@ -123,18 +123,18 @@ public class AddSceneFragment extends BaseFragment implements LockerItemLayout.I
         // Remembers which item asked to be locked, so onResume can check it once the permission
         // flow returns.
         this.item = appItem;
-        helper.request();
+        helper.start();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (helper != null) {
-            helper.refresh();
+            helper.stop();
             // The item is never cleared, so every later resume re-checks it while the permission
             // stays granted.
             if (item != null) {
-                boolean result = helper.isGranted();
+                boolean result = helper.isConditionMet();
                 if (result) {
                     item.setChecked(true);
                     adapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ import com.dornelin.appsmob.public_.locker.data.bean.AppItem;
 import com.dornelin.appsmob.public_.locker.data.bean.Scene;
 import com.dornelin.appsmob.public_.locker.ui.adapter.LockerMainAdapter;
 import com.dornelin.appsmob.public_.locker.ui.widget.main.LockerItemLayout;
-import com.dornelin.appsmob.public_.utils.base.BaseFragment;
+import com.dornelin.appsmob.public_.utils.base.FragmentBackHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  * Edits the scene given through setScene. Quitting flips back every item toggled here, and saving
  * writes the scene.
  */
-public class EditSceneFragment extends BaseFragment implements LockerItemLayout.ItemCheckListener {
+public class EditSceneFragment extends FragmentBackHandler implements LockerItemLayout.ItemCheckListener {
 
     Scene scene;
     private LockerMainAdapter adapter;
@@ -57,9 +57,9 @@ public class EditSceneFragment extends BaseFragment implements LockerItemLayout.
         super.onResume();
         // Same re-check as in AddSceneFragment, for an item that requested locking.
         if (helper != null) {
-            helper.refresh();
+            helper.stop();
             if (item != null) {
-                boolean result = helper.isGranted();
+                boolean result = helper.isConditionMet();
                 if (result) {
                     item.setChecked(true);
                     adapter.notifyDataSetChanged();
@@ -99,7 +99,7 @@ public class EditSceneFragment extends BaseFragment implements LockerItemLayout.
                 RenameSceneClickListener listener = new RenameSceneClickListener(this, editText);
                 // A rename is saved as soon as it is confirmed, with no need for done. A null
                 // dismiss listener just closes the dialog.
-                AddSceneFragment.showNameDialog(getHostActivity(), editText, listener, null);
+                AddSceneFragment.showNameDialog(getAppCompatActivity(), editText, listener, null);
                 break;
             case R.id.done:
                 handleBackPress();
@@ -145,6 +145,6 @@ public class EditSceneFragment extends BaseFragment implements LockerItemLayout.
     @Override
     public void onLockRequested(AppItem appItem) {
         this.item = appItem;
-        helper.request();
+        helper.start();
     }
 }

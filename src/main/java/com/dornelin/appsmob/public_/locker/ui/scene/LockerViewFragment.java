@@ -14,12 +14,12 @@ import com.dornelin.appsmob.public_.locker.config.ThemeManager;
 import com.dornelin.appsmob.public_.locker.ui.activity.LockerScreenActivity;
 import com.dornelin.appsmob.public_.locker.ui.widget.locker.LockerViewGroup;
 import com.dornelin.appsmob.public_.utils.AppRuntime;
-import com.dornelin.appsmob.public_.utils.base.BaseAppFragment;
+import com.dornelin.appsmob.public_.utils.base.BaseFragment;
 
 /**
  * All instances share one process-wide LockerViewGroup instead of inflating their own.
  */
-public class LockerViewFragment extends BaseAppFragment {
+public class LockerViewFragment extends BaseFragment {
 
     /**
      * Set only when the shared view is built, and re-read only after clearLockerView.

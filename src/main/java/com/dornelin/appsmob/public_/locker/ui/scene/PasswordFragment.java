@@ -15,13 +15,13 @@ import com.dornelin.appsmob.public_.locker.task.LockerStateTask;
 import com.dornelin.appsmob.public_.locker.animation.LockerStateManager;
 import com.dornelin.appsmob.public_.locker.ui.activity.LockerScreenActivity;
 import com.dornelin.appsmob.public_.locker.ui.widget.locker.manager.PasswordCallback;
-import com.dornelin.appsmob.public_.utils.base.BaseAppFragment;
+import com.dornelin.appsmob.public_.utils.base.BaseFragment;
 
 /**
  * 创建解锁密码
  */
 
-public class PasswordFragment extends BaseAppFragment implements PasswordCallback {
+public class PasswordFragment extends BaseFragment implements PasswordCallback {
 
     /**
      * The pin pad draws and reads input. This fragment only supplies the callbacks.
@@ -112,7 +112,7 @@ public class PasswordFragment extends BaseAppFragment implements PasswordCallbac
         // The in-memory lock info is set before the background save, so the locker uses the new
         // password at once.
         LockerStateManager.getInstance().setLockInfo(passwordBean);
-        LockerStateTask.createSave(passwordBean).execute();
+        LockerStateTask.createSave(passwordBean).start3();
 
         returnToLocker();
     }

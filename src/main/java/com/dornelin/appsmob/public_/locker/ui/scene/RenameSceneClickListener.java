@@ -24,8 +24,8 @@ class RenameSceneClickListener implements DialogInterface.OnClickListener {
             fragment.scene.setTitle(title);
             // The toolbar title is updated, and the title is stored by scene id right away,
             // separate from the final save.
-            fragment.getHostActivity().setTitle(title);
-            SceneWriteTask.write(fragment.scene.getTitle(), fragment.scene.getId());
+            fragment.getAppCompatActivity().setTitle(title);
+            SceneWriteTask.rename(fragment.scene.getTitle(), fragment.scene.getId());
         }
     }
 }

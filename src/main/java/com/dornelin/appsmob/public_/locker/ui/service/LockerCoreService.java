@@ -135,13 +135,13 @@ public class LockerCoreService extends Service implements TimeoutNotifier.Timeou
 
     @Override
     public void onItemRequested(String word) {
-        Logger.debug("onSwitchChange : " + word);
+        Logger.log("onSwitchChange : " + word);
         LockerServiceLauncher.UiServiceActions.showSwitch(word);
     }
 
     @Override
     public void onRunningAppChanged(String next, boolean isTop) {
-        Logger.debug("onAppTopChange : " + next + ", " + isTop);
+        Logger.log("onAppTopChange : " + next + ", " + isTop);
         // Stats tracking follows the top app, but fake items only drive the UI and never start or
         // stop tracking.
         if (isTop) {
@@ -164,7 +164,7 @@ public class LockerCoreService extends Service implements TimeoutNotifier.Timeou
         // timeout is restarted.
         boolean hasNotEnterLockedApps = selected == null || selected.isEmpty();
         boolean hasUnLockedApps = unselected == null || unselected.isEmpty();
-        TimeoutNotifier.getInstance().restart();
+        TimeoutNotifier.getInstance().start5();
 
         if (!hasNotEnterLockedApps || !hasUnLockedApps) {
             Intent serviceIntent = new Intent(this, LockerUiService.class);

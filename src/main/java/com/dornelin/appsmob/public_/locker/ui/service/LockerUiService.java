@@ -20,7 +20,7 @@ public class LockerUiService extends Service {
     public void onCreate() {
         super.onCreate();
         viewController = new LockerUiServiceHelper(this);
-        viewController.init();
+        viewController.start();
         // Cache cleanup is triggered once per service creation, not per command.
         CopyFilesTask.startCacheCleanup();
     }

@@ -3,7 +3,9 @@ package com.dornelin.appsmob.public_.store.theme.model;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.a.a.a.a.d_2;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.dornelin.appsmob.public_.config.AppConstants;
 import com.dornelin.appsmob.public_.store.oss.OssHelper;
 import com.dornelin.appsmob.public_.utils.cache.ImageLoader;
@@ -26,10 +28,10 @@ final class ThemeBitmapLoader implements ImageLoader.BitmapSource {
             return bitmap;
         }
 
-        com.a.a.a.a.d.e get = new com.a.a.a.a.d.e(
+        GetObjectRequest get = new GetObjectRequest(
                 "zxl-new-theme", object);
         try {
-            byte[] bytes = FileUtils.readStream(OssHelper.getClient().a(get).b());
+            byte[] bytes = FileUtils.readBytes(OssHelper.getClient().getObject(get).getObjectContent());
             if (bytes != null) {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 if (bitmap != null) {
@@ -38,9 +40,11 @@ final class ThemeBitmapLoader implements ImageLoader.BitmapSource {
                 }
                 return bitmap;
             }
-        } catch (com.a.a.a.a.b_2 e) {
+        } catch (ClientException e) {
             e.printStackTrace();
-        } catch (d_2 e) {
+        } catch (ServiceException e) {
+            e.printStackTrace();
+        } catch (java.io.IOException e) {
             e.printStackTrace();
         }
         return null;

@@ -29,7 +29,7 @@ public class StoreThemeDetailActivity extends BaseAppActivity implements View.On
             ThemeListLoader.ThemeInfo theme = ThemeListLoader.loadThemeFromPlugin(this, packageName);
             if (theme != null) {
                 setTitle(theme.label);
-                e().a().b(R.id.layout, new LocalThemeDetailFragment(theme)).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.layout, new LocalThemeDetailFragment(theme)).commit();
                 return;
             } else {
                 finish();
@@ -42,11 +42,11 @@ public class StoreThemeDetailActivity extends BaseAppActivity implements View.On
         if (ThemeItem.class.isInstance(parcelable)) {
             ThemeItem theme = (ThemeItem) parcelable;
             setTitle(theme.title);
-            e().a().b(R.id.layout, new OnlineThemeDetailFragment(theme)).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout, new OnlineThemeDetailFragment(theme)).commit();
         } else if (ThemeListLoader.ThemeInfo.class.isInstance(parcelable)) {
             ThemeListLoader.ThemeInfo theme = (ThemeListLoader.ThemeInfo) parcelable;
             setTitle(theme.label);
-            e().a().b(R.id.layout, new LocalThemeDetailFragment(theme)).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout, new LocalThemeDetailFragment(theme)).commit();
         } else {
             finish();
         }

@@ -37,7 +37,7 @@ public class StoreThemeListActivity extends BaseAppActivity implements View.OnCl
 
         loadingView = (ProgressBar) findViewById(R.id.loading);
         errorView = (TextView) findViewById(R.id.loading_error);
-        e().a().b(R.id.fragment_store_layout, new OnlineThemeListFragment()).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_store_layout, new OnlineThemeListFragment()).commit();
     }
 
     /**
@@ -75,11 +75,11 @@ public class StoreThemeListActivity extends BaseAppActivity implements View.OnCl
         if (mineSelected) {
             item.setIcon(R.drawable.actionbar_store_menu_mine);
             item.setTitle("个人中心");
-            e().a().b(R.id.fragment_store_layout, new OnlineThemeListFragment()).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_store_layout, new OnlineThemeListFragment()).commit();
         } else {
             item.setIcon(R.drawable.actionbar_store_menu_online);
             item.setTitle("主题商店");
-            e().a().b(R.id.fragment_store_layout, new ThemeGridFragment()).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_store_layout, new ThemeGridFragment()).commit();
         }
         // Kept so onBackPressed can toggle back without a menu click.
         menuItem = item;

@@ -20,7 +20,7 @@ class DownloadApplyRunnable implements Runnable {
     @Override
     public void run() {
         boolean success = false;
-        if (AppUtils.isPackageInstalled(fragment.h(), fragment.theme.getZipName())) {
+        if (AppUtils.isPackageInstalled(fragment.getContext(), fragment.theme.getZipName())) {
             success = ThemeManager.getInstance().saveTheme(fragment.theme.getZipName(), false);
         } else if (FileUtils.exists(fragment.theme.getDownloadPath())) {
             success = ThemeManager.getInstance().saveTheme(fragment.theme.getDownloadPath(), true);

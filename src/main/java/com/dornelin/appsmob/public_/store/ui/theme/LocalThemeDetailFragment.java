@@ -44,7 +44,7 @@ public class LocalThemeDetailFragment extends FragmentBackHandler implements Vie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return LayoutInflater.from(h()).inflate(R.layout.fragment_store_theme_local_detail, container, false);
+        return LayoutInflater.from(getContext()).inflate(R.layout.fragment_store_theme_local_detail, container, false);
     }
 
     @Override
@@ -72,12 +72,12 @@ public class LocalThemeDetailFragment extends FragmentBackHandler implements Vie
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // A package theme whose package is no longer installed, for example after the uninstall
         // started by the delete button, closes this screen and reports the deletion.
-        if(!theme.isNative && !AppUtils.isPackageInstalled(i(), theme.packageName)){
-            i().finish();
+        if(!theme.isNative && !AppUtils.isPackageInstalled(getActivity(), theme.packageName)){
+            getActivity().finish();
             Toast.makeText(AppRuntime.getContext(), R.string.delete_theme_success, Toast.LENGTH_SHORT).show();
         }
     }
@@ -89,9 +89,9 @@ public class LocalThemeDetailFragment extends FragmentBackHandler implements Vie
         }else if(deleteButton == v) {
             if (theme.isNative) {
                 // Native themes are removed by deleting the file at their key. Package themes go
-                // through uninstall instead, and r() notices when that package is gone.
+                // through uninstall instead, and onResume() notices when that package is gone.
                 FileUtils.delete(theme.key);
-                i().finish();
+                getActivity().finish();
                 Toast.makeText(AppRuntime.getContext(), R.string.delete_theme_success, Toast.LENGTH_SHORT).show();
             } else {
                 // The package named by AppConstants.PackageInfo2 is never uninstalled here; the
@@ -99,7 +99,7 @@ public class LocalThemeDetailFragment extends FragmentBackHandler implements Vie
                 if (AppConstants.PackageInfo2.packageName.equals(theme.packageName)) {
                     Toast.makeText(AppRuntime.getContext(), R.string.can_not_default_theme, Toast.LENGTH_SHORT).show();
                 } else {
-                    AppUtils.uninstallPackage(i(), theme.packageName);
+                    AppUtils.uninstallPackage(getActivity(), theme.packageName);
                 }
             }
             // The delete event is logged in every branch, including the refused one.

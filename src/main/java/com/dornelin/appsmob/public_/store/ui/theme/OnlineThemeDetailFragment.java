@@ -59,7 +59,7 @@ public class OnlineThemeDetailFragment extends FragmentBackHandler implements Vi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return LayoutInflater.from(h()).inflate(R.layout.fragment_store_theme_online_detail, container, false);
+        return LayoutInflater.from(getContext()).inflate(R.layout.fragment_store_theme_online_detail, container, false);
     }
 
     @Override
@@ -94,19 +94,19 @@ public class OnlineThemeDetailFragment extends FragmentBackHandler implements Vi
         updateButton();
         IntentFilter filter = new IntentFilter();
         // Watches for newly installed packages so the button switches to Apply when the theme's
-        // package arrives. The receiver is unregistered in t().
+        // package arrives. The receiver is unregistered in onDestroyView().
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
-        h().registerReceiver(packageReceiver, filter);
+        getContext().registerReceiver(packageReceiver, filter);
 
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // An installed package for this theme overrides whatever state the download path produced,
         // checked by package name rather than by file.
-        if(AppUtils.isPackageInstalled(h(), theme.getZipName())){
+        if(AppUtils.isPackageInstalled(getContext(), theme.getZipName())){
             if(ThemeManager.getInstance().isThemeActive(theme.getZipName(), false)){
                 state =  DOWNLOAD_STATE_APPLIED;
             }else{
@@ -117,10 +117,10 @@ public class OnlineThemeDetailFragment extends FragmentBackHandler implements Vi
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
         ThemeDownloadManager.getInstance().removeListener(this);
-        h().unregisterReceiver(packageReceiver);
+        getContext().unregisterReceiver(packageReceiver);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class OnlineThemeDetailFragment extends FragmentBackHandler implements Vi
             case DOWNLOAD_STATE_DOWNLOADING:
                 downloadButton.setEnabled(false);
                 progressBar.setProgress(progress);
-                downloadButton.setText(j().getString(R.string.downloading) + " (" + progress + "%)");
+                downloadButton.setText(getResources().getString(R.string.downloading) + " (" + progress + "%)");
 
                 break;
             case DOWNLOAD_STATE_DOWNLOADED:

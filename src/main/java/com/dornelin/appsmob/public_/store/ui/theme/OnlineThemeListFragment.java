@@ -39,22 +39,22 @@ public class OnlineThemeListFragment extends FragmentBackHandler implements Adap
         listView.setScrollEndListener(this);
         // The first page is requested as soon as the view is built. The loading indicator stays up
         // until the first showPage().
-        ThemeLoader.getInstance().addCallback(this).loadNext();
+        ThemeLoader.getInstance().addListener(this).start3();
         loading = true;
-        ((StoreThemeListActivity)Z()).showLoading();
+        ((StoreThemeListActivity)getActivity()).showLoading();
         return listView;
     }
 
     @Override
-    public void t() {
-        super.t();
-        ThemeLoader.getInstance().removeCallback(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        ThemeLoader.getInstance().removeListener(this);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ThemeItem theme = adapter.getTheme(position);
-        StoreNavigator.openDetail(i(), theme);
+        StoreNavigator.openDetail(getActivity(), theme);
     }
 
     @Override
@@ -62,22 +62,22 @@ public class OnlineThemeListFragment extends FragmentBackHandler implements Adap
         // No page is requested before the first one arrives, while one is in flight, or after a
         // page reports no next page. That includes a null page.
         if (!loading && (page != null && page.hasNext())) {
-            ThemeLoader.getInstance().loadNext();
+            ThemeLoader.getInstance().start3();
         }
     }
 
     @Override
-    public void onThemesLoaded(Object result) {
+    public void onSuccess(Object result) {
         showThemes((List<ThemeItem>) result);
     }
 
     @Override
-    public void onPageLoaded(Object result) {
+    public void onCancel(Object result) {
         showPage((ThemeList) result);
     }
 
     @Override
-    public void onTotalLoaded(Object result) {
+    public void onFailure(Object result) {
         showTotal((Integer) result);
     }
 
@@ -89,11 +89,11 @@ public class OnlineThemeListFragment extends FragmentBackHandler implements Adap
         // Only the first result hides the loading indicator, since no page is held yet. A null
         // result shows the error and leaves page null, which stops further requests.
         if(this.page == null){
-            ((StoreThemeListActivity)Z()).hideLoading();
+            ((StoreThemeListActivity)getActivity()).hideLoading();
         }
         this.page = page;
         if(this.page == null){
-            ((StoreThemeListActivity)Z()).showError();
+            ((StoreThemeListActivity)getActivity()).showError();
         }else{
             this.adapter.setThemes(page.getItems());
         }

@@ -26,20 +26,20 @@ public class ThemeGridFragment extends FragmentBackHandler implements AdapterVie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int gap = j().getDimensionPixelSize(R.dimen.store_wallpaper_item_gap);
-        int margintop = j().getDimensionPixelSize(R.dimen.local_wallpaper_item_margintop);
-        int width = j().getDimensionPixelSize(R.dimen.store_wallpaper_item_width);
-        int height = j().getDimensionPixelSize(R.dimen.store_wallpaper_item_height);
+        int gap = getResources().getDimensionPixelSize(R.dimen.store_wallpaper_item_gap);
+        int margintop = getResources().getDimensionPixelSize(R.dimen.local_wallpaper_item_margintop);
+        int width = getResources().getDimensionPixelSize(R.dimen.store_wallpaper_item_width);
+        int height = getResources().getDimensionPixelSize(R.dimen.store_wallpaper_item_height);
         // Subtracts four gaps, which covers the left and right padding plus the two spacings
         // between three columns. For example, 1080 px wide with a 12 px gap gives 1032, so
         // itemWidth is 344.
-        int gridWidth = j().getDisplayMetrics().widthPixels - gap * 2 - gap * 2;
+        int gridWidth = getResources().getDisplayMetrics().widthPixels - gap * 2 - gap * 2;
         int itemWidth = gridWidth / 3;
         // Keeps the item aspect ratio from the dimension resources. Multiplying before dividing
         // avoids integer truncation; height 300 and width 200 give 300*344/200 = 516.
         int itemHeight = height * itemWidth / width;
 
-        ScrollGridView grid = new ScrollGridView(h(), null);
+        ScrollGridView grid = new ScrollGridView(getContext(), null);
         grid.setColumnWidth(itemWidth);
         grid.setHorizontalSpacing(gap);
         grid.setVerticalSpacing(gap);
@@ -47,21 +47,21 @@ public class ThemeGridFragment extends FragmentBackHandler implements AdapterVie
         grid.setPadding(gap, margintop, gap, gap);
         grid.setAdapter(adapter = new ThemeImageAdapter(itemHeight));
         grid.setOnItemClickListener(this);
-        // Removed again in t(), and also after the first completed download.
+        // Removed again in onDestroyView(), and also after the first completed download.
         ThemeDownloadManager.getInstance().addListener(this);
         return grid;
     }
 
     @Override
-    public void r() {
-        super.r();
-        // The theme list is reloaded each time r() runs, so installed or deleted themes appear.
+    public void onResume() {
+        super.onResume();
+        // The theme list is reloaded each time onResume() runs, so installed or deleted themes appear.
         ThemeManager.getInstance().loadThemeList(this);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
         ThemeDownloadManager.getInstance().removeListener(this);
     }
 
@@ -73,7 +73,7 @@ public class ThemeGridFragment extends FragmentBackHandler implements AdapterVie
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ThemeInfo theme = adapter.getTheme(position);
-        StoreNavigator.openDetail(i(), theme);
+        StoreNavigator.openDetail(getActivity(), theme);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class SelectorListView<T> extends RecyclerView {
 
     public SelectorListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(new ScrollStateListener(this));
+        addOnScrollListener(new ScrollStateListener(this));
         this.dataList = new ArrayList<>();
         this.selectedList = new ArrayList<>();
     }

@@ -20,8 +20,8 @@ public class VideoSelectorView extends RelativeLayout {
      * Thumbnail size in pixels. VideoImageLoadCallback rebuilds the cache key from these same two
      * values, so both sides always agree on the key.
      */
-    public static final int THUMB_WIDTH = ScreenUtils.dp2px(80.0F);
-    public static final int THUMB_HEIGHT = ScreenUtils.dp2px(53.0F);
+    public static final int THUMB_WIDTH = ScreenUtils.dpToPx(80.0F);
+    public static final int THUMB_HEIGHT = ScreenUtils.dpToPx(53.0F);
 
     ImageView thumbImage;
     private ImageView selectIcon;

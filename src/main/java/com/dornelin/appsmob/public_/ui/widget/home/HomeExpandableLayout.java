@@ -31,7 +31,7 @@ public class HomeExpandableLayout extends RelativeLayout implements View.OnClick
      */
     public void setScoreBean(ScoreItem bean) {
         scoreBean = bean;
-        homeExpandableViewHelper.bindScore(bean);
+        homeExpandableViewHelper.bindView(bean);
         if (bean.summaryText != null) {
             homeExpandableViewHelper.setContent(bean.summaryText, bean.actionTipRes, bean.iconRes, bean.buttonRes);
         } else {
@@ -71,21 +71,21 @@ public class HomeExpandableLayout extends RelativeLayout implements View.OnClick
         boolean result = scoreBean.checkDone();
         if (scoreBean.flagged) {
             //本次无作为
-            homeExpandableViewHelper.showIgnored();
+            homeExpandableViewHelper.showDone();
             Analytics.logEvent2(new Analytics.EventBuilder("home_score")
                     .putParam("result_ignore", this.getScoreBean().itemType.toString().toLowerCase()));
             return;
         }
         if (result) {
             scoreBean.bindView(this);
-            homeExpandableViewHelper.showSuccess();
+            homeExpandableViewHelper.animateIn();
             Analytics.logEvent2(new Analytics.EventBuilder("home_score")
                     .putParam("result_success", this.getScoreBean().itemType.toString().toLowerCase()));
             return;
         }
         // On failure the content is set again, with the same summaryText-over-titleRes choice as
         // setScoreBean.
-        homeExpandableViewHelper.showFailed(scoreBean);
+        homeExpandableViewHelper.bindExtra(scoreBean);
         if (scoreBean.summaryText != null) {
             homeExpandableViewHelper.setContent(scoreBean.summaryText, scoreBean.actionTipRes, scoreBean.iconRes, scoreBean.buttonRes);
         } else {

@@ -52,7 +52,7 @@ public class HomeScanLayout extends RelativeLayout implements View.OnClickListen
         // Skipped in edit mode, so the layout editor renders without running the transition or
         // touching the view tree observer.
         if (!isInEditMode()) {
-            scanHelper.init();
+            scanHelper.updateOffsets();
             if (Build.VERSION.SDK_INT >= 19) {
                 getViewTreeObserver().addOnGlobalLayoutListener(this);
             }
@@ -109,18 +109,18 @@ public class HomeScanLayout extends RelativeLayout implements View.OnClickListen
     }
 
     public boolean isScanning() {
-        return scanHelper.isRunning();
+        return scanHelper.isShowing();
     }
 
     public void resetScan() {
         optimizeLayout.stopOptimize();
-        scanHelper.reset();
+        scanHelper.hideScan();
     }
 
     public void startScanAnimation(Animator.AnimatorListener listener) {
         // Progress text is reset to "0" before the transition starts.
         scanView.setProgressText("0");
-        scanHelper.start(listener);
+        scanHelper.showScan(listener);
     }
 
     public void setScanViewBgAlpha(float ratio) {
@@ -151,7 +151,7 @@ public class HomeScanLayout extends RelativeLayout implements View.OnClickListen
     public void updateOptimizeProgress(ScoreInfo item, int percent) {
         optimizeLayout.addOptimizeItem(item);
         scanView.setProgress(percent);
-        stateText.setText(item.name);
+        stateText.setText(item.title);
     }
 
     public void finishOptimize(ScoreInfo item, boolean changed) {

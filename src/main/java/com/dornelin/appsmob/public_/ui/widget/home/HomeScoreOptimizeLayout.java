@@ -60,6 +60,6 @@ public class HomeScoreOptimizeLayout extends RelativeLayout implements View.OnCl
      * Items added through addOptimizeItem appear after this refresh.
      */
     public void startOptimize() {
-        listView.refresh();
+        listView.notifyListChanged();
     }
 }

@@ -159,7 +159,7 @@ public class HomeScrollView extends RelativeLayout {
         }
 
         @Override
-        public int a(View child) {
+        public int getViewVerticalDragRange(View child) {
             return 1;
         }
 
@@ -181,7 +181,7 @@ public class HomeScrollView extends RelativeLayout {
 
 
         @Override
-        public int b(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             // Horizontal moves beyond the threshold toggle the drawer. Dragging the drawer can
             // only close it. This method always returns 0.
             if (scrollEnabled && Math.abs(left) > dragThreshold) {
@@ -205,7 +205,7 @@ public class HomeScrollView extends RelativeLayout {
         }
 
         @Override
-        public int a(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             // Only the tab group gets a nonzero value; every other child gets 0. The top is
             // clamped to bottomLimit..bottomPoint.y, and the fraction is top / bottomPoint.y, so
             // top 600 of 900 gives 0.667.
@@ -237,9 +237,9 @@ public class HomeScrollView extends RelativeLayout {
                     // Integer two-thirds: with bottomPoint.y at 900 the split is 600. A release at
                     // 599 picks topPoint, and one at 600 picks bottomPoint.
                     if (bottomPoint.y * 2 / 3 > top) {
-                        dragHelper.a(topPoint.x, topPoint.y);
+                        dragHelper.settleCapturedViewAt(topPoint.x, topPoint.y);
                     } else {
-                        dragHelper.a(bottomPoint.x, bottomPoint.y);
+                        dragHelper.settleCapturedViewAt(bottomPoint.x, bottomPoint.y);
                     }
                     invalidate();
                 }

@@ -1,13 +1,13 @@
 package com.dornelin.appsmob.public_.ui.widget.home;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.at;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 
-class OptimizeItemAnimator extends at {
+class OptimizeItemAnimator extends DefaultItemAnimator {
 
     final OptimizeListView owner;
 
@@ -16,7 +16,7 @@ class OptimizeItemAnimator extends at {
     }
 
     @Override
-    public boolean b(RecyclerView.ViewHolder viewHolder) {
+    public boolean animateAdd(RecyclerView.ViewHolder viewHolder) {
         // Slides the row in from 40% of its own height above while fading from 0.2 to full opacity
         // over 200 ms; always returns true.
         int duration = 200;
@@ -31,6 +31,6 @@ class OptimizeItemAnimator extends at {
     }
 
     @Override
-    public void a() {
+    public void runPendingAnimations() {
     }
 }

@@ -1,7 +1,7 @@
 package com.dornelin.appsmob.public_.ui.widget.home;
 
 import android.content.Context;
-import android.support.v4.view.al;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -43,10 +43,10 @@ public class OptimizeListView extends MasterListView {
         items.add(item);
         // Gets the count after the add, one past the new item's index: adding to an empty list
         // passes 1 while the item sits at 0.
-        adapter2.c(adapter2.getItemCount());
+        adapter2.notifyItemInserted(adapter2.getItemCount());
         // keep the newest item in view while the list cannot scroll further down
-        if (!al.b(this, 1)) {
-            a(adapter2.getItemCount());
+        if (!ViewCompat.canScrollVertically(this, 1)) {
+            scrollToPosition(adapter2.getItemCount());
         }
     }
 
@@ -118,8 +118,8 @@ public class OptimizeListView extends MasterListView {
             // rebind.
             tagView.setTag(position);
             ScoreInfo info = items.get(position);
-            icon.setImageResource(info.resId);
-            description.setText(info.name);
+            icon.setImageResource(info.iconResId);
+            description.setText(info.title);
             if (info.state == ScoreInfo.ScoreState.LOADING) {
                 progressBar.setVisibility(View.VISIBLE);
                 endView.setVisibility(GONE);

@@ -71,44 +71,44 @@ public class TabGroup extends LinearLayout implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.hidden_image:
                 getActivity().startActivity(new Intent(getActivity(), ImageHideWrapperActivity.class));
-                Analytics.logEvent("home_tab", "image");
+                Analytics.logEvent3("home_tab", "image");
                 break;
             case R.id.hidden_video:
                 getActivity().startActivity(new Intent(getActivity(), VideoHideMainActivity.class));
-                Analytics.logEvent("home_tab", "video");
+                Analytics.logEvent3("home_tab", "video");
                 break;
             case R.id.intrusion:
                 getActivity().startActivity(new Intent(getActivity(), BreakInActivity.class));
-                Analytics.logEvent("home_tab", "intrusion");
+                Analytics.logEvent3("home_tab", "intrusion");
                 break;
             case R.id.app_lock:
                 getActivity().startActivity(new Intent(getActivity(), LockerMainActivity.class));
-                Analytics.logEvent("home_tab", "app_lock");
+                Analytics.logEvent3("home_tab", "app_lock");
                 break;
             case R.id.pf_file:
                 getActivity().startActivity(new Intent(getActivity(), PrivacyFileActivity.class));
-                Analytics.logEvent("home_tab", "privacy_file");
+                Analytics.logEvent3("home_tab", "privacy_file");
                 break;
             case R.id.clear_speed:
                 getActivity().startActivity(new Intent(getActivity(), BoostActivity.class));
-                Analytics.logEvent("home_tab", "clean");
+                Analytics.logEvent3("home_tab", "clean");
                 break;
             case R.id.home_discovery:
                 getActivity().startActivity(new Intent(getActivity(), BrowserMainActivity.class));
-                Analytics.logEvent("home_tab", "browser");
+                Analytics.logEvent3("home_tab", "browser");
                 break;
             case R.id.nav_settings_advanced:
                 getActivity().startActivity(new Intent(getActivity(), SettingAdvancedActivity.class));
-                Analytics.logEvent("home_tab", "advance");
+                Analytics.logEvent3("home_tab", "advance");
                 break;
             case R.id.nat_store:
                 // The store is opened through StoreNavigator instead of a direct Intent.
                 StoreNavigator.openList(getActivity(), false);
-                Analytics.logEvent("home_tab", "store");
+                Analytics.logEvent3("home_tab", "store");
                 break;
             case R.id.nav_settings:
                 getActivity().startActivity(new Intent(getActivity(), SettingsActivity.class));
-                Analytics.logEvent("home_tab", "setting");
+                Analytics.logEvent3("home_tab", "setting");
                 break;
             default:
                 break;

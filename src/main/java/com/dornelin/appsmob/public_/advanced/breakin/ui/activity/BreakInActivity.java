@@ -37,7 +37,7 @@ public class BreakInActivity extends BaseAppActivity implements View.OnClickList
         setContentView(R.layout.activity_break_in);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this);
         emptyView = (ViewGroup) findViewById(R.id.rl_nopic);
         ListView lv_instruder = (ListView) findViewById(R.id.lv_main_instruderP);
@@ -57,8 +57,8 @@ public class BreakInActivity extends BaseAppActivity implements View.OnClickList
         // Reloading here, not just in onCreate, picks up deletions made in the gallery when this
         // screen comes back.
         LoadAllBreakInTask task = LoadAllBreakInTask.create();
-        task.setListener(this);
-        task.execute();
+        task.addListener(this);
+        task.start3();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class BreakInActivity extends BaseAppActivity implements View.OnClickList
                 adapter.setRecords(new ArrayList<IntruderPhoto>());
                 emptyView.setVisibility(View.VISIBLE);
 
-                BreakInUpdateTask.forDeleteAll().execute();
+                BreakInUpdateTask.forDeleteAll().start3();
 
                 Analytics.logEvent3("break_in", "clean");
             }
@@ -100,18 +100,18 @@ public class BreakInActivity extends BaseAppActivity implements View.OnClickList
     }
 
     @Override
-	public void onRecordsReceived(Object data) {
+	public void onCancel(Object data) {
 		// Unchecked cast: the task must deliver a List of IntruderPhoto here.
 		showRecords((List<IntruderPhoto>) data);
 	}
 	
 	@Override
-	public void onRecordUpdated(Object data) {
+	public void onSuccess(Object data) {
 		onRecordChanged((IntruderPhoto) data);
 	}
 
 	@Override
-	public void onTimesReceived(Object data) {
+	public void onFailure(Object data) {
 		onTimesChanged((Integer) data);
 	}
 	

@@ -52,7 +52,7 @@ public class BreakInCacheActivity extends BaseAppActivity implements View.OnClic
         
         // The list was already built from the intent's records, so hiding them in storage does not
         // empty this screen.
-        BreakInUpdateTask.forHideAll().execute(); 
+        BreakInUpdateTask.forHideAll().start3(); 
         fromSplash = getIntent().getBooleanExtra("is_from_splash", false);
     }
 

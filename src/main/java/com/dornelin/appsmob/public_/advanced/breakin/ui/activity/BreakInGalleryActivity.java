@@ -63,7 +63,7 @@ public class BreakInGalleryActivity extends BaseAppActivity implements View.OnCl
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
 		toolbar.setTitle(R.string.intruder_gallery_title);
-		setupToolbar(toolbar);
+		setSupportActionBar(toolbar);
 		toolbar.setNavigationOnClickListener(this);
 
 		viewPager = (ViewPager) findViewById(R.id.vp_photos);
@@ -102,14 +102,14 @@ public class BreakInGalleryActivity extends BaseAppActivity implements View.OnCl
 			IntruderPhoto instrudePhoto = adapter.getRecord(pos);
 			if(null != instrudePhoto) {
 				// When no records remain, the delete item is hidden and the empty view is shown.
-				if(adapter.getRecordCount() == 0) {
+				if(adapter.getCount() == 0) {
 					item.setVisible(false);
 					emptyView.setVisibility(View.VISIBLE);
 				}
-				adapter.notifyChanged();
+				adapter.notifyDataSetChanged();
 				// Storage is updated in the background after the on-screen list has already
 				// changed.
-				BreakInUpdateTask.forDelete(instrudePhoto).execute();
+				BreakInUpdateTask.forDelete(instrudePhoto).start3();
 				
 				Analytics.logEvent3("break_in", "delete");
 			}

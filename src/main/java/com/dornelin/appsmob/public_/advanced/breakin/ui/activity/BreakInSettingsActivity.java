@@ -32,7 +32,7 @@ public class BreakInSettingsActivity extends BaseAppActivity implements View.OnC
         setContentView(R.layout.activity_break_in_settings);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
         toolbar.setNavigationOnClickListener(this);
         setTitle(R.string.senior_setting_title);

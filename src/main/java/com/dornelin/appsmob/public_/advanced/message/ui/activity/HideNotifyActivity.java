@@ -1,7 +1,7 @@
 package com.dornelin.appsmob.public_.advanced.message.ui.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.m;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,24 +16,24 @@ import com.dornelin.appsmob.public_.utils.task.AsyncCallback;
 
 import java.util.List;
 
-public class HideNotifyActivity extends m implements View.OnClickListener, AdapterView.OnItemClickListener, AsyncCallback {
+public class HideNotifyActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener, AsyncCallback {
 	
 	private HiddenAppsLoader loader;
 	private HideNotifyContainer container;
 	
 	@Override
-	public void onItemLoaded(Object result) {
+	public void onSuccess(Object result) {
 		applyItem((AppItem)result);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onListLoaded(Object result) {
+	public void onCancel(Object result) {
 		showHiddenApps((List<AppItem>)result);
 	}
 
 	@Override
-	public void onStateChanged(Object state) {
+	public void onFailure(Object state) {
 		applyState((Integer)state);
 	}
 	
@@ -45,14 +45,14 @@ public class HideNotifyActivity extends m implements View.OnClickListener, Adapt
 		Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.hide_message_title);
 		toolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		toolbar.setNavigationOnClickListener(this);
 		
 		container = (HideNotifyContainer)findViewById(R.id.hide_notify_root_container);
 		container.setFeatureOn(Settings2.hideMessage);
 		container.setOnItemClickListener(this);
 		
-		// The result arrives in onListLoaded and fills the container, which shows a progress bar
+		// The result arrives in onCancel and fills the container, which shows a progress bar
 		// until then.
 		loader = new HiddenAppsLoader();
 		loader.addListener(this);

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.dornelin.appsmob.public_.R;
 import com.dornelin.appsmob.public_.locker.data.bean.AppItem;
-import com.dornelin.appsmob.public_.locker.ui.widget.BaseListAdapter;
+import com.dornelin.appsmob.public_.locker.ui.widget.ScrollingAdapter;
 import com.dornelin.appsmob.public_.locker.ui.widget.locker.manager.ThemeCache;
 
 import java.util.List;
 
-public class HideNotifyAdapter extends BaseListAdapter {
+public class HideNotifyAdapter extends ScrollingAdapter {
 
 	private Context context;
 	/**

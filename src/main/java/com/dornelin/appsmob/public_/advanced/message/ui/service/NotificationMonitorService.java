@@ -66,10 +66,10 @@ public class NotificationMonitorService extends NotificationListenerService impl
     public void onCreate() {
         super.onCreate();
         hideMessageStore = new HiddenListLoadTask();
-        hideMessageStore.setCallback(this);
+        hideMessageStore.addListener(this);
         // Until the load delivers the list, allowedPackages stays null and every posted
         // notification is left untouched.
-        hideMessageStore.load();
+        hideMessageStore.start3();
         this.notificationManager = (NotificationManager)
                 getSystemService(Context.NOTIFICATION_SERVICE);
     }
@@ -81,7 +81,7 @@ public class NotificationMonitorService extends NotificationListenerService impl
             // Sent when the set of hidden apps changes, so the list is loaded again; a null intent
             // from a service restart goes straight to the superclass.
             if ("action_hide_message_data_change".equals(action)) {
-                this.hideMessageStore.load();
+                this.hideMessageStore.start3();
                 Logger.log("NotificationMonitorService数据发生变化");
             }
         }

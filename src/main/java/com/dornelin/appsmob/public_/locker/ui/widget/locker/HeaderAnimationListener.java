@@ -20,6 +20,6 @@ class HeaderAnimationListener
   @Override
   public void onAnimationEnd(Animation animation)
   {
-    this.headerView.animatedView.setVisibility(8);
+    this.headerView.contentLayout.setVisibility(8);
   }
 }

@@ -111,17 +111,17 @@ public class LockerHeaderView extends RelativeLayout implements View.OnClickList
         switch (view.getId()) {
             case R.id.locker_shuffle_head_icon:
                 if (menuListener != null) {
-                    menuListener.onShuffleIconClick();
+                    menuListener.onTipsClick();
                 }
                 return;
             case R.id.locker_header_forget_pwd:
                 if (menuListener != null) {
-                    menuListener.onForgetPasswordClick();
+                    menuListener.showForgetPasswordDialog();
                 }
                 break;
             case R.id.locker_header_clean:
                 if (menuListener != null) {
-                    menuListener.onCleanClick();
+                    menuListener.reloadLockers();
                 }
                 return;
             case R.id.locker_header_rand_key:
@@ -131,7 +131,7 @@ public class LockerHeaderView extends RelativeLayout implements View.OnClickList
                 int icon = Settings2.randomKeyboard? R.drawable.icon_hide_random_keyboard:R.drawable.icon_show_random_keyboard;
                 randKeyView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(icon), null, null, null);
                 if (menuListener != null) {
-                    menuListener.onRandomKeyboardToggle();
+                    menuListener.onBackPressed();
                 }
                 // The toggles close the menu with a 200 ms delay.
                 toggleContent(true);
@@ -141,13 +141,13 @@ public class LockerHeaderView extends RelativeLayout implements View.OnClickList
                 icon = Settings2.noTraceKeyboard?R.drawable.show_locus_icon:R.drawable.hide_locus_icon;
                 hideTrView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(icon), null, null, null);
                 if (menuListener != null) {
-                    menuListener.onHideTrackToggle();
+                    menuListener.onHomePressed();
                 }
                 toggleContent(true);
                 return;
             case R.id.locker_header_theme_store:
                 if (menuListener != null) {
-                    menuListener.onThemeStoreClick();
+                    menuListener.openThemeStore();
                 }
                 break;
             default:
@@ -170,7 +170,7 @@ public class LockerHeaderView extends RelativeLayout implements View.OnClickList
             contentLayout.setVisibility(VISIBLE);
             // Password type 1 shows only the random-keyboard item, type 2 shows only the
             // hide-track item, and any other type shows neither.
-            switch (LockerUiService.getActiveLockerView().getPasswordType()) {
+            switch (LockerUiService.getActiveLockerView().getType()) {
                 case 1:
                     hideTrView.setVisibility(GONE);
                     randKeyView.setVisibility(VISIBLE);

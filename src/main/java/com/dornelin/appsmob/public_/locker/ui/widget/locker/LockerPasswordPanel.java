@@ -74,7 +74,7 @@ public class LockerPasswordPanel extends FrameLayout {
     public void showPanelForMode(LockerController viewHelper) {
         // 1 selects the number panel and 2 the graphic one. Any other value changes no panel but
         // still refreshes.
-        switch (LockerUiService.getActiveLockerView().getLockerSettings()) {
+        switch (LockerUiService.getActiveLockerView().getType()) {
             case 1:
                 // The field doubles as an "already inflated" flag, since a ViewStub can be
                 // inflated only once.

@@ -27,7 +27,7 @@ class NumberCellTouchListener
       case 0: 
         if (this.numberCell.animated)
         {
-          this.numberCell.cellView.startAnimation(this.numberCell.pressAnimation);
+          this.numberCell.backgroundView.startAnimation(this.numberCell.pressAnimation);
           this.numberCell.pressed = true;
         }
         else

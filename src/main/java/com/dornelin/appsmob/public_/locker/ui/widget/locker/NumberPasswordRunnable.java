@@ -18,6 +18,6 @@ class NumberPasswordRunnable
   @Override
   public void run()
   {
-    this.numberPanel.passwordCallback.showMessage(this.password);
+    this.numberPanel.changeListener.showMessage(this.password);
   }
 }

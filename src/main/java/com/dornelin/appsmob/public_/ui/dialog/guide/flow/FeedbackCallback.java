@@ -19,13 +19,13 @@ class FeedbackCallback implements GuideCallback{
     public void onPositive() {
         controller.feedbackDialog.dismiss();
         FeedbackMailer.sendFeedback(controller.context);
-        Analytics.logEvent("score","go_feedback");
+        Analytics.logEvent3("score","go_feedback");
     }
 
     @Override
     public void onNegative() {
         controller.feedbackDialog.dismiss();
-        Analytics.logEvent("score","cancel_feedback");
+        Analytics.logEvent3("score","cancel_feedback");
     }
 
     /**

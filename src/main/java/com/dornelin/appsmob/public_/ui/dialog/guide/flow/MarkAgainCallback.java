@@ -18,14 +18,14 @@ class MarkAgainCallback implements GuideCallback{
     @Override
     public void onPositive() {
         controller.markAgainDialog.dismiss();
-        Analytics.logEvent("score","go_gp");
+        Analytics.logEvent3("score","go_gp");
         MarketHelper.getInstance().openMarket(controller.context,controller.context.getPackageName());
     }
 
     @Override
     public void onNegative() {
         controller.markAgainDialog.dismiss();
-        Analytics.logEvent("score","cancel_gp");
+        Analytics.logEvent3("score","cancel_gp");
     }
 
     /**

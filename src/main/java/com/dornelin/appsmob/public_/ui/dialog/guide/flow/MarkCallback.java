@@ -16,7 +16,7 @@ class MarkCallback implements GuideCallback{
     public void onPositive() {
         controller.markDialog.dismiss();
         MarketHelper.getInstance().openMarket(controller.context,controller.context.getPackageName());
-        Analytics.logEvent("score","go_gp");
+        Analytics.logEvent3("score","go_gp");
 
 
         // Immediate path only. MODE_FIVE_STAR_SELECTED equals 1, so the next auto guide shows
@@ -28,7 +28,7 @@ class MarkCallback implements GuideCallback{
     @Override
     public void onNegative() {
         controller.markDialog.dismiss();
-        Analytics.logEvent("score","cancel_gp");
+        Analytics.logEvent3("score","cancel_gp");
 
         // Declining stores MODE_FIVE_STAR_NON_SELECTED, which makes the next auto guide show
         // MarkAgainGuideDialog.

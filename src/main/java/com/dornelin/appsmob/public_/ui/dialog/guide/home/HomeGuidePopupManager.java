@@ -41,7 +41,7 @@ public class HomeGuidePopupManager extends BroadcastReceiver {
         layoutParams = new LayoutParams();
         layoutParams.type = LayoutParams.TYPE_TOAST;
         layoutParams.width = LayoutParams.MATCH_PARENT;
-        layoutParams.height = ScreenUtils.dip2px(97F);
+        layoutParams.height = ScreenUtils.dpToPx(97F);
         // NOT_TOUCHABLE and NOT_FOCUSABLE let touches and keys go through to the window
         // underneath.
         layoutParams.flags = LayoutParams.FLAG_FULLSCREEN | LayoutParams.FLAG_KEEP_SCREEN_ON | LayoutParams.FLAG_NOT_TOUCHABLE | LayoutParams.FLAG_NOT_FOCUSABLE;

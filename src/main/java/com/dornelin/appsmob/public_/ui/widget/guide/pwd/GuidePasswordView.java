@@ -73,7 +73,7 @@ public class GuidePasswordView extends LinearLayout implements View.OnClickListe
     public void slideStepTitle() {
         // Slides the step title by its own width. When the slide ends,
         // GuidePasswordResetAnimListener shows step 2 in the same mode.
-        ViewFadeUtils.animateProperty(this.stepTip, "translationX", this.stepTip.getWidth(), new GuidePasswordResetAnimListener(this));
+        ViewFadeUtils.slideAndFade(this.stepTip, "translationX", this.stepTip.getWidth(), new GuidePasswordResetAnimListener(this));
     }
 
     public void setOnLockerChangeListener(PasswordCallback listener) {
@@ -112,7 +112,7 @@ public class GuidePasswordView extends LinearLayout implements View.OnClickListe
             this.graphicPanel.setVisibility(GONE);
             this.numberPanel.reset2();
             // 4 is View.INVISIBLE, which hides the key but keeps its space, unlike GONE.
-            this.numberPanel.getLockerNumberPassword().setKeyVisibility(R.id.back, 4);//隐藏返回键
+            this.numberPanel.getLockerNumberPassword().setViewVisibility(R.id.back, 4);//隐藏返回键
             this.tipsView.setText(R.string.first_set_number_pwd_hint);
             this.switchButton.setText(R.string.reset_pwd_btn_on_text);
         }
@@ -167,13 +167,13 @@ public class GuidePasswordView extends LinearLayout implements View.OnClickListe
             //手势输入完成或触摸事件被中断
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                int size = this.graphicPanel.getLockerGraphicPassword().getPasswordManager().getPassword().length();//获取手势密码输入密码长度
+                int size = this.graphicPanel.getLockerGraphicPassword().getPasswordManager().getText().length();//获取手势密码输入密码长度
                 //用户输入的手势密码不足4位，提示重新连接
                 if (size < 4) {
                     this.tipsView.setText(R.string.first_set_graphic_pwd_hint);
                     // Once the warning fades, GuidePasswordHintAnimListener restores the saved
                     // hint.
-                    ViewFadeUtils.animate(this.tipsView, new GuidePasswordHintAnimListener(this));
+                    ViewFadeUtils.shake(this.tipsView, new GuidePasswordHintAnimListener(this));
                 } else {
                     this.tipsView.setText(this.savedTip);
                 }
@@ -189,7 +189,7 @@ public class GuidePasswordView extends LinearLayout implements View.OnClickListe
         this.tipsView.setText(resId);
         // When the fade ends, GuidePasswordStepAnimListener goes back to step 1 in the current
         // mode.
-        ViewFadeUtils.animate(this.tipsView, new GuidePasswordStepAnimListener(this));
+        ViewFadeUtils.shake(this.tipsView, new GuidePasswordStepAnimListener(this));
     }
 
 }

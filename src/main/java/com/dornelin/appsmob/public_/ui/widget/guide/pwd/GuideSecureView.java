@@ -117,7 +117,7 @@ public class GuideSecureView extends LinearLayout implements View.OnClickListene
             security.setQuestion(question);
             security.setAnswer(anwser);
             // A true result means both fields passed the checks and the save task was started.
-            LockerItemTask.createSave(security).execute();
+            LockerItemTask.createSave(security).start3();
             success = true;
         }
         return success;

@@ -4,7 +4,7 @@ import com.dornelin.appsmob.public_.utils.common.SharedPrefs;
 
 import java.util.List;
 
-class PaletteSaveCallback implements android.support.v7.b.c.c_2 {
+class PaletteSaveCallback implements android.support.v7.graphics.Palette.PaletteAsyncListener {
 
     final ThemeCache cache;
     final String key;
@@ -16,13 +16,13 @@ class PaletteSaveCallback implements android.support.v7.b.c.c_2 {
     }
 
     @Override
-    public void a(android.support.v7.b.c palette) {
-        List<android.support.v7.b.c.d> swatches = palette.a();
+    public void onGenerated(android.support.v7.graphics.Palette palette) {
+        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
         // Writes 0 when there are no entries, so getColor treats the package as done instead of
         // recomputing. commit writes synchronously. The memory map is not updated here.
         if (swatches != null && !swatches.isEmpty()) {
             SharedPrefs.getPreferences("sp_mulit_palette").edit().putInt(key,
-                    swatches.get(0).a()).commit();
+                    swatches.get(0).getRgb()).commit();
         } else {
             SharedPrefs.getPreferences("sp_mulit_palette").edit().putInt(key, 0).commit();
         }

@@ -63,8 +63,8 @@ public class ThemeCache {
             if (color == -1) {
                 // Any failure is printed and swallowed, so the next call tries again.
                 try {
-                    android.support.v7.b.c.a(getInstance().loadBitmap(packageName))
-                            .a(new PaletteSaveCallback(this, packageName));
+                    android.support.v7.graphics.Palette.from(getInstance().loadBitmap(packageName))
+                            .generate(new PaletteSaveCallback(this, packageName));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
