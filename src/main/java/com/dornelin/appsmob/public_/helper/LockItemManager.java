@@ -1,7 +1,7 @@
 package com.dornelin.appsmob.public_.helper;
 
-import com.dornelin.appsmob.public_.database.LockerDao;
 import com.dornelin.appsmob.public_.locker.data.bean.Scene;
+import com.dornelin.appsmob.public_.locker.data.write.SceneWriteTask;
 import com.dornelin.appsmob.public_.locker.task.SenseLoader;
 import com.dornelin.appsmob.public_.utils.task.AsyncCallback;
 
@@ -109,7 +109,7 @@ public class LockItemManager implements AsyncCallback<Scene, List<Scene>, List<S
         // has been set yet.
         synchronized (this.items) {
             this.items.add(item);
-            LockerDao.insertScene(item);
+            SceneWriteTask.add(item);
             this.dispatcher.onCancel2(this.items);
         }
     }
@@ -127,7 +127,7 @@ public class LockItemManager implements AsyncCallback<Scene, List<Scene>, List<S
                 }
             }
             dispatcher.onCancel2(this.items);
-            LockerDao.setCurrentScene(selected.getId());
+            SceneWriteTask.setCurrent(selected.getId());
         }
     }
 
@@ -141,7 +141,7 @@ public class LockItemManager implements AsyncCallback<Scene, List<Scene>, List<S
                 // leaves the remaining ids mapped to 0, 1 and 2.
                 Map<String, Integer> orderMap = this.buildIndexMap();
                 this.dispatcher.onCancel2(this.items);
-                LockerDao.deleteScene(item.getId(), orderMap);
+                SceneWriteTask.delete(item.getId(), orderMap);
             }
         }
     }
@@ -152,7 +152,7 @@ public class LockItemManager implements AsyncCallback<Scene, List<Scene>, List<S
     public void updateItem(Scene item) {
         synchronized (this.items) {
             this.dispatcher.onCancel2(this.items);
-            LockerDao.updateSceneItems(item);
+            SceneWriteTask.update(item);
         }
     }
 

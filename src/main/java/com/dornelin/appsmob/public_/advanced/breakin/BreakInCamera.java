@@ -29,6 +29,7 @@ public class BreakInCamera implements Camera.AutoFocusCallback {
     public boolean rotatePicture;
     Camera.PictureCallback pictureCallback;
     private int ringerMode = -1;
+    private int cameraId;
 
     public BreakInCamera(Camera.PictureCallback pictureCallback) {
         this.pictureCallback = pictureCallback;
@@ -136,6 +137,7 @@ public class BreakInCamera implements Camera.AutoFocusCallback {
         try {
 
             camera = Camera.open(cameraId);
+            this.cameraId = cameraId;
             camera.setDisplayOrientation(90);
 
             Camera.Parameters params = camera.getParameters();
@@ -175,7 +177,7 @@ public class BreakInCamera implements Camera.AutoFocusCallback {
 
             try {
 
-                Camera.getCameraInfo(1, cameraInfo);
+                Camera.getCameraInfo(this.cameraId, cameraInfo);
 
                 if (cameraInfo.canDisableShutterSound) {
 

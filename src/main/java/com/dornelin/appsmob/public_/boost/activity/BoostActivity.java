@@ -19,9 +19,12 @@ public class BoostActivity extends BaseAppActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_boost);
         ((CommonToolbar)findViewById(R.id.toolbar)).setNavigationOnClickListener(new BackClickListener(this));
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container, new CleanMainFragment());
-        transaction.commitAllowingStateLoss();
+        // A re-created activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, new CleanMainFragment());
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     public void replaceFragment(FragmentBackHandler fragmentBackHandler) {

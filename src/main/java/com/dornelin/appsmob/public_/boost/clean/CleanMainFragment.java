@@ -131,10 +131,11 @@ public class CleanMainFragment extends FragmentBackHandler {
             temperature = RandomUtils.randomInt(20, 40); // 如果读取不到温度
         }
         tempText.setText(String.valueOf(temperature));
-        if (BoostDataManager.getInstance().hasEnoughData()) {
+        // Reads the scan list only: hasEnoughData() would run the clean and start its cool-down.
+        List<AppItem> allRunning = BoostDataManager.getInstance().getItems();
+        if (allRunning != null && !allRunning.isEmpty()) {
             long totalMemory = ConnectivityUtils.getTotalMemory(getActivity());
             long usedMemory = 0;
-            List<AppItem> allRunning = BoostDataManager.getInstance().getItems();
             if (allRunning != null) {
                 for (AppItem appItem : allRunning) {
                     Iterator<Integer> pids = appItem.pids.iterator();

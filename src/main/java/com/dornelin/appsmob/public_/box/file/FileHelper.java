@@ -70,7 +70,7 @@ public class FileHelper {
             // An encoded timestamp prefix is added until a free name is found. The candidate only
             // changes once the clock moves on.
             while (target.exists()) {
-                target = new File(AppConstants.DirPaths.imageDir, HashUtils.hash(String.valueOf(System.currentTimeMillis())) + "_" + file.getName() + ".pro");
+                target = new File(AppConstants.DirPaths.videoDir, HashUtils.hash(String.valueOf(System.currentTimeMillis())) + "_" + file.getName() + ".pro");
             }
             ret = moveFile(file, target);
             // destPath is set only after a successful move.

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.dornelin.appsmob.public_.box.file.FileHelper;
 import com.dornelin.appsmob.public_.box.media3.MediaItem;
 import com.dornelin.appsmob.public_.config.AppConstants;
+import com.dornelin.appsmob.public_.utils.common.FileUtils;
 import com.dornelin.appsmob.public_.utils.crypto.HashUtils;
 
 import java.io.File;
@@ -12,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Moves each item's file out of destPath into shareDir and reports the new locations as file URIs.
- * The source file no longer exists at destPath afterwards.
+ * Copies each item's file from destPath into shareDir and reports the new locations as file URIs.
+ * The hidden file stays at destPath.
  */
 public class FileCopyTask extends com.dornelin.appsmob.public_.utils.task.AsyncTask2<Uri, Integer, ArrayList<Uri>> {
 
@@ -28,7 +29,7 @@ public class FileCopyTask extends com.dornelin.appsmob.public_.utils.task.AsyncT
     @Override
     public void run() {
         ArrayList<Uri> uris = new ArrayList<>();
-        // Items whose destPath file is missing are skipped. Only successful moves add a URI.
+        // Items whose destPath file is missing are skipped. Only successful copies add a URI.
         for (MediaItem item : items) {
             if (images) {
                 File file = new File(item.destPath);
@@ -47,9 +48,9 @@ public class FileCopyTask extends com.dornelin.appsmob.public_.utils.task.AsyncT
                                 HashUtils.hash(""+System.currentTimeMillis()) + "_" + file2.getName());
                     }
 
-                    if (FileHelper.moveFile(file, file2)) {
+                    if (FileUtils.copy(file, file2)) {
                         file1 = file2;
-                        // Image files get a header written with item.fileEncode after the move.
+                        // Image files get a header written with item.fileEncode after the copy.
                         // The video branch skips this.
                         FileHelper.writeHeader(file1, item.fileEncode);
                         uris.add(Uri.fromFile(file1));
@@ -68,7 +69,7 @@ public class FileCopyTask extends com.dornelin.appsmob.public_.utils.task.AsyncT
                                 HashUtils.hash(""+System.currentTimeMillis()) + "_" + file2.getName());
                     }
 
-                    if (FileHelper.moveFile(file, file2)) {
+                    if (FileUtils.copy(file, file2)) {
                         file1 = file2;
                         uris.add(Uri.fromFile(file1));
                     }

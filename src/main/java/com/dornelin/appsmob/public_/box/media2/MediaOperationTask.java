@@ -125,11 +125,11 @@ public class MediaOperationTask extends com.dornelin.appsmob.public_.utils.task.
                 onCancel2(items);
                 break;
 
-            // Only checks that the hidden copy at destPath exists and removes the app-store
-            // record. The file itself is not touched here.
+            // Deletes the hidden copy at destPath and removes the app-store record; a missing
+            // copy is a failure.
             case MODE_HIDE_FILES :
-                for (MediaItem item : items) { //检测文件是否存在
-                    if (FileUtils.exists(item.destPath)) {
+                for (MediaItem item : items) { //删除隐藏的文件
+                    if (FileUtils.delete(item.destPath)) {
                         MediaStoreManager.getInstance().deleteImage(item);
                         onSuccess2(item);
                     } else {
@@ -162,9 +162,9 @@ public class MediaOperationTask extends com.dornelin.appsmob.public_.utils.task.
                 for (final MediaItem item : items) {
                     if (FileHelper.hideFile(item)) {
                         if (MediaStoreManager.getInstance().insertVideo(item)) {
-                            //从数据库删除图片
+                            //从数据库删除视频
                             AppRuntime.getContext().getContentResolver()
-                                    .delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?",
+                                    .delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?",
                                                             new String[]{item.dataPath});
                             onSuccess2(item);
                         } else {
@@ -200,8 +200,8 @@ public class MediaOperationTask extends com.dornelin.appsmob.public_.utils.task.
                 break;
 
             case MODE_RESTORE_FILES:
-                for (MediaItem item : items) { //检测文件是否存在
-                    if (FileUtils.exists(item.destPath)) {
+                for (MediaItem item : items) { //删除隐藏的文件
+                    if (FileUtils.delete(item.destPath)) {
                         MediaStoreManager.getInstance().deleteVideo(item);
                         onSuccess2(item);
                     } else {

@@ -168,7 +168,7 @@ public class PrivacyFileTask extends com.dornelin.appsmob.public_.utils.task.Asy
                 for (FileEntry entry : items) {
                     // Entries whose hidden file is missing are reported as failures and keep their
                     // record.
-                    if (FileUtils.exists(entry.destPath)) {
+                    if (FileUtils.delete(entry.destPath)) {
                         MediaStoreManager.getInstance().deleteFile(entry);
                         onSuccess2(entry);
                     } else {

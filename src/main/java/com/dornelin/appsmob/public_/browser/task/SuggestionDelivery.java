@@ -20,5 +20,14 @@ class SuggestionDelivery implements Runnable {
             fetcher.listener.onSuggestions(fetcher.currentQuery, suggestions);
         }
         fetcher.busy = false;
+        // a query typed while this one was in flight is asked next
+        String next;
+        synchronized (fetcher) {
+            next = fetcher.pendingQuery;
+            fetcher.pendingQuery = null;
+        }
+        if(next != null){
+            fetcher.fetch(next);
+        }
     }
 }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class SuggestionFetcher implements Callback {
 
-    private String pendingQuery;
+    String pendingQuery;
     SuggestionListener listener;
     String currentQuery;
     boolean busy = false;
@@ -36,7 +36,8 @@ public class SuggestionFetcher implements Callback {
         if(!this.busy){
             this.busy = true;
             this.currentQuery = query;
-            Downloader.get("http://suggestion.baidu.com/su?json=1&p=3&sid=11200_1444_10773_11227_11394_11399_11276_11240_11151_11243_11403_10617&req=2&cb=baidu&_=1422950900739&wd="+ Uri.encode(query, "utf-8"), this);
+            // system property "browser.suggest.host" points the requests at another host (tests)
+            Downloader.get(System.getProperty("browser.suggest.host", "http://suggestion.baidu.com") + "/su?json=1&p=3&sid=11200_1444_10773_11227_11394_11399_11276_11240_11151_11243_11403_10617&req=2&cb=baidu&_=1422950900739&wd="+ Uri.encode(query, "utf-8"), this);
         }else{
             // a request is in flight: only the latest query is kept
             synchronized (this){
@@ -56,7 +57,7 @@ public class SuggestionFetcher implements Callback {
             }else{
                 currentQuery = pendingQuery;
                 pendingQuery = null;
-                Downloader.get("http://suggestion.baidu.com/su?json=1&p=3&sid=11200_1444_10773_11227_11394_11399_11276_11240_11151_11243_11403_10617&req=2&cb=baidu&_=1422950900739&wd="+ Uri.encode(currentQuery, "utf-8"), SuggestionFetcher.this);
+                Downloader.get(System.getProperty("browser.suggest.host", "http://suggestion.baidu.com") + "/su?json=1&p=3&sid=11200_1444_10773_11227_11394_11399_11276_11240_11151_11243_11403_10617&req=2&cb=baidu&_=1422950900739&wd="+ Uri.encode(currentQuery, "utf-8"), SuggestionFetcher.this);
             }
         }
     }
@@ -87,8 +88,7 @@ public class SuggestionFetcher implements Callback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // On success, pendingQuery is not sent. It stays stored until a later failure or fetch
-        // uses it.
+        // On success, SuggestionDelivery sends pendingQuery after delivering this result.
         AppRuntime.postToWorker(new SuggestionDelivery(SuggestionFetcher.this, list));
     }
 

@@ -76,7 +76,7 @@ public class LockerController implements AuthCallback, PasswordCallback, MenuIte
     public void showMessage(String message) {
         if ("action_preview_theme_page".equals(this.targetPackage)) {
             dismiss();
-        } else if (message.equals(LockerUiService.getCurrentPackage())) {
+        } else if (message.equals(LockerUiService.getActiveLockerView().getPassword())) {
             dismiss();
             // The count task runs only on a real unlock, never in preview.
             new CountUpdateTask(this.targetPackage).start3();
@@ -90,7 +90,7 @@ public class LockerController implements AuthCallback, PasswordCallback, MenuIte
         if ("action_preview_theme_page".equals(this.targetPackage)) {
             dismiss();
             return true;
-        } else if (password.equals(LockerUiService.getCurrentPackage())) {
+        } else if (password.equals(LockerUiService.getActiveLockerView().getPassword())) {
             dismiss();
             new CountUpdateTask(this.targetPackage).start3();
             return true;

@@ -21,14 +21,14 @@ public class ScreenStateReceiver extends ScreenReceiver {
 	@Override
 	public void onScreenOn() {
 		Logger.log("onScreenOn");
-		TimeoutNotifier.getInstance().stop();
+		TimeoutNotifier.getInstance().start5();
 	}
 
 	@Override
 	public void onScreenOff() {
 		Logger.log("onScreenOff");
-		// The notifier runs only while the screen is off and pauses once it turns on again.
-		TimeoutNotifier.getInstance().start5();
+		// The notifier runs only while the screen is on and pauses once it turns off.
+		TimeoutNotifier.getInstance().stop();
 		if(Settings2.lockAllWhenScreenOff) {
 			LockerServiceLauncher.CoreServiceActions.screenOnCleanTopApp();
 		}

@@ -132,7 +132,13 @@ public class PaletteLoader implements Runnable
         		if(prefs.contains(pkg)) {
         			continue;
         		}
-    	    	List<android.support.v7.graphics.Palette.Swatch> swatches = android.support.v7.graphics.Palette.from(ThemeCache.getInstance().loadBitmap(pkg)).generate().getSwatches();
+    	    	// loadBitmap gives null for icons that are not bitmaps (adaptive icons); those are
+    	    	// skipped and tried again on the next load.
+    	    	Bitmap icon = ThemeCache.getInstance().loadBitmap(pkg);
+    	    	if(icon == null) {
+    	    		continue;
+    	    	}
+    	    	List<android.support.v7.graphics.Palette.Swatch> swatches = android.support.v7.graphics.Palette.from(icon).generate().getSwatches();
     	    	if(swatches != null && !swatches.isEmpty()) {
     	    		// The first entry's value becomes the package color. With no entries, 0 is
     	    		// stored.

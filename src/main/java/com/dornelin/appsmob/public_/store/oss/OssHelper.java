@@ -23,7 +23,8 @@ public class OssHelper {
                 OSSLog.disableLog();
             }
             OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
-            client = new OSSClient(AppRuntime.getContext(), "http://oss-cn-shenzhen.aliyuncs.com", credentialProvider);
+            // The system property "oss.endpoint" points the client at another server (a local one in tests).
+            client = new OSSClient(AppRuntime.getContext(), System.getProperty("oss.endpoint", "http://oss-cn-shenzhen.aliyuncs.com"), credentialProvider);
         }
         return client;
     }

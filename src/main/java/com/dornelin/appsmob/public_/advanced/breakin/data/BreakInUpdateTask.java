@@ -62,7 +62,7 @@ public class BreakInUpdateTask extends AsyncTask2<IntruderPhoto, IntruderPhoto, 
             case 2:
 
                 AppRuntime.getContext().getContentResolver().delete(BreakInUri.BREAK_IN_URI, "path=?", new String[]{this.photo.getFilePath()});
-                FileUtils.cleanDir(AppConstants.DirPaths.breakInDir);
+                FileUtils.delete(this.photo.getFilePath());
                 this.onCancel2(null);
                 break;
 

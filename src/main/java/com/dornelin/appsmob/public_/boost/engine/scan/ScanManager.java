@@ -2,6 +2,7 @@ package com.dornelin.appsmob.public_.boost.engine.scan;
 
 import com.dornelin.appsmob.public_.boost.engine.scan.core.model.AppItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,13 +28,12 @@ public class ScanManager {
 
 
     /**
-     * A null or empty list does nothing. scanMode must be 1 or 2, because the factory returns null
-     * for any other value. A new scanner is created on every call.
+     * A null or empty list still runs the scanner (with no apps to stop), so the result page that
+     * waits for its done broadcast always gets one. scanMode must be 1 or 2, because the factory
+     * returns null for any other value. A new scanner is created on every call.
      */
     public void startScan(List<AppItem> recentApps, int scanMode) {
-        if (recentApps != null && !recentApps.isEmpty()) {
-            listener = ScannerFactory.create(scanMode);
-            listener.onScanFinished(recentApps);
-        }
+        listener = ScannerFactory.create(scanMode);
+        listener.onScanFinished(recentApps != null ? recentApps : new ArrayList<AppItem>());
     }
 }

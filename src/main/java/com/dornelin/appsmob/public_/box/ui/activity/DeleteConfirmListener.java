@@ -18,6 +18,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        activity.busy = true;
         activity.loadingDialog.show(R.string.pf_deleting);
 
         DeleteFilesCallback callback = new DeleteFilesCallback(this,

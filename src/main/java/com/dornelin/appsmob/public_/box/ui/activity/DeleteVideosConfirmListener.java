@@ -20,6 +20,7 @@ class DeleteVideosConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        activity.operating = true;
         activity.progressDialog.show(R.string.del_vid_loading);
 
         List<MediaItem> selectedList = activity.videoSelectView.getSelectedList();

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.io.File;
+
 /**
  * Opens the current video in another app chosen by the system.
  */
@@ -20,7 +22,7 @@ class ExternalPlayerListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         // Data and type are set together because setData alone would clear the type.
-        i.setDataAndType(Uri.parse(activity.videoItem.destPath), activity.videoItem.mimeType);
+        i.setDataAndType(Uri.fromFile(new File(activity.videoItem.destPath)), activity.videoItem.mimeType);
         activity.startActivity(i);
     }
 }

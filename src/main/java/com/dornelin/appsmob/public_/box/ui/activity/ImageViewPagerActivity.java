@@ -118,7 +118,6 @@ public class ImageViewPagerActivity extends BaseAppActivity implements View.OnCl
                 new FileCopyTask(true, items).addListener(new ViewerShareCallback(this)).start3();
                 break;
             case R.id.pic_delete_btn:
-                busy = true;
                 new android.support.v7.app.AlertDialog.Builder(this).
                         setMessage(R.string.app_delete_dialog_content).
                         setPositiveButton(R.string.ok, new ViewerDeleteClickListener(this)).

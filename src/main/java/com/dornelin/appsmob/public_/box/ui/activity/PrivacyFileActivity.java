@@ -171,8 +171,7 @@ public class PrivacyFileActivity extends BaseAppActivity implements View.OnClick
                     return;
                 }
 
-                busy = true;
-                // Delete only asks for confirmation here; busy is set before the dialog appears.
+                // Delete only asks for confirmation here; DeleteConfirmListener sets busy on OK.
                 new android.support.v7.app.AlertDialog.Builder(this).
                         setMessage(R.string.pf_delete_ask).
                         setPositiveButton(R.string.ok, new DeleteConfirmListener(this)).

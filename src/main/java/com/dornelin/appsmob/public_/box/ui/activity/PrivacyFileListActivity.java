@@ -228,12 +228,12 @@ public class PrivacyFileListActivity extends BaseAppActivity implements View.OnC
 
     @Override
     public void onItemClick(FileEntry dir) {
-        showItem(dir, true);
+        showItem(dir, false);
     }
 
     @Override
     public void onFileClick(FileEntry file) {
-        showItem(file, false);
+        showItem(file, true);
     }
 
 }

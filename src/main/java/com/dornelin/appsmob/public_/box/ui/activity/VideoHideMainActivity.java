@@ -177,9 +177,8 @@ public class VideoHideMainActivity extends BaseAppActivity implements View.OnCli
                     if (videoSelectView.getSelectedList().isEmpty()) {
                         ToastDialogs.showToast(R.string.add_hid_video_toast);
                     } else {
-                        // Set before the confirmation dialog opens, so the buttons stay blocked
-                        // while it is showing. DeleteVideosConfirmListener handles OK.
-                        operating = true;
+                        // DeleteVideosConfirmListener handles OK and sets operating; quit only
+                        // closes the dialog.
                         new android.support.v7.app.AlertDialog.Builder(VideoHideMainActivity.this).setMessage(R.string.app_delete_dialog_content_video)
                                 .setPositiveButton(R.string.ok, new DeleteVideosConfirmListener(this)).setNegativeButton(R.string.quit, null).show();
                     }

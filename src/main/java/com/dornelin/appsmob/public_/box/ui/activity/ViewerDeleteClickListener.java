@@ -18,6 +18,7 @@ class ViewerDeleteClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        activity.busy = true;
         activity.loadingDialog.show(R.string.pf_deleting);
         // Only the page currently shown is used, taken from images at the pager's current index.
         new ViewerDeleteCallback(this,

@@ -7,6 +7,7 @@ import com.dornelin.appsmob.public_.box.media3.BoxGroup;
 import com.dornelin.appsmob.public_.box.media3.FileEntry;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Keeps the file list and the group list of the box and forwards their updates to registered listeners.
@@ -48,7 +49,7 @@ public class BoxManager implements VolumeScanner.Listener {
      */
     List<BoxGroup> groups;
     List<FileEntry> files;
-    List<BoxListListener> listListeners = new ArrayList<BoxListListener>();
+    List<BoxListListener> listListeners = new CopyOnWriteArrayList<BoxListListener>();
     /**
      * The file list is filled only from this task's result, through BoxListCallback.
      */
@@ -67,7 +68,7 @@ public class BoxManager implements VolumeScanner.Listener {
      */
     private BoxManager() {
         repository.addListener(new BoxListCallback(this));
-        statusListeners = new ArrayList<BoxStatusListener>();
+        statusListeners = new CopyOnWriteArrayList<BoxStatusListener>();
         boxLoader = new FileScanTask();
         boxLoader.addListener(new BoxStatusCallback(this));
     }

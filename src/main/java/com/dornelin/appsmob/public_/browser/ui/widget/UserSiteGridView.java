@@ -203,7 +203,8 @@ public class UserSiteGridView extends BaseSiteGridView implements AdapterView.On
 	public void exitEditMode() {
 		editPosition = -1;
 
-		if (!sites.get(sites.size() - 1).builtin) {
+		// the list is empty once the last user shortcut was deleted in edit mode
+		if (sites.isEmpty() || !sites.get(sites.size() - 1).builtin) {
 			sites.add(new Shortcut(true));
 		}
 

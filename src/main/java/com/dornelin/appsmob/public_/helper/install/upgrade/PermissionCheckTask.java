@@ -11,7 +11,8 @@ import com.dornelin.appsmob.public_.utils.task.AsyncTask2;
 
 /**
  * Checks the requested permissions of one package against a three-level table. The result always
- * goes out through onSuccess2, even after an exception.
+ * goes out through onCancel2 (the slot the install service shows its window from), even after an
+ * exception.
  */
 public class PermissionCheckTask extends AsyncTask2<InstallRequest, Integer, InstallRequest> {
 
@@ -114,6 +115,6 @@ public class PermissionCheckTask extends AsyncTask2<InstallRequest, Integer, Ins
 
         // A failed lookup and an app with no matching permission both arrive here with level -1,
         // count 0 and null tips.
-        onSuccess2(request);
+        onCancel2(request);
     }
 }

@@ -3,15 +3,12 @@ package com.dornelin.appsmob.public_.locker.ui.window;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.WindowManager;
 
 import com.dornelin.appsmob.public_.R;
 import com.dornelin.appsmob.public_.locker.animation.LockerController;
 import com.dornelin.appsmob.public_.locker.ui.activity.FakeLockerActivity;
-import com.dornelin.appsmob.public_.locker.ui.activity.LockerScreenActivity;
 import com.dornelin.appsmob.public_.locker.ui.widget.locker.LockerSwitchViewGroup;
 import com.dornelin.appsmob.public_.locker.ui.widget.locker.controller.DefaultThemeAdapter;
 import com.dornelin.appsmob.public_.locker.ui.widget.locker.manager.UnlockListener;
@@ -20,9 +17,9 @@ import com.dornelin.appsmob.public_.utils.AppRuntime;
 /**
  * Shows the lock for a switch item (wifi, bluetooth, mobile data, incoming call) as an overlay
  * window over the whole screen. While it shows, FakeLockerActivity keeps the fingerprint listener
- * ("switch_finger") running. Back leaves without unlocking, like the lock screen's back.
+ * ("switch_finger") running.
  */
-public class LockWindowManager implements UnlockListener, View.OnKeyListener {
+public class LockWindowManager implements UnlockListener {
 
     private static LockWindowManager instance;
 
@@ -30,7 +27,6 @@ public class LockWindowManager implements UnlockListener, View.OnKeyListener {
     private LockerSwitchViewGroup switchView;
     private LockerController controller;
     private boolean showing;
-    private String packageName;
 
     private LockWindowManager() {
     }
@@ -51,16 +47,12 @@ public class LockWindowManager implements UnlockListener, View.OnKeyListener {
                 // Not a LockerViewGroup, so the controller registers as "switch_finger".
                 controller = new LockerController(this);
                 switchView.bindHelpers(new DefaultThemeAdapter(), controller);
-                switchView.setFocusableInTouchMode(true);
-                switchView.setOnKeyListener(this);
             }
-            this.packageName = packageName;
             switchView.showLockedApp(packageName);
             if (!showing) {
                 windowManager.addView(switchView, createLayoutParams(context));
                 showing = true;
             }
-            switchView.requestFocus();
             FakeLockerActivity.launch(context);
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,10 +71,6 @@ public class LockWindowManager implements UnlockListener, View.OnKeyListener {
         }
     }
 
-    public boolean isShowing() {
-        return showing;
-    }
-
     private WindowManager.LayoutParams createLayoutParams(Context context) {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.format = PixelFormat.TRANSLUCENT;
@@ -94,17 +82,6 @@ public class LockWindowManager implements UnlockListener, View.OnKeyListener {
         layoutParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
         return layoutParams;
-    }
-
-    @Override
-    public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            String pkg = packageName;
-            dismiss();
-            LockerScreenActivity.notifyPackage(pkg);
-            return true;
-        }
-        return false;
     }
 
     @Override

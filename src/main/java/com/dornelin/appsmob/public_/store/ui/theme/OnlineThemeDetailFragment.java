@@ -136,14 +136,16 @@ public class OnlineThemeDetailFragment extends FragmentBackHandler implements Vi
                         .putParam("click_download", theme.getBasePath()));
                 break;
             case DOWNLOAD_STATE_DOWNLOADED:
-                // When the theme is already active, or saving the downloaded file succeeds, only
-                // the success toast shows. Otherwise the button is disabled until
-                // DownloadApplyResultRunnable re-enables it.
+                // When the theme is already active, or saving the downloaded file succeeds, the
+                // button shows it applied and the success toast shows. Otherwise the button is
+                // disabled until DownloadApplyResultRunnable re-enables it.
                 if (!ThemeManager.getInstance().isThemeActive(theme.getZipName(), false)
                         && !ThemeManager.getInstance().saveTheme(theme.getDownloadPath(), true)) {
                     downloadButton.setEnabled(false);
                     AppRuntime.postToUi(new DownloadApplyRunnable(this));
                 } else {
+                    state = DOWNLOAD_STATE_APPLIED;
+                    updateButton();
                     Toast.makeText(AppRuntime.getContext(), R.string.applay_success, Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -101,6 +101,7 @@ public class BreakInGalleryActivity extends BaseAppActivity implements View.OnCl
 			int pos = viewPager.getCurrentItem();
 			IntruderPhoto instrudePhoto = adapter.getRecord(pos);
 			if(null != instrudePhoto) {
+				adapter.removeRecord(pos);
 				// When no records remain, the delete item is hidden and the empty view is shown.
 				if(adapter.getCount() == 0) {
 					item.setVisible(false);

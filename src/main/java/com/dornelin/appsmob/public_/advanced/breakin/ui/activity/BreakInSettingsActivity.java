@@ -82,7 +82,7 @@ public class BreakInSettingsActivity extends BaseAppActivity implements View.OnC
 	 * stores 3.
 	 */
 	public static void showTimesDialog(AdapterView.OnItemClickListener listener, SecureSettingsDialog dialog) {
-		int checkedPos = Settings2.breakInTimer;
+		int checkedPos = Settings2.breakInTimer - 1;
 		List<String> timesList = new ArrayList<String>();
 		for(int i = 0; i < 5; i++) {
 			timesList.add(AppRuntime.getContext().getResources().getString(R.string.times_choose, i + 1));

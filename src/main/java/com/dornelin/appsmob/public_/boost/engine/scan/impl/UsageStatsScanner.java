@@ -15,8 +15,10 @@ import java.util.List;
 /**
  * Cleaner for Android 7.0 and above, where other apps' processes can't be seen: stops the
  * background processes of every app that is not ignored, then broadcasts
- * "action_clean_boost_done" with the amount FakeMemoryCleaner counted as freed at its last clean
- * (its stored available memory over the real one, in KB) as "boosted_memory".
+ * "action_clean_boost_done" with the amount FakeMemoryCleaner counts as freed, in KB, as
+ * "boosted_memory". Where the page was opened through BoostDataManager.hasEnoughData() that clean
+ * has already run, and its cool-down gives 0 here: then the amount it stored (its available memory
+ * over the real one) is sent.
  */
 public class UsageStatsScanner implements ScanListener {
     private final Context context;
@@ -33,8 +35,11 @@ public class UsageStatsScanner implements ScanListener {
                 am.killBackgroundProcesses(app.packageName);
             }
         }
-        long boosted = Math.max(0, FakeMemoryCleaner.getAvailableMemory()
-                - ConnectivityUtils.getAvailableMemory(AppRuntime.getContext()));
+        long boosted = FakeMemoryCleaner.cleanMemory();
+        if (boosted <= 0) {
+            boosted = Math.max(0, FakeMemoryCleaner.getAvailableMemory()
+                    - ConnectivityUtils.getAvailableMemory(AppRuntime.getContext()));
+        }
         Intent intent = new Intent("action_clean_boost_done");
         intent.putExtra("boosted_memory", boosted);
         context.sendBroadcast(intent);

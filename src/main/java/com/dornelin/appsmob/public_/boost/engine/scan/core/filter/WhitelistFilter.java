@@ -22,7 +22,10 @@ public class WhitelistFilter implements FilterChain.Filter<AppItem> {
     public static void init(Context context) {
         Set<String> packages = new HashSet<>();
         packages.add(context.getPackageName());
-        packages.addAll(AppUtils.getHomePackages(context));
+        List<String> homes = AppUtils.getHomePackages(context);
+        if (homes != null) {
+            packages.addAll(homes);
+        }
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             List<InputMethodInfo> methods = imm.getEnabledInputMethodList();

@@ -106,10 +106,10 @@ public class FakePanelController {
     }
 
     public void hide() {
-        // When both panels exist, only the error panel is hidden here.
         if (errorPanel != null) {
             errorPanel.setVisibility(View.GONE);
-        } else if (fingerPanel != null) {
+        }
+        if (fingerPanel != null) {
             fingerPanel.setVisibility(View.GONE);
         }
     }

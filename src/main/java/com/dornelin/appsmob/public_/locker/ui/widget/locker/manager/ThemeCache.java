@@ -128,8 +128,8 @@ public class ThemeCache {
 
     /**
      * Type 0 is a title string, 1 a notice string, 2 an icon drawable and 3 a description string.
-     * Returns 0 for unknown packages or types, and for type 1 of the install and task manager
-     * items, so callers must treat 0 as no resource.
+     * Returns 0 for unknown packages or types, for type 1 of the install and task manager items
+     * and for type 3 of wifi and bluetooth, so callers must treat 0 as no resource.
      */
     public static int getItemResId(String packageName, int type) {
         if ("fake.item.package.mobile.network.data".equals(packageName)) {
@@ -164,6 +164,24 @@ public class ThemeCache {
                     return R.drawable.icon_task_manager;
                 case 3:
                     return R.string.incoming_call_invade_desc;
+            }
+        } else if ("fake.item.package.wifi".equals(packageName)) {
+            switch (type) {
+                case 0:
+                    return R.string.wifi_title;
+                case 1:
+                    return R.string.wifi_notice;
+                case 2:
+                    return R.drawable.lock_wifi;
+            }
+        } else if ("fake.item.package.bluetooth".equals(packageName)) {
+            switch (type) {
+                case 0:
+                    return R.string.bluetooth_title;
+                case 1:
+                    return R.string.bluetooth_notice;
+                case 2:
+                    return R.drawable.lock_bluetooth;
             }
         } else if ("fake.item.package.call".equals(packageName)) {
             switch (type) {
