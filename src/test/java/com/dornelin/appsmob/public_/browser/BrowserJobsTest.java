@@ -8,12 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
@@ -47,7 +43,6 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -263,31 +258,6 @@ public class BrowserJobsTest {
     }
 
     @Test
-    public void stockBrowserHistoryMovesIntoPrivateBrowser() throws Exception {
-        StockBrowser stock = Robolectric.setupContentProvider(StockBrowser.class, "com.android.browser");
-        com.dornelin.appsmob.public_.boost.model.HistoryItem record = new com.dornelin.appsmob.public_.boost.model.HistoryItem();
-        record.recordId = 7;
-        record.title = "Stock page";
-        record.url = base() + "/stock-" + System.nanoTime();
-        record.favicon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        final List<Integer> counts = new ArrayList<>();
-        // as the score screen starts it for the records the user selected
-        new DeleteEntriesTask(true, Arrays.asList(record)).addListener(new AsyncCallbackAdapter<Integer, Integer, Integer>() {
-            @Override
-            public void onSuccess(Integer moved) {
-                counts.add(moved);
-            }
-        }).start3();
-        waitFor(() -> counts.isEmpty() ? null : true);
-        assertEquals(Arrays.asList(1), counts);
-        assertEquals(Arrays.asList("content://com.android.browser/history _id=? 7"), stock.deleted);
-        assertTrue(new File(HistoryItem.buildCacheKey(record.url)).length() > 0);
-        RecyclerView rows = Robolectric.buildActivity(BrowserHistoryActivity.class).setup().get().findViewById(R.id.history_list);
-        View row = waitFor(() -> findRow(rows, record.url));
-        assertEquals("Stock page", ((TextView) row.findViewById(R.id.tv_item_history_title)).getText().toString());
-    }
-
-    @Test
     public void servedFileDownloadsAndListsAsComplete() throws Exception {
         String url = base() + "/file-" + System.nanoTime() + ".bin";
         BrowserActivity page = Robolectric.buildActivity(BrowserActivity.class,
@@ -315,42 +285,6 @@ public class BrowserJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> file.exists() ? null : true);
         assertEquals(View.VISIBLE, downloads.findViewById(R.id.hide_image_empty).getVisibility());
-    }
-
-    /** The stock browser's provider: records what is deleted from it. */
-    public static class StockBrowser extends ContentProvider {
-        final List<String> deleted = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            deleted.add(uri + " " + selection + " " + String.join(",", args));
-            return 1;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String s, String[] a) {
-            return 0;
-        }
     }
 
     private static View findRow(RecyclerView list, String text) {

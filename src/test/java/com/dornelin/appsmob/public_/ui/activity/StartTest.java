@@ -12,7 +12,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -21,8 +20,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -35,6 +32,7 @@ import android.widget.TextView;
 import com.dornelin.appsmob.public_.R;
 import com.dornelin.appsmob.public_.advanced.breakin.ui.activity.BreakInActivity;
 import com.dornelin.appsmob.public_.boost.activity.BoostActivity;
+import com.dornelin.appsmob.public_.box.MediaProviderFake;
 import com.dornelin.appsmob.public_.box.media.MediaStoreManager;
 import com.dornelin.appsmob.public_.box.media3.MediaBucket;
 import com.dornelin.appsmob.public_.box.ui.activity.ImageHideWrapperActivity;
@@ -83,7 +81,7 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Robolectric.buildContentProvider(MediaProvider.class).create("media");
+        Robolectric.setupContentProvider(MediaProviderFake.class, "media");
         dcim = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         putMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "a.jpg", "image/jpeg");
         putMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "b.jpg", "image/jpeg");
@@ -330,54 +328,5 @@ public class StartTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(category);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-    }
-
-    /** The device's media store of images and videos ("media" authority) on an in-memory database. */
-    public static class MediaProvider extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            for (String table : new String[] {"images", "video"}) {
-                db.execSQL("create table " + table + " (_id integer primary key, _data text, title text,"
-                        + " mime_type text, date_added integer, width integer, height integer, orientation integer,"
-                        + " bucket_id integer, bucket_display_name text, duration integer)");
-            }
-            return true;
-        }
-
-        /** content://media/external/{images|video}/media */
-        private static String table(Uri uri) {
-            return uri.getPathSegments().get(1);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            // a query builder puts the selection in parentheses, as the platform's provider does
-            SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
-            builder.setTables(table(uri));
-            return builder.query(db, projection, selection, args, null, null, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, String.valueOf(db.insert(table(uri), null, values)));
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return db.delete(table(uri), selection, args);
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return db.update(table(uri), values, selection, args);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
     }
 }
