@@ -47,12 +47,7 @@ public class ConnectivityUtils {
         } catch (Exception e) {
             return null;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception ignored) {
-                }
-            }
+            FileUtils.close(in);
         }
     }
 

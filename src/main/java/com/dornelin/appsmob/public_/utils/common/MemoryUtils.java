@@ -25,12 +25,7 @@ public class MemoryUtils {
         } catch (Exception e) {
             return 0;
         } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (Exception ignored) {
-                }
-            }
+            FileUtils.close(reader);
         }
     }
 

@@ -7,6 +7,7 @@ import android.system.Os;
 import android.system.OsConstants;
 
 import com.dornelin.appsmob.public_.boost.engine.scan.core.model.AppItem;
+import com.dornelin.appsmob.public_.utils.common.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -65,12 +66,7 @@ public class AppInfoLoader implements Runnable {
         } catch (Exception e) {
             return 0;
         } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (Exception ignored) {
-                }
-            }
+            FileUtils.close(reader);
         }
     }
 }
