@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -71,6 +73,7 @@ public final class UiTestSupport {
     public static TestRule newProcess() {
         return new ExternalResource() {
             private final Map<String, Object> settings = new HashMap<>();
+            private final TimeZone zone = TimeZone.getDefault();
 
             @Override
             protected void before() throws Exception {
@@ -85,6 +88,7 @@ public final class UiTestSupport {
 
             @Override
             protected void after() {
+                TimeZone.setDefault(zone);
                 settings.forEach(Settings2::save);
                 // The vault's records sit on the shared storage, which outlives a process: emptied, as found.
                 MediaStoreManager vault = MediaStoreManager.getInstance();
@@ -101,6 +105,12 @@ public final class UiTestSupport {
                 }
             }
         };
+    }
+
+    /** Puts the device in a time zone where it is now half past the given hour (the rule restores the zone). */
+    public static void localTime(int hour) {
+        long offset = ((hour * 60 + 30) * 60000L - System.currentTimeMillis() % 86400000L + 86400000L) % 86400000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > 43200000L ? offset - 86400000L : offset), "device"));
     }
 
     private static void clear() throws Exception {

@@ -115,12 +115,7 @@ public class FileUtils {
     public static boolean writeFile(byte[] data, String path) {
         OutputStream out = null;
         try {
-            File file = new File(path);
-            File parent = file.getParentFile();
-            if (parent != null && !parent.exists()) {
-                parent.mkdirs();
-            }
-            out = new FileOutputStream(file);
+            out = openForWrite(path);
             out.write(data);
             return true;
         } catch (Exception e) {
@@ -137,12 +132,7 @@ public class FileUtils {
         }
         OutputStream out = null;
         try {
-            File file = new File(path);
-            File parent = file.getParentFile();
-            if (parent != null && !parent.exists()) {
-                parent.mkdirs();
-            }
-            out = new FileOutputStream(file);
+            out = openForWrite(path);
             return bitmap.compress(format, 100, out);
         } catch (Exception e) {
             e.printStackTrace();
@@ -150,6 +140,15 @@ public class FileUtils {
         } finally {
             close(out);
         }
+    }
+
+    /** Opens the path for writing, creating its folders first. */
+    private static OutputStream openForWrite(String path) throws IOException {
+        File parent = new File(path).getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        return new FileOutputStream(path);
     }
 
     public static void close(java.io.Closeable c) {

@@ -2,6 +2,7 @@ package com.dornelin.appsmob.public_.ui.activity;
 
 import static com.dornelin.appsmob.public_.ui.UiTestSupport.context;
 import static com.dornelin.appsmob.public_.ui.UiTestSupport.install;
+import static com.dornelin.appsmob.public_.ui.UiTestSupport.localTime;
 import static com.dornelin.appsmob.public_.ui.UiTestSupport.newProcess;
 import static com.dornelin.appsmob.public_.ui.UiTestSupport.packageAdded;
 import static com.dornelin.appsmob.public_.ui.UiTestSupport.started;
@@ -39,9 +40,7 @@ import com.dornelin.appsmob.public_.utils.common.SharedPrefs;
 import com.dornelin.appsmob.public_.utils.sp.db.query.SpOperations;
 
 import java.time.Duration;
-import java.util.TimeZone;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -60,12 +59,6 @@ public class HomeMenusTest {
 
     @Rule
     public final TestRule process = newProcess();
-    private final TimeZone zone = TimeZone.getDefault();
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
 
     private static void tap(Activity screen, int row) {
         screen.findViewById(row).findViewById(R.id.item_ripple).performClick();
@@ -133,7 +126,7 @@ public class HomeMenusTest {
         tap(screen, R.id.daily_privacy);
         assertEquals("false", SpOperations.getItem(context(), "sp_default_multi_process", "settings_is_open_daily_privacy").getValue());
         SharedPrefs.getPreferences("sp_default_multi_process").edit().putLong("show_daily_privacy_timer", 0).commit();
-        DailyReportTest.localTime(22);
+        localTime(22);
         DailyPrivacyService.showIfDue();
         assertNull(started(DailyPrivacyService.class));
 

@@ -3,6 +3,7 @@ package com.dornelin.appsmob.public_.ui.service;
 import static com.dornelin.appsmob.public_.ui.UiTestSupport.await;
 import static com.dornelin.appsmob.public_.ui.UiTestSupport.context;
 import static com.dornelin.appsmob.public_.ui.UiTestSupport.install;
+import static com.dornelin.appsmob.public_.ui.UiTestSupport.localTime;
 import static com.dornelin.appsmob.public_.ui.UiTestSupport.media;
 import static com.dornelin.appsmob.public_.ui.UiTestSupport.newProcess;
 import static com.dornelin.appsmob.public_.ui.UiTestSupport.overlays;
@@ -27,10 +28,7 @@ import com.dornelin.appsmob.public_.ui.activity.SplashActivity;
 import com.dornelin.appsmob.public_.utils.common.SharedPrefs;
 
 import java.time.Duration;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -45,19 +43,6 @@ public class DailyReportTest {
 
     @Rule
     public final TestRule process = newProcess();
-
-    private final TimeZone zone = TimeZone.getDefault();
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
-
-    /** Puts the device in a time zone where it is now half past the given hour. */
-    public static void localTime(int hour) {
-        long offset = ((hour * 60 + 30) * 60000L - System.currentTimeMillis() % 86400000L + 86400000L) % 86400000L;
-        TimeZone.setDefault(new SimpleTimeZone((int) (offset > 43200000L ? offset - 86400000L : offset), "device"));
-    }
 
     @Test
     public void dueReportShowsScanCountsOnceAndOptimizeOpensScore() throws Exception {
