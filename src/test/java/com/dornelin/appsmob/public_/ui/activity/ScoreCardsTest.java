@@ -42,6 +42,7 @@ import com.dornelin.appsmob.public_.box.MediaProviderFake;
 import com.dornelin.appsmob.public_.browser.database.BrowserDatabase;
 import com.dornelin.appsmob.public_.config.Settings2;
 import com.dornelin.appsmob.public_.database.LockerDao;
+import com.dornelin.appsmob.public_.helper.AdvancedProtectionHelper;
 import com.dornelin.appsmob.public_.ui.dialog.guide.home.HomeGuidePopupWindowView;
 import com.dornelin.appsmob.public_.ui.dialog.guide.home.activity.CleanDefaultLauncher;
 import com.dornelin.appsmob.public_.ui.dialog.guide.home.activity.HomeGuideActivity;
@@ -118,6 +119,16 @@ public class ScoreCardsTest {
         await("the screen to close", screen::isFinishing);
     }
 
+    /** The user picks the app's home screen (which the home card's guide turns on) as the default home. */
+    private static void chooseOwnHome() {
+        ComponentName ownHome = new ComponentName(context(), HomeGuideActivity.class);
+        context().getPackageManager().setComponentEnabledSetting(ownHome, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        context().getPackageManager().addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY, null, ownHome);
+    }
+
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -181,10 +192,7 @@ public class ScoreCardsTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, context().getPackageManager().getComponentEnabledSetting(ownHome));
         assertEquals(1, overlays(HomeGuidePopupWindowView.class).size());
         assertTrue(shadowOf(context()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
-        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
-        home.addCategory(Intent.CATEGORY_HOME);
-        home.addCategory(Intent.CATEGORY_DEFAULT);
-        context().getPackageManager().addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY, null, ownHome);
+        chooseOwnHome();
         assertDone(R.id.score_home_set_item, R.string.score_open_success);
         // The Home press that made the choice only ends the guide; later ones go on to the remembered home.
         Robolectric.buildActivity(HomeGuideActivity.class).setup();
@@ -263,6 +271,9 @@ public class ScoreCardsTest {
         page.put("visits", 2);
         page.put("created", System.currentTimeMillis());
         context().getContentResolver().insert(BrowserUris.HistoryUris.historyUri, page);
+        // Nothing else open: uninstall protection on, the app's home the default.
+        shadowOf(context().getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(context(), AdvancedProtectionHelper.class));
+        chooseOwnHome();
         openScore();
 
         pickFirstAndConfirm(tapCard(R.id.score_history_item), ScoreBrowserRecordActivity.class, R.id.list_view);
@@ -277,5 +288,7 @@ public class ScoreCardsTest {
         assertDone(R.id.score_clean_item, R.string.score_clean_success);
         String cleaned = text(score.get().findViewById(R.id.score_clean_item), R.id.text_success_describ);
         assertTrue(cleaned, cleaned.matches("[1-9][0-9.]*[MG]B cleaned")); // the boost's share of the RAM in use
+        // Every card fixed: the screen reaches its fully safe level.
+        assertEquals(context().getString(R.string.score_be_safety_already), text(score.get().getWindow().getDecorView(), R.id.privacy_describe));
     }
 }

@@ -49,12 +49,13 @@ public class DataCleanItem extends ScoreItem {
     public boolean checkDone() {
         // Returns true at most once per launch, because the finally block clears waiting. If
         // unregistering throws, the result is false. If no broadcast arrived, cleanedSize is still
-        // null. The done field is left unchanged.
+        // null. A true result also marks the item done.
         if (waiting) {
             try {
                 AppRuntime.getContext().unregisterReceiver(cleanReceiver);
                 resultText = Html.fromHtml(AppRuntime.getContext().getResources()
                         .getString(R.string.privacy_data_cleaned, cleanedSize));
+                this.done = true;
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
