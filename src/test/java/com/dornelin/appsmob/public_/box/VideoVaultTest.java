@@ -18,6 +18,7 @@ import com.dornelin.appsmob.public_.box.media3.MediaItem;
 import com.dornelin.appsmob.public_.box.ui.activity.VideoHideMainActivity;
 import com.dornelin.appsmob.public_.box.ui.activity.VideoPlayerActivity;
 import com.dornelin.appsmob.public_.box.ui.loader.BoxSelector;
+import com.dornelin.appsmob.public_.box.ui.widget.VideoSelectView;
 import com.dornelin.appsmob.public_.config.AppConstants;
 
 import java.io.File;
@@ -109,15 +110,21 @@ public class VideoVaultTest {
         assertEquals(new File(AppConstants.DirPaths.videoDir).getPath(), new File(second.destPath).getParent());
     }
 
-    /** Quit in the delete confirmation leaves the buttons working; OK removes the hidden file and its record. */
+    /** After one of two is restored, the other is deleted alone: quit in the confirmation leaves the buttons working; OK removes the hidden file and its record. */
     @Test
-    public void deleteQuitThenOk() throws Exception {
-        File c = write(new File(movies, "c.mp4"), "video c");
-        MediaItem item = hide(c);
+    public void restoreOneThenDeleteTheOtherQuitThenOk() throws Exception {
+        hide(write(new File(movies, "c.mp4"), "video c"));
+        hide(write(new File(movies, "e.mp4"), "video e"));
         VideoHideMainActivity home = Robolectric.buildActivity(VideoHideMainActivity.class).setup().get();
-        await("the vault list", () -> vaultItems() != null && vaultItems().size() == 1);
+        VideoSelectView rows = (VideoSelectView) home.findViewById(R.id.video_hide_folder);
+        await("the vault list", () -> rows.getChildCount() == 2);
         shadowOf(home).clickMenuItem(R.id.action_edit_mode);
-        shadowOf(home).clickMenuItem(R.id.action_select_all);
+        rows.getChildAt(0).performClick();
+        home.findViewById(R.id.avh_restore_btn).performClick();
+        awaitToast(home.getString(R.string.restore_video_suc, 1));
+        await("the list without the restored video", () -> rows.getChildCount() == 1);
+        MediaItem item = rows.getDataList().get(0);
+        rows.getChildAt(0).performClick();
 
         home.findViewById(R.id.avh_delete_btn).performClick();
         tapDialog(QUIT);
@@ -125,7 +132,7 @@ public class VideoVaultTest {
         assertNotNull("a second delete asks again", latestDialog());
         tapDialog(OK);
         awaitToast(home.getString(R.string.delete_video_suc, 1));
-        assertEquals(0, vaultRows("video", c));
+        assertEquals(0, vaultRows("video", new File(item.dataPath)));
         assertFalse(new File(item.destPath).exists());
     }
 

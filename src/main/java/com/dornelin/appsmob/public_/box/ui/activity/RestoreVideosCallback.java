@@ -2,6 +2,7 @@ package com.dornelin.appsmob.public_.box.ui.activity;
 
 import com.dornelin.appsmob.public_.R;
 import com.dornelin.appsmob.public_.box.media2.MediaOperationTask;
+import com.dornelin.appsmob.public_.box.media3.MediaItem;
 import com.dornelin.appsmob.public_.box.ui.loader.BoxSelector;
 import com.dornelin.appsmob.public_.box.ui.loader.ItemListLoader;
 import com.dornelin.appsmob.public_.ui.dialog.ToastDialogs;
@@ -36,6 +37,7 @@ class RestoreVideosCallback extends ItemListLoader {
     @Override
     public void onLocalLoaded(int count) {
         activity.videoSelectView.updateList(activity.selectionController.getCurrentItems());
+        dropRestored();
         activity.progressDialog.dismiss();
         ToastDialogs.showToast(activity.getResources().getString(R.string.restore_video_suc, count));
         activity.operating = false;
@@ -48,9 +50,19 @@ class RestoreVideosCallback extends ItemListLoader {
     @Override
     public void onMerged(int successCount, int failCount) {
         activity.videoSelectView.updateList(activity.selectionController.getCurrentItems());
+        dropRestored();
         activity.progressDialog.dismiss();
         ToastDialogs.showToast(activity.getResources().getString(R.string.restore_video_part_done, successCount, failCount));
         activity.operating = false;
         Analytics.logEvent3("video", "restore_result");
+    }
+
+    /**
+     * Restored videos leave the selection, so a later delete or share skips them.
+     */
+    private void dropRestored() {
+        for (MediaItem item : getLocalItems()) {
+            activity.videoSelectView.removeItem(item);
+        }
     }
 }
