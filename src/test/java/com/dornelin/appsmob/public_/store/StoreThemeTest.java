@@ -26,6 +26,7 @@ import com.dornelin.appsmob.public_.locker.config.ThemeListLoader;
 import com.dornelin.appsmob.public_.locker.ui.activity.LockerScreenActivity;
 import com.dornelin.appsmob.public_.locker.ui.service.LockerUiService;
 import com.dornelin.appsmob.public_.locker.ui.service.ThemeService;
+import com.dornelin.appsmob.public_.store.download.ThemeDownloadManager;
 import com.dornelin.appsmob.public_.store.oss.OssHelper;
 import com.dornelin.appsmob.public_.store.theme.model.ThemeItem;
 import com.dornelin.appsmob.public_.store.ui.activity.StoreThemeDetailActivity;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -83,7 +85,8 @@ public class StoreThemeTest {
 
     @Test
     public void storeListsDownloadsAndAppliesTheme() throws Exception {
-        StoreThemeListActivity store = Robolectric.buildActivity(StoreThemeListActivity.class).setup().get();
+        ActivityController<StoreThemeListActivity> storeScreen = Robolectric.buildActivity(StoreThemeListActivity.class).setup();
+        StoreThemeListActivity store = storeScreen.get();
         final ListView list = (ListView) store.getSupportFragmentManager().findFragmentById(R.id.fragment_store_layout).getView();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -100,28 +103,35 @@ public class StoreThemeTest {
         });
         assertEquals(BLUE, ((BitmapDrawable) banner.getDrawable()).getBitmap().getPixel(1, 1));
 
-        // detail: download, then apply
+        // detail: download, then back to the local themes while it runs
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent open = shadowOf(store).getNextStartedActivity();
-        ThemeItem blue = open.getParcelableExtra("data");
-        StoreThemeDetailActivity detail = Robolectric.buildActivity(StoreThemeDetailActivity.class, open).setup().get();
-        final TextView button = (TextView) detail.findViewById(R.id.downloadButton);
-        assertEquals("Download", button.getText().toString());
-        button.performClick();
+        final ThemeItem blue = open.getParcelableExtra("data");
+        ActivityController<StoreThemeDetailActivity> downloading = Robolectric.buildActivity(StoreThemeDetailActivity.class, open).setup();
+        TextView download = (TextView) downloading.get().findViewById(R.id.downloadButton);
+        assertEquals("Download", download.getText().toString());
+        download.performClick();
+        downloading.pause().stop().destroy();
+        shadowOf(store).clickMenuItem(R.id.store_toggle);
+        store.getSupportFragmentManager().executePendingTransactions();
+        final GridView grid = (GridView) store.getSupportFragmentManager().findFragmentById(R.id.fragment_store_layout).getView();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "Apply".equals(button.getText().toString());
+                return ThemeDownloadManager.getInstance().getProgress(blue.download) == -1;
             }
         });
         assertTrue(new File(blue.getDownloadPath()).isFile());
+
+        // detail again: apply
+        StoreThemeDetailActivity detail = Robolectric.buildActivity(StoreThemeDetailActivity.class, open).setup().get();
+        final TextView button = (TextView) detail.findViewById(R.id.downloadButton);
+        assertEquals("Apply", button.getText().toString());
         button.performClick();
         assertEquals("Applied", button.getText().toString());
         assertEquals("Theme applied", ShadowToast.getTextOfLatestToast());
 
         // local themes: the downloaded archive, shown as applied
-        shadowOf(store).clickMenuItem(R.id.store_toggle);
-        shadowOf(Looper.getMainLooper()).idle();
-        final GridView grid = (GridView) store.getSupportFragmentManager().findFragmentById(R.id.fragment_store_layout).getView();
+        storeScreen.pause().resume();
         final String key = blue.getDownloadPath();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

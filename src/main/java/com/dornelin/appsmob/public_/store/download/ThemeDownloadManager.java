@@ -62,10 +62,9 @@ public class ThemeDownloadManager implements DownloadListener2 {
 
     @Override
     public void onProgress(String name, float progress) {
-        // A listener that adds or removes a listener from inside a callback throws
-        // ConcurrentModificationException.
+        // Each callback walks a copy, so a listener may add or remove listeners from inside it.
         synchronized (listeners) {
-            for (DownloadListener2 l : listeners) {
+            for (DownloadListener2 l : new ArrayList<DownloadListener2>(listeners)) {
                 l.onProgress(name, progress);
             }
         }
@@ -77,7 +76,7 @@ public class ThemeDownloadManager implements DownloadListener2 {
     @Override
     public void onComplete(String name) {
         synchronized (listeners) {
-            for (DownloadListener2 l : listeners) {
+            for (DownloadListener2 l : new ArrayList<DownloadListener2>(listeners)) {
                 l.onComplete(name);
             }
         }
@@ -89,7 +88,7 @@ public class ThemeDownloadManager implements DownloadListener2 {
     @Override
     public void onFail(String name) {
         synchronized (listeners) {
-            for (DownloadListener2 l : listeners) {
+            for (DownloadListener2 l : new ArrayList<DownloadListener2>(listeners)) {
                 l.onFail(name);
             }
         }
