@@ -71,6 +71,8 @@ public class LockerMainActivity extends BaseAppActivity implements View.OnClickL
         // Lock the item that was waiting for the permission once it is granted
         if (currentLocker != null && lockerHelper.isConditionMet()) {
             currentLocker.setChecked(true);
+            ItemWriteTask.queueInsertEach(currentLocker);
+            currentLocker = null;
             adapter.notifyDataSetChanged();
         }
         LockItemManager asyncHelper = LockItemManager.getInstance();

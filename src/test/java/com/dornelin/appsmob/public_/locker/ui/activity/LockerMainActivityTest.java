@@ -29,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 /** Choosing the apps to lock, and the lock scenes. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +84,8 @@ public class LockerMainActivityTest {
 
     @Test
     public void lockingAnAppStoresItInTheCurrentSceneAndTellsTheCore() {
-        LockerMainActivity list = Robolectric.buildActivity(LockerMainActivity.class).setup().get();
+        ActivityController<LockerMainActivity> screen = Robolectric.buildActivity(LockerMainActivity.class).setup();
+        LockerMainActivity list = screen.get();
         until(() -> ((ListView) list.findViewById(R.id.list)).getCount() > 0);
         View chat = row((ListView) list.findViewById(R.id.list), -1, "com.example.chat");
         assertEquals("Chat", ((TextView) chat.findViewById(R.id.title)).getText().toString());
@@ -94,6 +97,15 @@ public class LockerMainActivityTest {
         tap(list.getWindow().getDecorView(), "com.example.chat");
         awaitService("action.locker.data.change");
         assertTrue(lockedIn(LockerDao.getCurrentSceneId()).isEmpty());
+
+        // The Wi-Fi lock waits for the overlay permission, and is stored once the user comes back with it.
+        ShadowSettings.setCanDrawOverlays(false);
+        tap(list.getWindow().getDecorView(), "fake.item.package.wifi");
+        assertTrue(lockedIn(LockerDao.getCurrentSceneId()).isEmpty());
+        ShadowSettings.setCanDrawOverlays(true);
+        screen.pause().resume();
+        awaitService("action.locker.data.change");
+        assertEquals(Collections.singletonList("fake.item.package.wifi"), lockedIn(LockerDao.getCurrentSceneId()));
     }
 
     @Test
