@@ -2,6 +2,7 @@ package com.dornelin.appsmob.public_.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,6 +31,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dornelin.appsmob.public_.R;
@@ -182,9 +187,12 @@ public class StartTest {
                 {R.id.nav_settings, SettingsActivity.class},
         };
         for (Object[] tab : tabs) {
+            String name = app.getResources().getResourceEntryName((Integer) tab[0]);
+            Bitmap icon = ((BitmapDrawable) ((ImageView) home.findViewById((Integer) tab[0]).findViewById(R.id.image)).getDrawable()).getBitmap();
+            assertNotEquals(name + "'s icon on the white tab area", Color.WHITE, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
             home.findViewById((Integer) tab[0]).performClick();
             Intent intent = shadowOf(app).getNextStartedActivity();
-            assertNotNull(app.getResources().getResourceEntryName((Integer) tab[0]), intent);
+            assertNotNull(name, intent);
             assertEquals(((Class<?>) tab[1]).getName(), intent.getComponent().getClassName());
         }
     }
