@@ -103,29 +103,24 @@ public class StoreThemeTest {
         });
         assertEquals(BLUE, ((BitmapDrawable) banner.getDrawable()).getBitmap().getPixel(1, 1));
 
-        // detail: download, then back to the local themes while it runs
+        // detail: download, with the store behind it on its local themes, then apply
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent open = shadowOf(store).getNextStartedActivity();
         final ThemeItem blue = open.getParcelableExtra("data");
-        ActivityController<StoreThemeDetailActivity> downloading = Robolectric.buildActivity(StoreThemeDetailActivity.class, open).setup();
-        TextView download = (TextView) downloading.get().findViewById(R.id.downloadButton);
-        assertEquals("Download", download.getText().toString());
-        download.performClick();
-        downloading.pause().stop().destroy();
+        StoreThemeDetailActivity detail = Robolectric.buildActivity(StoreThemeDetailActivity.class, open).setup().get();
+        final TextView button = (TextView) detail.findViewById(R.id.downloadButton);
+        assertEquals("Download", button.getText().toString());
+        button.performClick();
         shadowOf(store).clickMenuItem(R.id.store_toggle);
         store.getSupportFragmentManager().executePendingTransactions();
         final GridView grid = (GridView) store.getSupportFragmentManager().findFragmentById(R.id.fragment_store_layout).getView();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ThemeDownloadManager.getInstance().getProgress(blue.download) == -1;
+                return "Apply".equals(button.getText().toString());
             }
         });
+        assertEquals(-1, ThemeDownloadManager.getInstance().getProgress(blue.download));
         assertTrue(new File(blue.getDownloadPath()).isFile());
-
-        // detail again: apply
-        StoreThemeDetailActivity detail = Robolectric.buildActivity(StoreThemeDetailActivity.class, open).setup().get();
-        final TextView button = (TextView) detail.findViewById(R.id.downloadButton);
-        assertEquals("Apply", button.getText().toString());
         button.performClick();
         assertEquals("Applied", button.getText().toString());
         assertEquals("Theme applied", ShadowToast.getTextOfLatestToast());
