@@ -24,8 +24,8 @@ public class BannerAd extends LoggingAdListener {
     }
 
     public void load(final Context context, AdSize adSize, String adUnit) {
-        // A call while a load is pending is ignored. The flag clears only when that load succeeds
-        // or fails.
+        // A call while a load is pending is ignored. The flag clears when that load succeeds
+        // or fails, or when this ad is destroyed.
         if(!requested) {
             requested = true;
             adView = new AdView(context);
@@ -62,6 +62,7 @@ public class BannerAd extends LoggingAdListener {
                 ((ViewGroup)parent).removeAllViews();
             }
             adView.destroy();
+            requested = false;
         }
     }
 }
