@@ -90,6 +90,7 @@ public class LockerAdsBannerLayout extends RelativeLayout {
         recycled = true;
         if(shown) {
             lockAd.destroy();
+            shown = false;
             Logger.log("广告被回收");
         }
         else {
