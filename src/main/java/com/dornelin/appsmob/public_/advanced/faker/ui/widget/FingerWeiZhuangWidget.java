@@ -23,6 +23,7 @@ public class FingerWeiZhuangWidget extends FrameLayout implements View.OnClickLi
 	private AlphaAnimation fadeOutAnimation;
 	private TranslateAnimation moveOutAnimation;
 	private OnFingerClickListener listener;
+	private boolean hintRunning;
 	
 	public FingerWeiZhuangWidget(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -72,12 +73,15 @@ public class FingerWeiZhuangWidget extends FrameLayout implements View.OnClickLi
 	 * paired with a fade.
 	 */
 	public void startHint() {
+		hintRunning = true;
 		handView.startAnimation(moveInAnimation);
 		fadeView.startAnimation(fadeInAnimation);
 	}
 	
 	public void stopHint() {
+		hintRunning = false;
 		handView.clearAnimation();
+		fadeView.clearAnimation();
 	}
 	
 	@Override
@@ -108,6 +112,9 @@ public class FingerWeiZhuangWidget extends FrameLayout implements View.OnClickLi
 	public void onAnimationEnd(Animation animation) {
 		// Identity checks tell which leg just ended. The fade animations have no listener and
 		// never arrive here.
+		if (!hintRunning) {
+			return;
+		}
 		if (animation == moveInAnimation) {
 			handView.startAnimation(moveOutAnimation);
 			fadeView.startAnimation(fadeOutAnimation);
