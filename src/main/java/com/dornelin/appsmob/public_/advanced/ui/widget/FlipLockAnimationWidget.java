@@ -41,7 +41,7 @@ public class FlipLockAnimationWidget extends RelativeLayout {
 		// handDown stays hidden and the arrow starts fully transparent, so the sequence begins
 		// from a blank state.
 		handDown.setVisibility(View.INVISIBLE);
-		direction.setAlpha(0);
+		direction.setAlpha(0f);
 
 		// Must be present in this layout before ScreenAnimationStartListener fires.
 		screenAnimation = (FlipLockScreenAnimation) findViewById(R.id.screen_animation_layout);
