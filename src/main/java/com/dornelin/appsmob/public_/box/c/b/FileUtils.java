@@ -42,6 +42,9 @@ public class FileUtils {
         if (rootDir.exists()) {
             LinkedList<File> dirs = new LinkedList<>();
             final File[] rootFiles = rootDir.listFiles(filter);
+            if (rootFiles == null) {
+                return files;
+            }
             for (File file : rootFiles) {
                 if (file.isDirectory()) {
                     dirs.add(file);
@@ -53,6 +56,9 @@ public class FileUtils {
             while (!dirs.isEmpty()) {
                 final File dir = dirs.removeFirst();
                 final File[] dirFiles = dir.listFiles(filter);
+                if (dirFiles == null) {
+                    continue;
+                }
                 for (File file : dirFiles) {
                     if (file.isDirectory()) {
                         dirs.add(file);
