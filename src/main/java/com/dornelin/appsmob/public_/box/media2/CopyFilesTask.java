@@ -13,7 +13,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 复制文件到分享目录
@@ -35,11 +37,18 @@ public class CopyFilesTask extends AsyncTask2<Uri,Integer,ArrayList<Uri>>
 	public void run()
 	{
 		ArrayList<Uri> uris=new ArrayList<Uri>();
+		Set<String> usedPaths=new HashSet<String>();
+		int index=0;
 		for(FileEntry item:items)
 		{
-			// The copy keeps the entry's name inside the share directory, so two entries with the
-			// same name overwrite each other.
+			// The copy keeps the entry's name inside the share directory; a name already used in
+			// this run gets the entry's index as a prefix, so entries do not overwrite each other.
 			File file2=new File(AppConstants.DirPaths.shareDir,item.name);
+			if(!usedPaths.add(file2.getPath()))
+			{
+				file2=new File(AppConstants.DirPaths.shareDir,index+"_"+item.name);
+			}
+			index++;
 			if(!file2.getParentFile().exists())
 			{
 				file2.getParentFile().mkdirs();
