@@ -56,6 +56,7 @@ public class RecentMediaLoader extends com.dornelin.appsmob.public_.utils.task.A
             if (FileUtils.isAccessible(item.dataPath))
                 list.add(item);
         }
+        if (cursor != null) cursor.close();
 
         onCancel2(list);
     }
