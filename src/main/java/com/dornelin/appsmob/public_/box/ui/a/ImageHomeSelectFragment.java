@@ -206,6 +206,9 @@ public class ImageHomeSelectFragment extends FragmentBackHandler implements View
             this.selectAllIcon.setVisibility(View.GONE);
         } else {
             this.emptyView.setVisibility(View.GONE);
+            this.contentView.setVisibility(View.VISIBLE);
+            this.buttonPanel.setVisibility(View.VISIBLE);
+            this.selectAllIcon.setVisibility(View.VISIBLE);
         }
 
         this.selectView.setImageList(images);
