@@ -183,6 +183,9 @@ public class VideoHideFragment extends FragmentBackHandler implements View.OnCli
             countText.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.GONE);
+            selectAllIcon.setVisibility(View.VISIBLE);
+            panel.setVisibility(View.VISIBLE);
+            countText.setVisibility(View.VISIBLE);
         }
         selectView.updateList(arg0);
     }
