@@ -233,7 +233,7 @@ public class PrivacyFileListActivity extends BaseAppActivity implements View.OnC
 
     @Override
     public void onFileClick(FileEntry file) {
-        showItem(file, true);
+        showItem(file, dirScrollView != null);
     }
 
 }
