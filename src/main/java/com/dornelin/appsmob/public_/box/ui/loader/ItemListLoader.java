@@ -11,8 +11,8 @@ import java.util.List;
  */
 public abstract class ItemListLoader implements AsyncCallback<MediaItem, MediaItem, MediaItem[]> {
     /**
-     * Nothing in this class clears these lists, so each refresh appends to the items collected by
-     * earlier runs of the task.
+     * Each refresh clears these lists before the task runs again, so they hold only the items
+     * reported by the latest run of the task.
      */
     List<MediaItem> localItems = new ArrayList<MediaItem>();
     List<MediaItem> remoteItems = new ArrayList<MediaItem>();
@@ -62,6 +62,8 @@ public abstract class ItemListLoader implements AsyncCallback<MediaItem, MediaIt
      * Start the task.
      */
     public void refresh() {
+        localItems.clear();
+        remoteItems.clear();
         source.start3();
     }
 
