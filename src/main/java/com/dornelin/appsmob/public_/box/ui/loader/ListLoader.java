@@ -11,8 +11,8 @@ import java.util.List;
  */
 public abstract class ListLoader implements AsyncCallback<FileEntry, FileEntry, List<FileEntry>> {
     /**
-     * Nothing here clears the lists, so repeated refresh calls keep adding to the counts of
-     * earlier runs.
+     * Both lists are cleared at the start of each refresh, so the counts cover only the latest
+     * run.
      */
     private List<FileEntry> localFiles = new ArrayList<FileEntry>();
     private List<FileEntry> remoteFiles = new ArrayList<FileEntry>();
@@ -60,6 +60,8 @@ public abstract class ListLoader implements AsyncCallback<FileEntry, FileEntry, 
      * Start the task.
      */
     public void refresh() {
+        localFiles.clear();
+        remoteFiles.clear();
         source.start3();
     }
 
