@@ -120,10 +120,11 @@ public class AlbumImageSelectView extends SelectorListView<MediaItem> {
 			if(hideMode){
 				BoxSelector.getInstance(selectMode, true).setSelectedIndex(-100);
 				getContext().startActivity(new Intent(getContext(), ImageHideActivity.class));
+				return true;
 			} else if(selectionListener != null) {
 				selectionListener.onCleared();
 			}
-			// Returning false leaves the long press unconsumed.
+			// Outside hide mode, returning false leaves the long press unconsumed.
 			return false;
 		}
 	}
