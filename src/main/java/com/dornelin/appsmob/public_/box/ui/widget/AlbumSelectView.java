@@ -104,9 +104,13 @@ public class AlbumSelectView extends MasterListView {
 
 		public void bind(MediaBucket bucket, int pos) {
 			this.position = pos;
-			// The first item supplies the cover, so every bucket must hold at least one item.
-			MediaItem first = bucket.getItems().get(0);
-			first.loadThumbnail(false, imageMode, false, cover);
+			// The first item, when there is one, supplies the cover.
+			if (bucket.getItems().size() > 0) {
+				MediaItem first = bucket.getItems().get(0);
+				first.loadThumbnail(false, imageMode, false, cover);
+			} else {
+				cover.setImageDrawable(null);
+			}
 			title.setText(bucket.bucketName);
 			// Concatenation passes a String; setText(int) would treat the count as a resource id.
 			count.setText("" + bucket.getItems().size());
