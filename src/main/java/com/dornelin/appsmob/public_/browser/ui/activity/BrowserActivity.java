@@ -18,10 +18,17 @@ public class BrowserActivity extends BaseAppActivity {
         setContentView(R.layout.activity_browser);
         // The fragment is kept in a field so onNewIntent loads new keywords into the same
         // instance.
-        keywordFragment = new BrowserFragment();
+        if (savedInstanceState != null) {
+            keywordFragment = (BrowserFragment) getSupportFragmentManager().findFragmentById(R.id.rl_root);
+        }
+        if (keywordFragment == null) {
+            keywordFragment = new BrowserFragment();
+        }
         // The extra key must match start(); a missing extra gives a null keyword.
         keywordFragment.loadUrl(this, getIntent().getStringExtra("searchKeyWord"));
-        getSupportFragmentManager().beginTransaction().add(R.id.rl_root, keywordFragment).commit();
+        if (!keywordFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.rl_root, keywordFragment).commit();
+        }
     }
 
     @Override
