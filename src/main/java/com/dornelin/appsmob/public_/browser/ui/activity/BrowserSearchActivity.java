@@ -17,10 +17,13 @@ public class BrowserSearchActivity extends BaseAppActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser_search);
         // Held in a field so onNewIntent updates the keyword on the same fragment.
-        searchFragment = new SearchFragment();
-        // The extra key "data" must match start(); a missing extra gives a null keyword.
-        searchFragment.setKeyword(getIntent().getStringExtra("data"));
-        getSupportFragmentManager().beginTransaction().add(R.id.rl_root, searchFragment).commit();
+        searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentById(R.id.rl_root);
+        if (searchFragment == null) {
+            searchFragment = new SearchFragment();
+            // The extra key "data" must match start(); a missing extra gives a null keyword.
+            searchFragment.setKeyword(getIntent().getStringExtra("data"));
+            getSupportFragmentManager().beginTransaction().add(R.id.rl_root, searchFragment).commit();
+        }
     }
 
     @Override
