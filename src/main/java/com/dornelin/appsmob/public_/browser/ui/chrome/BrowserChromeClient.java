@@ -208,6 +208,7 @@ public class BrowserChromeClient extends WebChromeClient {
         Logger.log("onShowFileChooser : ");
         if (fcHandler != null) {
             fcHandler.openFileChooser(filePathCallback, fileChooserParams, "*/*");
+            return true;
         }
 
         return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
