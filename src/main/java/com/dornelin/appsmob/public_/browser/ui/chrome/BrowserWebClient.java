@@ -80,9 +80,9 @@ public class BrowserWebClient extends WebViewClient {
         Logger.log("onFormResubmission : " + theView.getUrl());
         if (resubmitHandler != null) {
             resubmitHandler.handleFormResubmission(resend);
+        } else {
+            super.onFormResubmission(theView, dontResend, resend);
         }
-
-        super.onFormResubmission(theView, dontResend, resend);
     }
 
     @Override
