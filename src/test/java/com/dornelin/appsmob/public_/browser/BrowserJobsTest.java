@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -205,12 +206,20 @@ public class BrowserJobsTest {
         BrowserActivity page = Robolectric.buildActivity(BrowserActivity.class,
                 new Intent().putExtra("searchKeyWord", url)).setup().get();
         WebView web = page.findViewById(R.id.browser_core);
+        // a first try fails and shows the error page; its retry loads the page and hides it
+        View error = page.findViewById(R.id.web_error_view);
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "offline", url);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        error.findViewById(R.id.brower_error_retry).performClick();
         // what the engine reports while it loads the page
         shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
         shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, url, false);
         shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, url, true);
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Kites");
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals(View.GONE, error.getVisibility());
         page.findViewById(R.id.browser_collect).performClick();
         page.findViewById(R.id.ll_collect).performClick();
         page.findViewById(R.id.browser_collect).performClick();

@@ -92,13 +92,16 @@ public class BrowserWebErrorView extends RelativeLayout implements View.OnClickL
 
     @Override
     public void onPageFinished(WebView view, String url) {
-
+        if (!hasError) {
+            setVisibility(View.GONE);
+        }
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // The first page start after an error, such as the retry reload, keeps the overlay and
-        // only clears the flag. The overlay is hidden only on a page start with no pending error.
+        // only clears the flag. The overlay is hidden on a page start with no pending error, or
+        // when a page finishes loading without an error.
         if (hasError) {
             if (webView != null) {
                 webView.clearView();
