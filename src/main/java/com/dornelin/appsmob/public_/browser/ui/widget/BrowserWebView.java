@@ -152,8 +152,8 @@ public class BrowserWebView extends WebView implements GestureDetector.OnGesture
     @Override
     public void loadData(String data, String mimeType, String encoding) {
         // Every load entry point checks connectivity first, so a load made offline is served from
-        // cache where possible. This class never sets the cache mode back once the network
-        // returns.
+        // cache where possible. The default cache mode is restored on the next load once the
+        // network returns.
         enableOfflineCacheIfNoNetwork();
         super.loadData(data, mimeType, encoding);
     }
@@ -247,13 +247,16 @@ public class BrowserWebView extends WebView implements GestureDetector.OnGesture
 	}
 
     /**
-     * Switches to cache-first only when offline and not already in that mode. It returns true only
-     * when the mode was changed on this call.
+     * Switches to cache-first only when offline and not already in that mode, and back to the
+     * default mode once online again. It returns true only when cache-first was set on this call.
      */
     private boolean enableOfflineCacheIfNoNetwork() {
         if (NetworkUtils.isNetworkUnavailable(getContext()) && getSettings().getCacheMode() != WebSettings.LOAD_CACHE_ELSE_NETWORK) {
 	        getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             return true;
+        }
+        if (!NetworkUtils.isNetworkUnavailable(getContext()) && getSettings().getCacheMode() == WebSettings.LOAD_CACHE_ELSE_NETWORK) {
+            getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
         return false;
     }
