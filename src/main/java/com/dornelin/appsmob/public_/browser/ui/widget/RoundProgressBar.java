@@ -77,7 +77,7 @@ public class RoundProgressBar extends View {
 
 		array.recycle();
 
-		setMax(100);
+		setMax(max);
 	}
 
 	private void initPaints() {
