@@ -110,9 +110,10 @@ public class PermissionRequester {
 			String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 		case REQUEST_CODE:
-			boolean allPermitted = true;
+			boolean allPermitted = grantResults.length > 0;
 			// Only permissions this object asked for are checked, and any one denied makes the
-			// result false. A result that does not list them counts as granted.
+			// result false. An empty result means the request was interrupted and counts as
+			// denied; a non-empty result that does not list them counts as granted.
 			for (String permission : deniedPermissions) {
 				for (int i = 0; i < permissions.length; i++) {
 					if (permission.equals(permissions[i])
