@@ -76,6 +76,7 @@ public class InstallPermissionWindow implements InstallPermissionView.LockCallba
                 this.addOverlay(AppRuntime.getContext());
             } catch (Exception e) {
                 e.printStackTrace();
+                this.overlayContainer = null;
                 return false;
             }
         } else {
