@@ -258,8 +258,8 @@ public class ScoreCardsTest {
 
     @Test
     public void cleanAndBrowserCardsCleanAndMoveWhatTheScanFound() throws Exception {
-        // Storage mostly free (the scan's rule for the clean card), 3 GB of 4 GB RAM in use, one page in the stock browser's history.
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 900, 900);
+        // Storage mostly full (the scan's rule for the clean card), 3 GB of 4 GB RAM in use, one page in the stock browser's history.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 100, 100);
         ActivityManager.MemoryInfo ram = new ActivityManager.MemoryInfo();
         ram.totalMem = 4L << 30;
         ram.availMem = 1L << 30;

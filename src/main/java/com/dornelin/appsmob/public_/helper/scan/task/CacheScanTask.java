@@ -27,9 +27,9 @@ public class CacheScanTask extends ScanTask {
         // whatever ConnectivityUtils returns.
         long total = ConnectivityUtils.getTotalStorage(AppRuntime.getContext()) >> 10;
         long available = ConnectivityUtils.getFreeStorage(AppRuntime.getContext()) >> 10;
-        // DANGER when used space (total minus available) is under a third of total. Example: total
-        // 90 and available 70 give used 20 < 30, so DANGER; available 50 gives used 40, so SAFE.
-        if (total - available < total / 3) {
+        // DANGER when available space is under a third of total. Example: total
+        // 90 and available 20 give 20 < 30, so DANGER; available 50 is not under 30, so SAFE.
+        if (available < total / 3) {
             level = ScoreInfo.ScoreState.DANGER;
             ScoreManager.getInstance().addPending(new DataCleanItem(false, total - available));
         } else {
