@@ -56,18 +56,20 @@ public class SequenceScanTask extends ScanTask implements ScoreListener {
             Logger.log("HomeTaskProxy run : " + pending.size());
             // Each step gets this sequence's delayResult, so its waits happen on this thread
             // before the next step starts.
-            pending.remove(0)
+            pending.get(0)
                    .setDelayResult(delayResult)
                    .run();
+            pending.remove(0);
         }
-        running = false;
         if (!cancelled) {
             ScoreManager.getInstance().commitPending();
+            running = false;
             // This run never sets startTime, so the one-second floor does not apply here; with
             // delayResult only the 50 ms pause follows.
             postResult(null);
         } else {
             pending.clear();
+            running = false;
         }
     }
 
@@ -99,7 +101,7 @@ public class SequenceScanTask extends ScanTask implements ScoreListener {
     
     public boolean isFinished() {
         // Also true before the first run fills the list and after a cancelled run clears it.
-        return pending.isEmpty();
+        return pending.isEmpty() && !running;
     }
     
     public void cancel() {
