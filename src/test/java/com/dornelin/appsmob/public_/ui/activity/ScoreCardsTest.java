@@ -282,6 +282,10 @@ public class ScoreCardsTest {
         assertEquals("http://example.test/", BrowserDatabase.getInstance().getHistory().get(1).url);
         assertDone(R.id.score_history_item, R.string.operate_sucess);
 
+        // Back from the clean screen before it cleaned: the card is still to be fixed.
+        tapCard(R.id.score_clean_item);
+        score.resume();
+        assertEquals(View.GONE, score.get().findViewById(R.id.score_clean_item).findViewById(R.id.score_item_success).getVisibility());
         ActivityController<ScoreCleanActivity> cleaning = Robolectric.buildActivity(ScoreCleanActivity.class, tapCard(R.id.score_clean_item)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         cleaning.pause().stop().destroy();

@@ -49,10 +49,13 @@ public class DataCleanItem extends ScoreItem {
     public boolean checkDone() {
         // Returns true at most once per launch, because the finally block clears waiting. If
         // unregistering throws, the result is false. If no broadcast arrived, cleanedSize is still
-        // null. A true result also marks the item done.
+        // null and the result is false. A true result also marks the item done.
         if (waiting) {
             try {
                 AppRuntime.getContext().unregisterReceiver(cleanReceiver);
+                if (cleanedSize == null) {
+                    return false;
+                }
                 resultText = Html.fromHtml(AppRuntime.getContext().getResources()
                         .getString(R.string.privacy_data_cleaned, cleanedSize));
                 this.done = true;
