@@ -77,6 +77,7 @@ public class ShakeAnimator {
 
         animationSet.addAnimation(transUp);
         animationSet.addAnimation(transDown);
+        prepared = true;
     }
     /**
      * Does nothing while prepared is false; reset() sets it back to false.
