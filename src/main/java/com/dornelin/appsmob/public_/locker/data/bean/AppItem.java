@@ -78,16 +78,15 @@ public class AppItem implements Parcelable {
         return packageName;
     }
     /**
-     * A cached bitmap is shown at once. Otherwise the view is tagged with the package name and the
-     * callback may set the image later.
+     * A cached bitmap is shown at once. Otherwise the callback may set the image later. The view is
+     * tagged with the package name either way, so a late callback for an earlier item is dropped.
      */
     public void bindIcon(final boolean cache, final ImageView imageView) {
         Bitmap bitmap = ImageLoader.getInstance().loadWithSource(packageName, packageName, cache, new IconLoadCallback(this, imageView), new IconProvider(this));
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
-        } else {
-            imageView.setTag(packageName);
         }
+        imageView.setTag(packageName);
     }
     /**
      * resolveInfo takes priority over iconResId. An icon that is not a BitmapDrawable, an

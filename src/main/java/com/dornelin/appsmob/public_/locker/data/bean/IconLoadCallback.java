@@ -19,7 +19,8 @@ class IconLoadCallback implements ImageLoader.LoadListener {
 
     @Override
     public void onLoaded(final Bitmap bitmap, final String key) {
-        if (bitmap != null && key.equals(item.packageName)) {
+        if (bitmap != null && key.equals(item.packageName)
+                && item.packageName.equals(imageView.getTag())) {
             imageView.setImageBitmap(bitmap);
         }
     }
