@@ -5,6 +5,7 @@ public abstract class RepeatingTask implements Runnable
 	private boolean running;
 	private Object lock;
 	private int intervalMillis;
+	private Thread worker;
 	
 	public RepeatingTask(int intervalMillis) 
 	{
@@ -22,7 +23,11 @@ public abstract class RepeatingTask implements Runnable
 			if(!running)
 			{
 				running = true;
-				new Thread(this).start();
+				if(worker == null)
+				{
+					worker = new Thread(this);
+					worker.start();
+				}
 			}
 		}
 	}
@@ -44,7 +49,7 @@ public abstract class RepeatingTask implements Runnable
 	@Override
 	public void run() 
 	{
-		while(running)
+		while(keepRunning())
 		{
 			long begin = System.currentTimeMillis();
 			doWork();
@@ -60,6 +65,18 @@ public abstract class RepeatingTask implements Runnable
 					e.printStackTrace();
 				}
 			}
+		}
+	}
+	
+	private boolean keepRunning()
+	{
+		synchronized(lock)
+		{
+			if(!running)
+			{
+				worker = null;
+			}
+			return running;
 		}
 	}
 	
