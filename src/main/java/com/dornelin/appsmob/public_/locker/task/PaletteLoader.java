@@ -156,8 +156,8 @@ public class PaletteLoader implements Runnable
     }
 	
 	/**
-	 * Only packages that already have an entry are refreshed. The icon must be a BitmapDrawable,
-	 * or the cast throws.
+	 * Only packages that already have an entry are refreshed. Icons that are not a BitmapDrawable
+	 * are skipped.
 	 */
 	public static void schedulePaletteFor(String packageName) 
 	{
@@ -165,6 +165,9 @@ public class PaletteLoader implements Runnable
 		if(prefs.contains(packageName)) 
 		{
 			Drawable icon = AppUtils.getAppIcon(AppRuntime.getContext(), packageName);
+			if(!(icon instanceof BitmapDrawable)) {
+				return;
+			}
     		Bitmap bmp = ((BitmapDrawable) icon).getBitmap();
 	    	android.support.v7.graphics.Palette.from(bmp).generate(new PaletteColorCallback(packageName));
 		}
