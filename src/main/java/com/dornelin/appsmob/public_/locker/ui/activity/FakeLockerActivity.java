@@ -26,8 +26,10 @@ public class FakeLockerActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FingerprintHelper.getInstance().stopListening();
-        instance = null;
+        if (instance == this || instance == null) {
+            FingerprintHelper.getInstance().stopListening();
+            instance = null;
+        }
     }
 
     @Override
