@@ -102,7 +102,9 @@ public class EditSceneFragment extends FragmentBackHandler implements LockerItem
                 AddSceneFragment.showNameDialog(getAppCompatActivity(), editText, listener, null);
                 break;
             case R.id.done:
-                handleBackPress();
+                if (!handleBackPress()) {
+                    getActivity().onBackPressed();
+                }
                 break;
         }
         return super.onOptionsItemSelected(item);
