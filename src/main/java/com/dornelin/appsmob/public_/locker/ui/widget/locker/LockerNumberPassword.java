@@ -161,6 +161,7 @@ public class LockerNumberPassword extends CellLayout implements LockerNumberPass
         this.theme = theme;
         // cells is non-null only after inflation. Before that, onFinishInflate applies the theme.
         if (cells != null) {
+            defaultOrder = false;
             setShowNumberOrder(null);
         }
     }
