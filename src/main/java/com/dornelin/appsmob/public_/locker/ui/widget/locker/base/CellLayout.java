@@ -40,9 +40,15 @@ public class CellLayout extends ViewGroup {
         int count = getChildCount();
         for (int index = 0; index < count; index++) {
             View item = getChildAt(index);
-            item.measure(
-                    MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(cellHeight, MeasureSpec.EXACTLY));
+            if (CellItem.class.isInstance(item)) {
+                item.measure(
+                        MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(cellHeight, MeasureSpec.EXACTLY));
+            } else {
+                item.measure(
+                        MeasureSpec.makeMeasureSpec(widthSize - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(heightSize - getPaddingTop() - getPaddingBottom(), MeasureSpec.EXACTLY));
+            }
         }
 
         setMeasuredDimension(widthSize, heightSize);
