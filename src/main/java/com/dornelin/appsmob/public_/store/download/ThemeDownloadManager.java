@@ -29,7 +29,9 @@ public class ThemeDownloadManager implements DownloadListener2 {
     public void download(String name) {
         // Starting at 0 makes getProgress report a queued download; the entry is removed on
         // completion or failure.
-        progressMap.put(name, 0);
+        synchronized (progressMap) {
+            progressMap.put(name, 0);
+        }
         executor.execute(new ThemeDownloadTask(name, this));
     }
 
