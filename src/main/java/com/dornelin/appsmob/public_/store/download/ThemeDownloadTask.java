@@ -24,7 +24,7 @@ public class ThemeDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        // Every path that does not post CompleteTask deletes the file at path, including a null or
+        // Every path that does not write the file deletes the file at path, including a null or
         // unwritten result.
         String path = ThemeItem.getPrivacyPath(themeName);
         try {
@@ -33,8 +33,10 @@ public class ThemeDownloadTask implements Runnable {
             byte[] data = readTheme(oss);
             // A null listener gets no callback; callbacks are posted to the worker, not run on
             // this thread.
-            if (FileUtils.writeFile(data, path) && listener != null) {
-                AppRuntime.postToWorker(new CompleteTask(this));
+            if (FileUtils.writeFile(data, path)) {
+                if (listener != null) {
+                    AppRuntime.postToWorker(new CompleteTask(this));
+                }
                 return ;
             }
         } catch (ClientException clientException) {
