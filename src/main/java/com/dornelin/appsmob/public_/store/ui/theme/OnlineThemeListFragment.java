@@ -62,6 +62,7 @@ public class OnlineThemeListFragment extends FragmentBackHandler implements Adap
         // No page is requested before the first one arrives, while one is in flight, or after a
         // page reports no next page. That includes a null page.
         if (!loading && (page != null && page.hasNext())) {
+            loading = true;
             ThemeLoader.getInstance().start3();
         }
     }
