@@ -90,7 +90,7 @@ public class SplashActivity extends BaseAppActivity implements PermissionRequest
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        fromDaily = getIntent().getBooleanExtra("from_daily", false);
+        fromDaily = intent.getBooleanExtra("from_daily", false);
     }
 
     @Override
