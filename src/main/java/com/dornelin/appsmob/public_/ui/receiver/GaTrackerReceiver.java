@@ -31,7 +31,7 @@ public class GaTrackerReceiver extends BroadcastReceiver {
                 prefs.markNotFirstLaunch();
                 prefs.saveReferrer(decodeReferrer);
                 Logger.log("referrer = " + decodeReferrer + ",utmSource=" + utmSource);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
                 utmSource = prefs.parseUtmSource(referrer);
                 Logger.log("referrer = " + referrer + ",utmSource=" + utmSource);
