@@ -73,6 +73,11 @@ public class CameraSurfacePreview extends SurfaceView implements Camera.PictureC
         camera = breakInHelper.openFrontCamera(getHolder());
         if (camera != null) {
             breakInHelper.startCapture(camera);
+        } else {
+            capturing = false;
+            if (listener != null) {
+                listener.onPictureSaved(null, false);
+            }
         }
     }
 
