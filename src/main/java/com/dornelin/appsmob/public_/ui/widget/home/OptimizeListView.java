@@ -41,9 +41,9 @@ public class OptimizeListView extends MasterListView {
 
     public void addItem(ScoreInfo item) {
         items.add(item);
-        // Gets the count after the add, one past the new item's index: adding to an empty list
-        // passes 1 while the item sits at 0.
-        adapter2.notifyItemInserted(adapter2.getItemCount());
+        // The new item sits at the last index, one below the count after the add: adding to an
+        // empty list passes 0.
+        adapter2.notifyItemInserted(adapter2.getItemCount() - 1);
         // keep the newest item in view while the list cannot scroll further down
         if (!ViewCompat.canScrollVertically(this, 1)) {
             scrollToPosition(adapter2.getItemCount());
