@@ -44,8 +44,10 @@ public class ExpandAnimation extends Animation {
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             );
         } catch (Exception e) {
-            while (true) {
-            }
+            view.measure(
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            );
         }
         return view.getMeasuredHeight();
     }
