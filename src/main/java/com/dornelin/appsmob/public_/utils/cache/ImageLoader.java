@@ -95,6 +95,7 @@ public class ImageLoader {
         if(!TextUtils.isEmpty(key)){
             image = memoryCache.get(cacheKey(key));
             if(image == null || image.isRecycled()){
+                image = null;
                 SoftReference<Bitmap> reference = softCache.get(cacheKey(key));
                 if(reference != null){
                     image = reference.get();
