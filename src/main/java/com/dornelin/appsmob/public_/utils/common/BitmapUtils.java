@@ -94,9 +94,9 @@ public class BitmapUtils {
 	 */
 	public static Bitmap createVideoFrameThumbnail(String videoPath, int width, int height) {
 		Bitmap bm = null;
-		
+		MediaMetadataRetriever retriever = null;
 		try {
-			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+			retriever = new MediaMetadataRetriever();
 			retriever.setDataSource(videoPath);
 			// 取默认时间
 			bm = retriever.getFrameAtTime();
@@ -106,6 +106,14 @@ public class BitmapUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			bm = null;
+		} finally {
+			if (retriever != null) {
+				try {
+					retriever.release();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bm;
 	}
