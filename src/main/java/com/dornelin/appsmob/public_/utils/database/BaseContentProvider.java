@@ -97,7 +97,9 @@ public abstract class BaseContentProvider extends ContentProvider {
                 throw new RuntimeException("no support insert by sql");
             } else {
                 try {
-                    dbHelper.getWritableDatabase().insert(name, null, values);
+                    if (dbHelper.getWritableDatabase().insert(name, null, values) == -1) {
+                        return null;
+                    }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                     return null;
