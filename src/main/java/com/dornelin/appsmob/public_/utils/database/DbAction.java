@@ -42,8 +42,7 @@ public abstract class DbAction {
 
         @Override
         public boolean run(SQLiteDatabase db) {
-            db.update(table, values, where, null);
-            return true;
+            return db.update(table, values, where, null) > 0;
         }
     }
 
