@@ -25,11 +25,6 @@ public abstract class AsyncTask2<S, F, C> implements Runnable {
     private final Object lock = new Object();
 
     private final ArrayList<AsyncCallback<S, F, C>> listeners = new ArrayList<AsyncCallback<S, F, C>>();
-    /**
-     * A reused copy of listeners used during dispatch. Callbacks that add or remove listeners
-     * therefore don't disturb the loop.
-     */
-    private final ArrayList<AsyncCallback<S, F, C>> snapshot = new ArrayList<AsyncCallback<S, F, C>>();
 
 
     /**
@@ -120,8 +115,9 @@ public abstract class AsyncTask2<S, F, C> implements Runnable {
             // Callbacks run while holding lock. Listener changes from other threads wait until
             // every listener has returned.
             synchronized (lock) {
-                snapshot.clear();
-                snapshot.addAll(listeners);
+                // Each dispatch iterates its own copy of listeners. Callbacks that add or remove
+                // listeners, or dispatch again, therefore don't disturb the loop.
+                ArrayList<AsyncCallback<S, F, C>> snapshot = new ArrayList<AsyncCallback<S, F, C>>(listeners);
                 AsyncCallback<S, F, C> listener;
                 for (Iterator<AsyncCallback<S, F, C>> iterator = snapshot.iterator(); iterator.hasNext(); ) {
                     listener = iterator.next();
@@ -137,8 +133,6 @@ public abstract class AsyncTask2<S, F, C> implements Runnable {
                             break;
                     }
                 }
-                // Cleared afterwards so the snapshot holds no listeners between dispatches.
-                snapshot.clear();
             }
 
         }
