@@ -173,7 +173,7 @@ public class WaveView extends View {
         waveFrequency = 2 * Math.PI / waveWidth;
         left = getPaddingLeft();
         // Extends 20 px past the right edge so the last 20 px sample still covers it.
-        right = (int) (getWidth() - getPaddingRight() + 20);
+        right = getWidth() - getPaddingRight() + 20;
 
         bounds.set(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + contentWidth, getPaddingTop() + contentHeight); // 矩形位置
 

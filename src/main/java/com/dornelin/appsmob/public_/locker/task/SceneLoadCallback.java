@@ -25,12 +25,12 @@ class SceneLoadCallback extends SceneLoadTask
 	public void onCancel(List<AppGroup> object) 
 	{
 		// The object must be a List<AppGroup>, or the cast throws.
-		onItemsReady((List<AppGroup>) object);
+		onItemsReady(object);
 	}
 
 	@Override
 	public void onFailure(List<AppGroup> object) {
-		notifyLoaded((List<AppGroup>) object);
+		notifyLoaded(object);
 	}
 	
 	@Override

@@ -103,7 +103,7 @@ public class SettingItemView extends FrameLayout implements Checkable {
         subTitleView = (TextView) findViewById(R.id.message);
         switchTextView = (TextView) findViewById(R.id.switch_text);
         switchButton = (SwitchCompat) findViewById(R.id.switch_button);
-        dividerView = (View) findViewById(R.id.view_divider);
+        dividerView = findViewById(R.id.view_divider);
 
         // This must run before updateSwitch. When showSwitch is false, updateSwitch changes
         // nothing, so the static switch text set here stays visible.

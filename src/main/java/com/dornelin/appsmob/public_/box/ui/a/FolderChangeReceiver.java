@@ -30,7 +30,7 @@ class FolderChangeReceiver extends BroadcastReceiver {
         } else {
             // Uses the selected folder's bucket name for both labels and shows that folder's
             // items.
-            MediaBucket groups = (MediaBucket)this.fragment.folderPicker.getGroupList().get(id);
+            MediaBucket groups = this.fragment.folderPicker.getGroupList().get(id);
             this.fragment.nameView.setText(groups.bucketName);
             this.fragment.titleView.setText(groups.bucketName);
             this.fragment.selectView.setImageList(groups.getItems());

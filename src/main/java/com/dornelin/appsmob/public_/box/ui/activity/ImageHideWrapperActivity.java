@@ -154,7 +154,7 @@ public class ImageHideWrapperActivity extends BaseAppActivity implements View.On
 
     /** 加载的图片回调 */
     public void onItemsChanged(List<MediaItem> arg0) {
-        videoFragment.setImages((List<MediaItem>) arg0);
+        videoFragment.setImages(arg0);
         // An empty list passes null rather than a total of zero.
         if (arg0.isEmpty()) {
             getSupportActionBar().setSubtitle((CharSequence) null);

@@ -79,7 +79,7 @@ public class PrivacyFileListActivity extends BaseAppActivity implements View.OnC
 
         if (folderPos != -1) {
             // position indexes the manager's groups, and that entry must be a BoxGroup.
-            folder = (BoxGroup) BoxManager.getInstance().getGroups().get(folderPos);
+            folder = BoxManager.getInstance().getGroups().get(folderPos);
             setTitle(folder.name);
             refreshList();
         } else {

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.dornelin.appsmob.public_.R;
 import com.dornelin.appsmob.public_.box.media2.MediaOperationTask;
-import com.dornelin.appsmob.public_.box.media3.MediaItem;
 
 /**
  * OK handler for deleting the image on the current page.
@@ -22,7 +21,7 @@ class ViewerDeleteClickListener implements DialogInterface.OnClickListener {
         activity.loadingDialog.show(R.string.pf_deleting);
         // Only the page currently shown is used, taken from images at the pager's current index.
         new ViewerDeleteCallback(this,
-                MediaOperationTask.hideFiles((MediaItem) activity.images.get(activity.viewPager.getCurrentItem())),
+                MediaOperationTask.hideFiles(activity.images.get(activity.viewPager.getCurrentItem())),
                 activity.imageManager).refresh();
     }
 }

@@ -342,7 +342,7 @@ public class LockerGraphicPassword  extends CellLayout
             LockerGraphicPasswordCell lastCell;
             if (!this.selectedCells.isEmpty())
             {
-                lastCell = (LockerGraphicPasswordCell) this.selectedCells.get(this.selectedCells.size() - 1);
+                lastCell = this.selectedCells.get(this.selectedCells.size() - 1);
                 // maxStep holds the row difference and htRow the column difference; a zero
                 // difference yields a delta of -1 that the matching branch never uses.
                 maxStep = tempCell.getRow() - lastCell.getRow();

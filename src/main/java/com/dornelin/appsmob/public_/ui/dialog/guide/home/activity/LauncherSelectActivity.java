@@ -69,20 +69,20 @@ public class LauncherSelectActivity extends Activity {
         // entries remain.
         if (i + 2 < j) {
             HomeGuideLineItem homeguidelineitem2 = (HomeGuideLineItem) LayoutInflater.from(this).inflate(R.layout.home_guide_line_item, null);
-            homeguidelineitem2.setIcons((Drawable) icons.get(i), (Drawable) icons.get(i + 1), (Drawable) icons.get(i + 2));
-            homeguidelineitem2.setTitles((String) titles.get(i), (String) titles.get(i + 1), (String) titles.get(i + 2));
+            homeguidelineitem2.setIcons(icons.get(i), icons.get(i + 1), icons.get(i + 2));
+            homeguidelineitem2.setTitles(titles.get(i), titles.get(i + 1), titles.get(i + 2));
             homeguidelineitem2.setListeners(new TripleFirstRowClickListener(this, i), new TripleSecondRowClickListener(this, i), new TripleThirdRowClickListener(this, i));
             listLayout.addView(homeguidelineitem2);
         } else if (i + 1 < j) {
             HomeGuideLineItem homeguidelineitem1 = (HomeGuideLineItem) LayoutInflater.from(this).inflate(R.layout.home_guide_line_item, null);
-            homeguidelineitem1.setIcons((Drawable) icons.get(i), (Drawable) icons.get(i + 1));
-            homeguidelineitem1.setTitles((String) titles.get(i), (String) titles.get(i + 1));
+            homeguidelineitem1.setIcons(icons.get(i), icons.get(i + 1));
+            homeguidelineitem1.setTitles(titles.get(i), titles.get(i + 1));
             homeguidelineitem1.setListeners(new PairFirstRowClickListener(this, i), new PairSecondRowClickListener(this, i));
             listLayout.addView(homeguidelineitem1);
         } else {
             HomeGuideLineItem homeguidelineitem = (HomeGuideLineItem) LayoutInflater.from(this).inflate(R.layout.home_guide_line_item, null);
-            homeguidelineitem.setIcon((Drawable) icons.get(i));
-            homeguidelineitem.setTitle((String) titles.get(i));
+            homeguidelineitem.setIcon(icons.get(i));
+            homeguidelineitem.setTitle(titles.get(i));
             homeguidelineitem.setListener(new SingleRowClickListener(this, i));
             listLayout.addView(homeguidelineitem);
         }
@@ -118,7 +118,7 @@ public class LauncherSelectActivity extends Activity {
     void selectLauncher(int i) {
         // The choice is saved through saveDefaultLauncher before launching. The activity finishes
         // even when startActivity throws.
-        CleanDefaultLauncher.saveDefaultLauncher((String) packageNames.get(i));
+        CleanDefaultLauncher.saveDefaultLauncher(packageNames.get(i));
         openLauncher(CleanDefaultLauncher.getDefaultLauncher());
         finish();
     }
