@@ -33,7 +33,7 @@ public class LockerStateManager {
     private LockerStateManager() {
         themeManager = LockerStateTask.createLoad();
         themeManager.addListener(new LockInfoListener(this));
-        passwordManager = LockerNameTask.createSave(PwdTipsBean.create());
+        passwordManager = LockerNameTask.createLoad(PwdTipsBean.create());
         passwordManager.addListener(new CurrentPackageListener(this));
         statusManager = LockerItemTask.createLoad();
         statusManager.addListener(new LockerStatusListener(this));

@@ -7,19 +7,19 @@ import com.dornelin.appsmob.public_.utils.task.AsyncTask2;
 
 public class LockerNameTask extends AsyncTask2<String, String, String> {
 
-	public static LockerNameTask createSave(PwdTipsBean key) {
-		return new LockerNameTask(OP_SAVE, key);
+	public static LockerNameTask createLoad(PwdTipsBean key) {
+		return new LockerNameTask(OP_LOAD, key);
 	}
 
-	public static LockerNameTask createDelete(PwdTipsBean key) {
-		return new LockerNameTask(OP_DEL, key);
+	public static LockerNameTask createSave(PwdTipsBean key) {
+		return new LockerNameTask(OP_SAVE, key);
 	}
 
 	@Override
 	public void run() {
 		switch (op) {
-		case OP_SAVE:
-			// Despite the op name this loads: success depends only on whether the key holds tips
+		case OP_LOAD:
+			// Success depends only on whether the key holds tips
 			// afterwards.
 			LockerDao.loadSecureItem(key);
 			if (key.hasValue())
@@ -28,21 +28,21 @@ public class LockerNameTask extends AsyncTask2<String, String, String> {
 				onFailure2(key.getTips());
 			onCancel2(key.getTips());
 			break;
-		case OP_DEL:
+		case OP_SAVE:
 			if (LockerDao.saveSecureItem(key)) {
 				onSuccess2(key.getTips());
 			} else {
 				onFailure2(key.getTips());
 			}
 			onCancel2(key.getTips());
-			// The refresh runs after every delete, whether or not it succeeded.
+			// The refresh runs after every save, whether or not it succeeded.
 			UiServiceActions.refreshPassword();
 			break;
 		}
 	}
 
-	private static final int OP_SAVE = 1;
-	private static final int OP_DEL = 2;
+	private static final int OP_LOAD = 1;
+	private static final int OP_SAVE = 2;
 
 	private int op;
 	private PwdTipsBean key;

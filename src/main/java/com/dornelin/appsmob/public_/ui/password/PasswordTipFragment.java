@@ -57,7 +57,7 @@ public class PasswordTipFragment extends FragmentBackHandler implements
 
         // This task reports back through the AsyncCallback methods below. onSuccess fills the input
         // and onCancel moves the cursor to its end.
-        LockerNameTask task = LockerNameTask.createSave(PwdTipsBean.create());
+        LockerNameTask task = LockerNameTask.createLoad(PwdTipsBean.create());
         task.addListener(this);
         task.start3();
         // The keyboard is requested 500 ms later, so the fragment must still be attached when it
@@ -83,7 +83,7 @@ public class PasswordTipFragment extends FragmentBackHandler implements
             if (!TextUtils.isEmpty(tip)) {
                 PwdTipsBean bean = PwdTipsBean.create();
                 bean.setTips(tip);
-                LockerNameTask.createDelete(bean).start3();
+                LockerNameTask.createSave(bean).start3();
                 Analytics.logEvent3("reset_secure", "set_first_pwd");
             }
 
