@@ -144,10 +144,10 @@ public class PwdSetupFragment implements CompoundButton.OnCheckedChangeListener 
         }
     }
 
-    public void submitPassword(Activity activity, boolean isChecked, String password) {
+    public void submitPassword(Activity activity, boolean isNumber, String password) {
         PasswordBean password1 = new PasswordBean();
         password1.setPassword(password);
-        password1.setType(isChecked ? 1 : 2);
+        password1.setType(isNumber ? 1 : 2);
 
         LockerStateTask saveTask = LockerStateTask.createSave(password1);
         saveTask.addListener(new LockerResultCallback(this));
