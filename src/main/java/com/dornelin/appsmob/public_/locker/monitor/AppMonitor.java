@@ -72,7 +72,7 @@ public class AppMonitor implements Runnable {
 			this.firstRun = false;
 			this.restoreLastRunApp();
 		} else {
-			ComponentName currentComponent = AppUtils.getDefaultHomeComponent(context);
+			ComponentName currentComponent = AppUtils.getForegroundComponent(context);
 			if (currentComponent != null) {
 				// handleForegroundComponent returns true only for the system ResolverActivity. Any
 				// other component seen after it closes the home guide popup, once per resolver

@@ -110,7 +110,7 @@ public class AppUtils {
 		return name;
 	}
 
-	public static ComponentName getDefaultHomeComponent(Context context) {
+	public static ComponentName getForegroundComponent(Context context) {
 		ComponentName ret = null;
 		try {
 			// Any failure inside ActivityUtils is swallowed and gives null.
