@@ -104,7 +104,7 @@ public class ImageVaultTest {
         item.dataPath = c.getPath();
         item.title = c.getName();
         item.bucketId = 7;
-        MediaOperationTask.deleteImages(item).start3();
+        MediaOperationTask.hideImages(item).start3();
         await("hiding", () -> vaultRows("image", c) == 1);
 
         ImageHideWrapperActivity home = Robolectric.buildActivity(ImageHideWrapperActivity.class).setup().get();

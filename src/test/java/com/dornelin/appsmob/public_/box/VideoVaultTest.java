@@ -55,7 +55,7 @@ public class VideoVaultTest {
         item.dataPath = file.getPath();
         item.title = file.getName();
         item.mimeType = "video/mp4";
-        MediaOperationTask.restoreImages(item).start3();
+        MediaOperationTask.hideVideos(item).start3();
         await("hiding " + file, () -> vaultRows("video", file) == 1);
         return item;
     }

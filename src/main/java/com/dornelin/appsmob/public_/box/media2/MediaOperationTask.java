@@ -18,18 +18,17 @@ import com.dornelin.appsmob.public_.utils.common.FileUtils;
 public class MediaOperationTask extends com.dornelin.appsmob.public_.utils.task.AsyncTask2<MediaItem, MediaItem, MediaItem[]> {
 
     /**
-     * The mode names do not match what each case does; read the case body rather than the name.
      * Only some modes have a factory method.
      */
-    public static final int MODE_DELETE_IMAGES = 0x01;
-    public static final int MODE_HIDE_IMAGES = 0x02;
-    public static final int MODE_HIDE_FILES = 0x03;
-    public static final int MODE_HIDE_VIDEOS = 0x04;
+    public static final int MODE_HIDE_IMAGES = 0x01;
+    public static final int MODE_RESTORE_IMAGES = 0x02;
+    public static final int MODE_DELETE_IMAGES = 0x03;
+    public static final int MODE_UNLIST_IMAGES = 0x04;
 
-    public static final int MODE_RESTORE_IMAGES = 0x0B;
+    public static final int MODE_HIDE_VIDEOS = 0x0B;
     public static final int MODE_RESTORE_VIDEOS = 0x0C;
-    public static final int MODE_RESTORE_FILES = 0x0D;
-    public static final int MODE_DELETE_VIDEOS = 0x0E;
+    public static final int MODE_DELETE_VIDEOS = 0x0D;
+    public static final int MODE_UNLIST_IMAGE_ROWS = 0x0E;
 
     private MediaItem[] items;
     private int mode;
@@ -40,28 +39,28 @@ public class MediaOperationTask extends com.dornelin.appsmob.public_.utils.task.
         this.items = items;
     }
 
-    public static MediaOperationTask deleteImages(final MediaItem...items) {
-        return new MediaOperationTask(MODE_DELETE_IMAGES, items);
-    }
-
-    public static MediaOperationTask hideImages(MediaItem...items) {
+    public static MediaOperationTask hideImages(final MediaItem...items) {
         return new MediaOperationTask(MODE_HIDE_IMAGES, items);
-    }
-
-    public static MediaOperationTask hideFiles(MediaItem...items) {
-        return new MediaOperationTask(MODE_HIDE_FILES, items);
     }
 
     public static MediaOperationTask restoreImages(MediaItem...items) {
         return new MediaOperationTask(MODE_RESTORE_IMAGES, items);
     }
 
+    public static MediaOperationTask deleteImages(MediaItem...items) {
+        return new MediaOperationTask(MODE_DELETE_IMAGES, items);
+    }
+
+    public static MediaOperationTask hideVideos(MediaItem...items) {
+        return new MediaOperationTask(MODE_HIDE_VIDEOS, items);
+    }
+
     public static MediaOperationTask restoreVideos(MediaItem...items) {
         return new MediaOperationTask(MODE_RESTORE_VIDEOS, items);
     }
 
-    public static MediaOperationTask restoreFiles(MediaItem...items) {
-        return new MediaOperationTask(MODE_RESTORE_FILES, items);
+    public static MediaOperationTask deleteVideos(MediaItem...items) {
+        return new MediaOperationTask(MODE_DELETE_VIDEOS, items);
     }
 
     /**
@@ -73,7 +72,7 @@ public class MediaOperationTask extends com.dornelin.appsmob.public_.utils.task.
         switch (mode) {
             // Adds a header to the file, records it in the app's image store, then drops the
             // system MediaStore row that matches its path.
-            case MODE_DELETE_IMAGES :
+            case MODE_HIDE_IMAGES :
                 for (final MediaItem item : items) {
                     // A null item returns from run at once. Later items are skipped and onCancel
                     // is never called for this batch.
@@ -105,7 +104,7 @@ public class MediaOperationTask extends com.dornelin.appsmob.public_.utils.task.
 
             // Strips the header, removes the app-store record and asks the system scanner to index
             // the file again.
-            case MODE_HIDE_IMAGES :
+            case MODE_RESTORE_IMAGES :
                 for (MediaItem item : items) {
                     if (FileHelper.restoreFileWithHeader(item)) { //解密文件成功
                         //从我们图片数据库中删除图片
@@ -127,7 +126,7 @@ public class MediaOperationTask extends com.dornelin.appsmob.public_.utils.task.
 
             // Deletes the hidden copy at destPath and removes the app-store record; a missing
             // copy is a failure.
-            case MODE_HIDE_FILES :
+            case MODE_DELETE_IMAGES :
                 for (MediaItem item : items) { //删除隐藏的文件
                     if (FileUtils.delete(item.destPath)) {
                         MediaStoreManager.getInstance().deleteImage(item);
@@ -141,7 +140,7 @@ public class MediaOperationTask extends com.dornelin.appsmob.public_.utils.task.
 
             // Works on dataPath, the visible location, and removes its row from the system image
             // table.
-            case MODE_HIDE_VIDEOS :
+            case MODE_UNLIST_IMAGES :
                 for (MediaItem item : items) {
                     if (FileUtils.exists(item.dataPath)) {
                         //从数据库删除图片
@@ -156,9 +155,9 @@ public class MediaOperationTask extends com.dornelin.appsmob.public_.utils.task.
                 onCancel2(items);
                 break;
 
-            // Same steps as the delete-images case, but without a header and using the video
+            // Same steps as the hide-images case, but without a header and using the video
             // store. A failed insert tries restoreFile as a rollback.
-            case MODE_RESTORE_IMAGES :
+            case MODE_HIDE_VIDEOS :
                 for (final MediaItem item : items) {
                     if (FileHelper.hideFile(item)) {
                         if (MediaStoreManager.getInstance().insertVideo(item)) {
@@ -181,7 +180,7 @@ public class MediaOperationTask extends com.dornelin.appsmob.public_.utils.task.
 
             case MODE_RESTORE_VIDEOS :
                 for (MediaItem item : items) {
-                    // Mirrors the hide-images case for videos. The scan listener gets
+                    // Mirrors the restore-images case for videos. The scan listener gets
                     // isImage=false, so it updates the video table.
                     if (FileHelper.restoreFile(item)) { //解密文件成功
                         //从我们图片数据库中删除图片
@@ -199,7 +198,7 @@ public class MediaOperationTask extends com.dornelin.appsmob.public_.utils.task.
                 onCancel2(items);
                 break;
 
-            case MODE_RESTORE_FILES:
+            case MODE_DELETE_VIDEOS:
                 for (MediaItem item : items) { //删除隐藏的文件
                     if (FileUtils.delete(item.destPath)) {
                         MediaStoreManager.getInstance().deleteVideo(item);
@@ -211,7 +210,7 @@ public class MediaOperationTask extends com.dornelin.appsmob.public_.utils.task.
                 onCancel2(items);
                 break;
 
-            case MODE_DELETE_VIDEOS :
+            case MODE_UNLIST_IMAGE_ROWS :
                 for (final MediaItem item : items) {
                     if (FileUtils.exists(item.dataPath)) {
                         //从数据库删除图片

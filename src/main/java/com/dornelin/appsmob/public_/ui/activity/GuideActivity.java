@@ -187,7 +187,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, Gui
                     	// The loading toast lasts 3000 ms and is given a dismiss listener that
                     	// holds this activity.
                     	ToastDialogs.showToast(true, R.string.loading_hiding_pic, 3000, new GuideDialogDismissListener(this));
-                        MediaOperationTask.deleteImages(imageList.toArray(new MediaItem[imageList.size()])).start3();
+                        MediaOperationTask.hideImages(imageList.toArray(new MediaItem[imageList.size()])).start3();
                         Analytics.logEvent2(new Analytics.EventBuilder("init").putParam("finish", step.toString().toLowerCase()));
                     }
                 } else if (step == GuideStep.VIDEO) {
@@ -198,7 +198,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, Gui
                         nextButton.setClickable(false);
                         skipText.setClickable(false);
                     	ToastDialogs.showToast(true, R.string.loading_hiding_vid, 3000, new GuideTipDismissListener(this));
-                        MediaOperationTask.restoreImages(videoList.toArray(new MediaItem[videoList.size()])).start3();
+                        MediaOperationTask.hideVideos(videoList.toArray(new MediaItem[videoList.size()])).start3();
                         Analytics.logEvent2(new Analytics.EventBuilder("init").putParam("finish", step.toString().toLowerCase()));
                     }
                 } else if (step == GuideStep.LOCKER) {

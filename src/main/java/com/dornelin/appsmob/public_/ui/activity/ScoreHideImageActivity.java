@@ -83,7 +83,7 @@ public class ScoreHideImageActivity extends BaseAppActivity implements View.OnCl
             ToastDialogs.showToast(true, R.string.loading_hiding_pic, 3000, new ScoreHideImageDismissListener(this));
             // The raw list is copied into a MediaItem array. An element of another type would
             // throw ArrayStoreException.
-            MediaOperationTask.deleteImages((MediaItem[]) list.toArray(new MediaItem[list.size()])).start3();
+            MediaOperationTask.hideImages((MediaItem[]) list.toArray(new MediaItem[list.size()])).start3();
         } else {
             onBackPressed();
         }

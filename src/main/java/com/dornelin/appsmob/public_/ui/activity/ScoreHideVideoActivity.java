@@ -83,7 +83,7 @@ public class ScoreHideVideoActivity extends BaseAppActivity implements View.OnCl
             ToastDialogs.showToast(true, R.string.loading_hiding_vid, 3000, new ScoreHideVideoDismissListener(this));
             // The raw list is copied into a MediaItem array. An element of another type would
             // throw ArrayStoreException.
-            MediaOperationTask.restoreImages((MediaItem[]) list.toArray(new MediaItem[list.size()])).start3();
+            MediaOperationTask.hideVideos((MediaItem[]) list.toArray(new MediaItem[list.size()])).start3();
         } else {
             onBackPressed();
         }

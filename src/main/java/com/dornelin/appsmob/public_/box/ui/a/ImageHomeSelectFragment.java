@@ -157,7 +157,7 @@ public class ImageHomeSelectFragment extends FragmentBackHandler implements View
                     // images are hidden.
                     this.loading = true;
                     this.presenter.show( R.string.loading_hiding_pic);
-                    (new ImageHideEncodeCallback(this, MediaOperationTask.deleteImages(selectedList.toArray(new MediaItem[selectedList.size()])), BoxSelector.getInstance(true, true))).refresh();
+                    (new ImageHideEncodeCallback(this, MediaOperationTask.hideImages(selectedList.toArray(new MediaItem[selectedList.size()])), BoxSelector.getInstance(true, true))).refresh();
                     break;
                 case R.id.home_select_album_lt:
                     List<MediaBucket> groups = this.folderPicker.getGroupList();

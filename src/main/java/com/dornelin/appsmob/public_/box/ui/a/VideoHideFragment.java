@@ -142,7 +142,7 @@ public class VideoHideFragment extends FragmentBackHandler implements View.OnCli
             encoding = true;
             loadingDialog.show(R.string.loading_hiding_vid);
             VideoHideEncodeCallback callback = new VideoHideEncodeCallback(this,
-                    MediaOperationTask.restoreImages(multiMedias.toArray(new MediaItem[multiMedias.size()])),
+                    MediaOperationTask.hideVideos(multiMedias.toArray(new MediaItem[multiMedias.size()])),
                     BoxSelector.getInstance(true, false));
             callback.refresh();
             break;

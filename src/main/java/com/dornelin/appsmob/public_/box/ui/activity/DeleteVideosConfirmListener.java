@@ -25,7 +25,7 @@ class DeleteVideosConfirmListener implements DialogInterface.OnClickListener {
 
         List<MediaItem> selectedList = activity.videoSelectView.getSelectedList();
         // The selection is copied into an array when the dialog is confirmed.
-        MediaOperationTask task = MediaOperationTask.restoreFiles(selectedList.toArray(new MediaItem[selectedList.size()]));
+        MediaOperationTask task = MediaOperationTask.deleteVideos(selectedList.toArray(new MediaItem[selectedList.size()]));
         // The selector lets the callback reread the remaining items once the task ends.
         DeleteVideosCallback callback = new DeleteVideosCallback(this, task, activity.selectionController);
         callback.refresh();

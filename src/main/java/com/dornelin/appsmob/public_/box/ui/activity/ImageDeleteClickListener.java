@@ -25,10 +25,10 @@ class ImageDeleteClickListener implements DialogInterface.OnClickListener {
         activity.busy = true;
         activity.loadingDialog.show(R.string.del_img_loading);
         List<MediaItem> deleteItems = activity.selectView.getSelectedList();
-        // The selection is copied into an array for hideFiles. The callback is tied to
+        // The selection is copied into an array for deleteImages. The callback is tied to
         // mediaManager for the refresh.
         new ImageDeleteCallback(this,
-                MediaOperationTask.hideFiles(deleteItems.toArray(new MediaItem[deleteItems.size()])),
+                MediaOperationTask.deleteImages(deleteItems.toArray(new MediaItem[deleteItems.size()])),
                 activity.mediaManager).refresh();
     }
 }

@@ -169,7 +169,7 @@ public class ImageHideActivity extends BaseAppActivity implements View.OnClickLi
             }
             busy = true;
             ImageRestoreCallback callback = new ImageRestoreCallback(this,
-                    MediaOperationTask.hideImages(multiMedias.toArray(new MediaItem[multiMedias.size()])), mediaManager);
+                    MediaOperationTask.restoreImages(multiMedias.toArray(new MediaItem[multiMedias.size()])), mediaManager);
             callback.refresh();
             break;
         // The toolbar navigation icon also uses this listener and lands here, acting as back.

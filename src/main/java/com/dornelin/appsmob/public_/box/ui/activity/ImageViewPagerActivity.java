@@ -126,7 +126,7 @@ public class ImageViewPagerActivity extends BaseAppActivity implements View.OnCl
             case R.id.pic_restore_btn:
                 busy = true;
                 // Restore also acts only on the page on screen.
-                new ViewerRestoreCallback(this, MediaOperationTask.hideImages(images.get(viewPager.getCurrentItem())), imageManager).refresh();
+                new ViewerRestoreCallback(this, MediaOperationTask.restoreImages(images.get(viewPager.getCurrentItem())), imageManager).refresh();
                 break;
             default:
                 // Any other id, such as the toolbar navigation, behaves like back.

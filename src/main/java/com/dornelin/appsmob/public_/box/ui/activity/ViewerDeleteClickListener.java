@@ -21,7 +21,7 @@ class ViewerDeleteClickListener implements DialogInterface.OnClickListener {
         activity.loadingDialog.show(R.string.pf_deleting);
         // Only the page currently shown is used, taken from images at the pager's current index.
         new ViewerDeleteCallback(this,
-                MediaOperationTask.hideFiles(activity.images.get(activity.viewPager.getCurrentItem())),
+                MediaOperationTask.deleteImages(activity.images.get(activity.viewPager.getCurrentItem())),
                 activity.imageManager).refresh();
     }
 }
