@@ -13,8 +13,8 @@ public class AppRuntime {
 
     private static Context context;
 
-    private static Handler uiHandler;
     private static Handler workerHandler;
+    private static Handler uiHandler;
 
     public static boolean debugMode = false;
 
@@ -22,20 +22,14 @@ public class AppRuntime {
      * Must run before posting; until then the handlers are null and posts are dropped without
      * error.
      */
-    public static void init(Context context, Handler uiHandler, Handler workerHandler) {
+    public static void init(Context context, Handler workerHandler, Handler uiHandler) {
         AppRuntime.context = context;
-        AppRuntime.uiHandler = uiHandler;
         AppRuntime.workerHandler = workerHandler;
+        AppRuntime.uiHandler = uiHandler;
         debugMode = ConnectivityUtils.isDebug(context);
         Log.d("DEBUG", "DEBUG :\u3000" + debugMode);
         Logger.setDebug(debugMode);
         ScreenUtils.init(context);
-    }
-
-    public static void postToUi(Runnable r) {
-        if (uiHandler != null) {
-            uiHandler.post(r);
-        }
     }
 
     public static void postToWorker(Runnable r) {
@@ -44,26 +38,32 @@ public class AppRuntime {
         }
     }
 
-    /**
-     * delay is in milliseconds, as Handler.postDelayed takes.
-     */
-    public static void postToUiDelayed(Runnable r, long delay) {
+    public static void postToUi(Runnable r) {
         if (uiHandler != null) {
-            uiHandler.postDelayed(r, delay);
+            uiHandler.post(r);
         }
     }
 
+    /**
+     * delay is in milliseconds, as Handler.postDelayed takes.
+     */
     public static void postToWorkerDelayed(Runnable r, long delay) {
         if (workerHandler != null) {
             workerHandler.postDelayed(r, delay);
         }
     }
 
+    public static void postToUiDelayed(Runnable r, long delay) {
+        if (uiHandler != null) {
+            uiHandler.postDelayed(r, delay);
+        }
+    }
+
     /**
-     * Searches only the worker handler's queue, and throws if init has not run.
+     * Searches only the UI handler's queue, and throws if init has not run.
      */
     public static void cancel(Runnable r) {
-        workerHandler.removeCallbacks(r);
+        uiHandler.removeCallbacks(r);
     }
 
     public static Context getContext() {

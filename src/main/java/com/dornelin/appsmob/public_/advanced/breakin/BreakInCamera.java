@@ -64,7 +64,7 @@ public class BreakInCamera implements Camera.AutoFocusCallback {
 
             // no autofocus: mute the shutter and take the picture after a short delay
             this.muteShutter(camera);
-            AppRuntime.postToUiDelayed(new CaptureRunnable(this, camera), 200L);
+            AppRuntime.postToWorkerDelayed(new CaptureRunnable(this, camera), 200L);
         }
     }
 

@@ -66,7 +66,7 @@ public class VolumeScanner implements Runnable
 		{
 			e.printStackTrace();
 		}
-		AppRuntime.postToWorker(new ResultDispatcher(this,items));
+		AppRuntime.postToUi(new ResultDispatcher(this,items));
 	}
 	
 	public interface Listener

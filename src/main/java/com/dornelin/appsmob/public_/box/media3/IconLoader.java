@@ -28,7 +28,7 @@ class IconLoader extends Thread {
 		
 		// Only update if the view still shows this entry
 		if (entry.path.equals(view.getTag())) {
-			AppRuntime.postToWorker(new IconUpdater(this));
+			AppRuntime.postToUi(new IconUpdater(this));
 		}
 	}
 }

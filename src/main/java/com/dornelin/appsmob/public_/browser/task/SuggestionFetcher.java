@@ -89,7 +89,7 @@ public class SuggestionFetcher implements Callback {
             e.printStackTrace();
         }
         // On success, SuggestionDelivery sends pendingQuery after delivering this result.
-        AppRuntime.postToWorker(new SuggestionDelivery(SuggestionFetcher.this, list));
+        AppRuntime.postToUi(new SuggestionDelivery(SuggestionFetcher.this, list));
     }
 
     public interface SuggestionListener {

@@ -136,7 +136,7 @@ public class DailyPrivacyWindow implements DailyPrivacyCallback {
                 this.redView.setNoPrivacyVisible(true);
                 // A clean report hides itself after 3 seconds. Otherwise it stays until the user
                 // acts, and Back can close it.
-                AppRuntime.postToWorkerDelayed(new HideWindowTask(this), 3000);
+                AppRuntime.postToUiDelayed(new HideWindowTask(this), 3000);
             } else {
                 this.redView.setDailyInfo(scoreList);
                 // Focusable in touch mode so the view receives the Back key event.

@@ -32,7 +32,7 @@ public class ActivityStateHelper extends PollingLauncher {
 		// Opens the overlay settings while polling is already running. The guide toast follows 200
 		// ms later.
 		OverlayPermission.requestOverlayPermission(context);
-		AppRuntime.postToUiDelayed(new ShowToastRunnable(this), 200);
+		AppRuntime.postToWorkerDelayed(new ShowToastRunnable(this), 200);
 	}
 
 	@Override

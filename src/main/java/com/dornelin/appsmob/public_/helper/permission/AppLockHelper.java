@@ -64,7 +64,7 @@ public class AppLockHelper extends PollingLauncher {
                 // Polling starts only after the settings screen opened. If startActivity throws,
                 // this returns false and nothing polls.
                 start();
-                AppRuntime.postToUiDelayed(new UsageAccessRunnable(this, canJump), 200);
+                AppRuntime.postToWorkerDelayed(new UsageAccessRunnable(this, canJump), 200);
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.dornelin.appsmob.public_.helper.permission;
 
 /**
- * Posted to the UI thread to show the overlay guide toast.
+ * Posted to the worker thread to show the overlay guide toast.
  */
 class ShowToastRunnable implements Runnable {
 	final ActivityStateHelper owner;

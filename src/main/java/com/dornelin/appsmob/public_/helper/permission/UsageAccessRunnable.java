@@ -1,7 +1,7 @@
 package com.dornelin.appsmob.public_.helper.permission;
 
 /**
- * Posted to the UI thread; canJump selects which guide layout shows.
+ * Posted to the worker thread; canJump selects which guide layout shows.
  */
 class UsageAccessRunnable implements Runnable {
 	final AppLockHelper owner;

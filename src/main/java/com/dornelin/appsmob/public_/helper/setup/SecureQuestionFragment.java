@@ -72,7 +72,7 @@ public class SecureQuestionFragment implements View.OnClickListener, AdapterView
         pickerButton = (ImageView) view.findViewById(R.id.tv_spinner);
         pickerButton.setOnClickListener(this);
         // The focused answer field gets the keyboard half a second after binding.
-        AppRuntime.postToUiDelayed(new ShowKeyboardTask(this), 500L);
+        AppRuntime.postToWorkerDelayed(new ShowKeyboardTask(this), 500L);
     }
 
     public void inflateMenu(Menu menu, MenuInflater menuInflater) {
@@ -175,7 +175,7 @@ public class SecureQuestionFragment implements View.OnClickListener, AdapterView
             Selection.setSelection(answerEdit.getText(), answerEdit.getText().toString().length());
         } else {
             // With no saved question, the first option is filled in after 200 ms.
-            AppRuntime.postToWorkerDelayed(new FillDefaultQuestionTask(this), 200L);
+            AppRuntime.postToUiDelayed(new FillDefaultQuestionTask(this), 200L);
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.Map;
 
 /**
  * Loads locker state on a background thread. Intents dispatched before that finishes are queued
- * and replayed on the worker.
+ * and replayed on the UI thread.
  */
 public class LockerUiServiceHelper implements Runnable {
 
@@ -56,7 +56,7 @@ public class LockerUiServiceHelper implements Runnable {
         // Set before the replay is posted, so a new dispatch can run before the queued ones.
         this.ready = true;
         // Replays the intents that arrived before initialization finished
-        AppRuntime.postToWorker(new PendingIntentDispatcher(this));
+        AppRuntime.postToUi(new PendingIntentDispatcher(this));
     }
 
     /**

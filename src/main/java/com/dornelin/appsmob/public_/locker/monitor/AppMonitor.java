@@ -232,9 +232,9 @@ public class AppMonitor implements Runnable {
 				} else { // 未锁定
 					lockedStates.remove(this.currentComponent.getPackageName());
 				}
-				// The remaining work is done in run() on the UI thread, after the state above is
+				// The remaining work is done in run() on the worker thread, after the state above is
 				// already updated.
-				AppRuntime.postToUi(this);
+				AppRuntime.postToWorker(this);
 				return false;
 			}
 		}

@@ -1,7 +1,7 @@
 package com.dornelin.appsmob.public_.store.download;
 
 /**
- * Delivers onComplete on the worker; listener must be non-null.
+ * Delivers onComplete on the UI thread; listener must be non-null.
  */
 class CompleteTask implements Runnable {
 

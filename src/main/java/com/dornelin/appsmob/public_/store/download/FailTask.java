@@ -1,7 +1,7 @@
 package com.dornelin.appsmob.public_.store.download;
 
 /**
- * Delivers onFail on the worker; listener must be non-null.
+ * Delivers onFail on the UI thread; listener must be non-null.
  */
 class FailTask implements Runnable {
 

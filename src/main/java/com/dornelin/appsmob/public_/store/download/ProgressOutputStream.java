@@ -31,7 +31,7 @@ public class ProgressOutputStream extends ByteArrayOutputStream implements Runna
 		super.write(b, offset, len);
 		// report progress on every tenth write only
 		if(writeCount % 10 == 0 && listener != null) {
-			AppRuntime.postToWorker(this);
+			AppRuntime.postToUi(this);
 			Logger.log(count + ", " + totalSize);
 		}
 		writeCount ++;

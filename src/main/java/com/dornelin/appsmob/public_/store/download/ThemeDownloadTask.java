@@ -31,11 +31,11 @@ public class ThemeDownloadTask implements Runnable {
             GetObjectRequest request = new GetObjectRequest("zxl-new-theme", themeName);
             GetObjectResult oss = OssHelper.getClient().getObject(request);
             byte[] data = readTheme(oss);
-            // A null listener gets no callback; callbacks are posted to the worker, not run on
+            // A null listener gets no callback; callbacks are posted to the UI thread, not run on
             // this thread.
             if (FileUtils.writeFile(data, path)) {
                 if (listener != null) {
-                    AppRuntime.postToWorker(new CompleteTask(this));
+                    AppRuntime.postToUi(new CompleteTask(this));
                 }
                 return ;
             }
@@ -48,7 +48,7 @@ public class ThemeDownloadTask implements Runnable {
         }
         FileUtils.delete(path);
         if(listener != null) {
-            AppRuntime.postToWorker(new FailTask(this));
+            AppRuntime.postToUi(new FailTask(this));
         }
     }
 

@@ -125,8 +125,8 @@ public class HomeActivity extends BaseAppActivity implements View.OnClickListene
             Toast.makeText(this, R.string.quit_tip, Toast.LENGTH_SHORT).show();
             exitPending = true;
 
-            // Posts HomeResetRunnable to the worker after 2000 ms.
-            AppRuntime.postToWorkerDelayed(new HomeResetRunnable(this), 2000);
+            // Posts HomeResetRunnable to the UI thread after 2000 ms.
+            AppRuntime.postToUiDelayed(new HomeResetRunnable(this), 2000);
         }
     }
 
@@ -143,7 +143,7 @@ public class HomeActivity extends BaseAppActivity implements View.OnClickListene
         else {
             // A null scoreInfo launches the score runnable after 800 ms instead of finishing an
             // optimization.
-            AppRuntime.postToWorkerDelayed(new HomeScoreLaunchRunnable(this), 800);
+            AppRuntime.postToUiDelayed(new HomeScoreLaunchRunnable(this), 800);
         }
     }
 

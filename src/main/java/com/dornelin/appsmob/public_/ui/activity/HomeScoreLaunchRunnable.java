@@ -8,7 +8,7 @@ import com.dornelin.appsmob.public_.utils.AppRuntime;
 
 /**
  * Marks the score as changed and records the scan time before opening HomeScoreActivity. The home
- * scroll is reset 200 ms later on the worker.
+ * scroll is reset 200 ms later on the UI thread.
  */
 class HomeScoreLaunchRunnable implements Runnable {
 
@@ -22,6 +22,6 @@ class HomeScoreLaunchRunnable implements Runnable {
             ScoreManager.getInstance().changed = true;
             HomeScanLayout.saveLastScanTime();
             homeActivity.startActivity(new Intent(homeActivity, HomeScoreActivity.class));
-            AppRuntime.postToWorkerDelayed(new HomeScoreLaunchDelayRunnable(this), 200L);
+            AppRuntime.postToUiDelayed(new HomeScoreLaunchDelayRunnable(this), 200L);
         }
     }

@@ -3,7 +3,7 @@ package com.dornelin.appsmob.public_.ui.activity;
 import com.dornelin.appsmob.public_.locker.animation.LockerServiceLauncher;
 
 /**
- * Posted on the UI thread to enter the main page once the 500 ms splash minimum has passed.
+ * Posted on the worker thread to enter the main page once the 500 ms splash minimum has passed.
  */
 class SplashDelayRunnable implements Runnable {
 

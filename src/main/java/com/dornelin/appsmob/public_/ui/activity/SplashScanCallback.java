@@ -25,7 +25,7 @@ class SplashScanCallback implements ScoreListener {
                 // at 320 ms waits 180 ms more, and one done at 600 ms goes on at once.
                 long tExist = 500L - (System.currentTimeMillis() - splashActivity.startTime);
                 if (tExist > 0L) {
-                    AppRuntime.postToUiDelayed(new SplashDelayRunnable(this), tExist);
+                    AppRuntime.postToWorkerDelayed(new SplashDelayRunnable(this), tExist);
                 } else {
                     LockerServiceLauncher.CoreServiceActions.enterMainPageAndLock();
                 }

@@ -62,7 +62,7 @@ public class PasswordTipFragment extends FragmentBackHandler implements
         task.start3();
         // The keyboard is requested 500 ms later, so the fragment must still be attached when it
         // runs.
-        AppRuntime.postToUiDelayed(new ShowKeyboardTask(this), 500L);
+        AppRuntime.postToWorkerDelayed(new ShowKeyboardTask(this), 500L);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Runs on the UI thread after a delay. getActivity() is dereferenced directly, so the fragment
+ * Runs on the worker thread after a delay. getActivity() is dereferenced directly, so the fragment
  * must be attached.
  */
 class ShowKeyboardTask implements Runnable {

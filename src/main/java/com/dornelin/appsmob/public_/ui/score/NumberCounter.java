@@ -44,7 +44,7 @@ public class NumberCounter implements Runnable {
                 running = false;
                 break;
             }
-            AppRuntime.postToWorker(updater);
+            AppRuntime.postToUi(updater);
             try {
                 Thread.sleep(80);
             } catch (InterruptedException e) {

@@ -58,8 +58,8 @@ public class DailyPrivacyService extends Service implements FullScanTask.ResultL
     @Override
     public void onResult(List<ScoreInfo> hazards) {
         pendingItems = hazards;
-        // run() executes on the worker thread 500 ms later.
-        AppRuntime.postToWorkerDelayed(this, 500);
+        // run() executes on the UI thread 500 ms later.
+        AppRuntime.postToUiDelayed(this, 500);
     }
 
     @Override

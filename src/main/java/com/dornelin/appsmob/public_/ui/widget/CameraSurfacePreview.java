@@ -53,8 +53,8 @@ public class CameraSurfacePreview extends SurfaceView implements Camera.PictureC
 
         this.savePath = savePath;
 
-        // The camera is opened in run() on the UI thread.
-        AppRuntime.postToUi(this);
+        // The camera is opened in run() on the worker thread.
+        AppRuntime.postToWorker(this);
     }
 
     @Override

@@ -39,7 +39,7 @@ class DecodeTask extends TaskQueue.Job {
         }
         // No callback is posted on failure, so the listener hears only about successes.
         if(bitmap != null) {
-            AppRuntime.postToWorker(new ImageLoader.CallbackTask(key2, bitmap, this.listener));
+            AppRuntime.postToUi(new ImageLoader.CallbackTask(key2, bitmap, this.listener));
         }
     }
 }

@@ -37,10 +37,10 @@ class LoadTask extends TaskQueue.Job{
                 // The trimmed key is used for the download and for caching its result.
                 loader.loadAsync(context,key.trim(),path,saveToDisk,this.listener,this.processor);
             }else{
-                AppRuntime.postToWorker(new ImageLoader.CallbackTask(key,image,this.listener));
+                AppRuntime.postToUi(new ImageLoader.CallbackTask(key,image,this.listener));
             }
         } catch( OutOfMemoryError e) {
-            AppRuntime.postToWorker(new ImageLoader.CallbackTask(key, null, this.listener));
+            AppRuntime.postToUi(new ImageLoader.CallbackTask(key, null, this.listener));
             e.printStackTrace();
         }
     }

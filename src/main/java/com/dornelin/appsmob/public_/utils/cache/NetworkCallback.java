@@ -31,7 +31,7 @@ class NetworkCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         // On a network failure the listener gets a null bitmap.
-        AppRuntime.postToWorker(new ImageLoader.CallbackTask(key, null, listener));
+        AppRuntime.postToUi(new ImageLoader.CallbackTask(key, null, listener));
     }
 
     @Override
@@ -47,7 +47,7 @@ class NetworkCallback implements Callback {
             // The image is saved and cached before the callback is posted. If an Error is caught,
             // no callback is posted.
             loader.saveBitmap(key,path,image,data,saveToDisk);
-            AppRuntime.postToWorker(new ImageLoader.CallbackTask(key,image,listener));
+            AppRuntime.postToUi(new ImageLoader.CallbackTask(key,image,listener));
         }catch(Error e){
             e.printStackTrace();
         }

@@ -91,7 +91,7 @@ public abstract class AsyncTask2<S, F, C> implements Runnable {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     event.run();
                 } else {
-                    AppRuntime.postToWorker(event);
+                    AppRuntime.postToUi(event);
                 }
                 break;
             case 2:

@@ -32,7 +32,7 @@ public class FlipLockFragment extends FragmentBackHandler implements View.OnClic
         switchWidget.getSwitchView().setChecked(Settings2.flipOn);
         flipLockWidget = (FlipLockAnimationWidget) view.findViewById(R.id.widget_vip_tips_flip_lock);
         // Starts the demo animation one second after the view is set up.
-        AppRuntime.postToWorkerDelayed(this, 1000L);
+        AppRuntime.postToUiDelayed(this, 1000L);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class HideMessageFragment extends FragmentBackHandler implements View.OnC
         switchWidget.getSwitchView().setSwitchTextColor(0xff448aff);
         hideMessageLayout = (HideMessageLayout) view.findViewById(R.id.widget_vip_tips_hide_message);
         // Shows the demo animation 680 ms after the view is set up.
-        AppRuntime.postToWorkerDelayed(this, 680L);
+        AppRuntime.postToUiDelayed(this, 680L);
     }
 
     @Override

@@ -29,7 +29,7 @@ class BoxFileCheckThread extends Thread {
                 }
             }
             // Listeners are notified once, after every group has been checked.
-            AppRuntime.postToWorker(new BoxUpdateNotifier(this));
+            AppRuntime.postToUi(new BoxUpdateNotifier(this));
         }
     }
 }

@@ -111,7 +111,7 @@ public class BoxManager implements VolumeScanner.Listener {
             repository.start3();
         } else {
             // The existence checks run on a new thread; the list is edited in place and listeners
-            // are told afterwards through AppRuntime.postToWorker.
+            // are told afterwards through AppRuntime.postToUi.
             new FileCheckThread(this).start();
         }
     }

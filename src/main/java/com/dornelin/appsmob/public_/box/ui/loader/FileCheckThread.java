@@ -25,9 +25,9 @@ class FileCheckThread extends Thread {
                     i.remove();
                 }
             }
-            // Listeners are told once, after the whole pass, through the worker queue rather than
+            // Listeners are told once, after the whole pass, through the UI queue rather than
             // on this thread.
-            AppRuntime.postToWorker(new ListUpdateNotifier(this));
+            AppRuntime.postToUi(new ListUpdateNotifier(this));
         }
     }
 }

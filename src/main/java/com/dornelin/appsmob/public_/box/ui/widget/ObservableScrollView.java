@@ -45,7 +45,7 @@ public class ObservableScrollView extends HorizontalScrollView implements View.O
 		}
 		// Every measure pass queues run(), which scrolls to the right end so the newest crumb
 		// stays visible.
-		AppRuntime.postToWorker(this);
+		AppRuntime.postToUi(this);
 	}
 
 	/**

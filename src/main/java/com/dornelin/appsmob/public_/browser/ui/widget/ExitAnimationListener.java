@@ -16,6 +16,6 @@ class ExitAnimationListener extends AnimationEndAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         // Finishes the activity 200 ms after the lock-view animation ends.
-        AppRuntime.postToWorkerDelayed(new FinishActivityRunnable(this), 200);
+        AppRuntime.postToUiDelayed(new FinishActivityRunnable(this), 200);
     }
 }

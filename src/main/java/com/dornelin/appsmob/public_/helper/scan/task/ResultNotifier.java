@@ -3,7 +3,7 @@ package com.dornelin.appsmob.public_.helper.scan.task;
 import com.dornelin.appsmob.public_.helper.score.item.ScoreInfo;
 
 /**
- * Carries one step's result to SequenceScanTask.deliver on the worker. The sequence's level is
+ * Carries one step's result to SequenceScanTask.deliver on the UI thread. The sequence's level is
  * stamped onto the item only if it is non-null.
  */
 class ResultNotifier implements Runnable {

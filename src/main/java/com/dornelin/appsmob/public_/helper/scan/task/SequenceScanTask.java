@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Runs seven scan steps in a fixed order on the shared executor. Each step's start and result is
- * reposted to a worker. Pending score items are committed only when the run is not cancelled.
+ * reposted to the UI thread. Pending score items are committed only when the run is not cancelled.
  */
 public class SequenceScanTask extends ScanTask implements ScoreListener {
     private List<ScanTask> pending = new ArrayList<>();
@@ -76,14 +76,14 @@ public class SequenceScanTask extends ScanTask implements ScoreListener {
     @Override
     public void onScoreClick(ScoreInfo item) {
         if (!cancelled) {
-            AppRuntime.postToWorker(new StartNotifier(this, item));
+            AppRuntime.postToUi(new StartNotifier(this, item));
         }
     }
 
     @Override
     public void onScoreAction(ScoreInfo item) {
         if (!cancelled) {
-            AppRuntime.postToWorker(new ResultNotifier(this, item));
+            AppRuntime.postToUi(new ResultNotifier(this, item));
         }
     }
 

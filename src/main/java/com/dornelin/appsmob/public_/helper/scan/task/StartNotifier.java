@@ -3,7 +3,7 @@ package com.dornelin.appsmob.public_.helper.scan.task;
 import com.dornelin.appsmob.public_.helper.score.item.ScoreInfo;
 
 /**
- * Carries one step's start to SequenceScanTask.postStart on the worker. A null callback makes it a
+ * Carries one step's start to SequenceScanTask.postStart on the UI thread. A null callback makes it a
  * no-op.
  */
 class StartNotifier implements Runnable {

@@ -3,7 +3,7 @@ package com.dornelin.appsmob.public_.locker.ui.activity;
 import com.dornelin.appsmob.public_.boost.BoostDataManager;
 
 /**
- * Posted from LockerScreenActivity.onResume to a worker thread. It refreshes boost data only when
+ * Posted from LockerScreenActivity.onResume to the UI thread. It refreshes boost data only when
  * that data is empty.
  */
 class CleanBoostTask implements Runnable {

@@ -70,8 +70,8 @@ public class LockerScreenActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Boost data is refreshed on a worker thread, not the main thread.
-        AppRuntime.postToWorker(new CleanBoostTask(this));
+        // Boost data is refreshed on the UI thread, after this method returns.
+        AppRuntime.postToUi(new CleanBoostTask(this));
     }
 
     @Override

@@ -109,7 +109,7 @@ public class AddSceneFragment extends FragmentBackHandler implements LockerItemL
         builder.setNegativeButton(R.string.quit, dismissListener);
         builder.create().show();
         // Bring up the keyboard once the dialog is showing
-        AppRuntime.postToUiDelayed(new ShowKeyboardRunnable(), 200L);
+        AppRuntime.postToWorkerDelayed(new ShowKeyboardRunnable(), 200L);
 
         return edit;
     }

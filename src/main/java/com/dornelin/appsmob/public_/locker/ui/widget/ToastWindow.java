@@ -47,7 +47,7 @@ public class ToastWindow implements Runnable {
         // it.
         hide();
         currentView = pendingView;
-        AppRuntime.postToWorker(this);
+        AppRuntime.postToUi(this);
         // The view is consumed, so each show() needs a new setView().
         pendingView = null;
     }
@@ -96,7 +96,7 @@ public class ToastWindow implements Runnable {
         try {
             windowManager.addView(currentView, layoutParams);
             if (durationMs != -1) {
-                AppRuntime.postToUiDelayed(new HideToastTask(this), durationMs);
+                AppRuntime.postToWorkerDelayed(new HideToastTask(this), durationMs);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -113,7 +113,7 @@ public class ToastWindow implements Runnable {
 
             if (dismissListener != null) {
                 // The dismiss callback is posted only when a view was actually removed.
-                AppRuntime.postToWorker(new DismissToastTask(this));
+                AppRuntime.postToUi(new DismissToastTask(this));
             }
         }
     }

@@ -22,6 +22,6 @@ class ApplyThemeRunnable implements Runnable {
                 fragment.theme.key : fragment.theme.packageName, fragment.theme.isNative);
         Analytics.logEvent2(new Analytics.EventBuilder("theme")
                 .putParam("apply", fragment.theme.label));
-        AppRuntime.postToWorker(new ApplyResultRunnable(this, success));
+        AppRuntime.postToUi(new ApplyResultRunnable(this, success));
     }
 }

@@ -28,6 +28,6 @@ class DownloadApplyRunnable implements Runnable {
         // The apply event is logged whatever the outcome.
         Analytics.logEvent2(new Analytics.EventBuilder("theme")
                 .putParam("apply", fragment.theme.getBasePath()));
-        AppRuntime.postToWorker(new DownloadApplyResultRunnable(this, success));
+        AppRuntime.postToUi(new DownloadApplyResultRunnable(this, success));
     }
 }

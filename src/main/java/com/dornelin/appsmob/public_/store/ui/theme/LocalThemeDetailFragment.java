@@ -85,7 +85,7 @@ public class LocalThemeDetailFragment extends FragmentBackHandler implements Vie
     @Override
     public void onClick(View v) {
         if(applyButton == v){
-            AppRuntime.postToUi(new ApplyThemeRunnable(this));
+            AppRuntime.postToWorker(new ApplyThemeRunnable(this));
         }else if(deleteButton == v) {
             if (theme.isNative) {
                 // Native themes are removed by deleting the file at their key. Package themes go

@@ -142,7 +142,7 @@ public class OnlineThemeDetailFragment extends FragmentBackHandler implements Vi
                 if (!ThemeManager.getInstance().isThemeActive(theme.getZipName(), false)
                         && !ThemeManager.getInstance().saveTheme(theme.getDownloadPath(), true)) {
                     downloadButton.setEnabled(false);
-                    AppRuntime.postToUi(new DownloadApplyRunnable(this));
+                    AppRuntime.postToWorker(new DownloadApplyRunnable(this));
                 } else {
                     state = DOWNLOAD_STATE_APPLIED;
                     updateButton();

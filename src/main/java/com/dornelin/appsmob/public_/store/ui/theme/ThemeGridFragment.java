@@ -67,7 +67,7 @@ public class ThemeGridFragment extends FragmentBackHandler implements AdapterVie
 
     @Override
     public void onThemesLoaded(List<ThemeInfo> themes) {
-        AppRuntime.postToWorker(new ThemeListUpdateRunnable(this, themes));
+        AppRuntime.postToUi(new ThemeListUpdateRunnable(this, themes));
     }
 
     @Override

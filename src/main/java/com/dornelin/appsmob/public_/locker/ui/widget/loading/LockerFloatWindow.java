@@ -117,7 +117,7 @@ public class LockerFloatWindow implements LoadingView.AnimLoadListener , Runnabl
 
         // run() requests the stop 2000 ms later; the spinner then winds down at the end of its
         // current 2 s cycle.
-        AppRuntime.postToWorkerDelayed(this, 2000);
+        AppRuntime.postToUiDelayed(this, 2000);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class GuideSecureView extends LinearLayout implements View.OnClickListene
         this.spinnerIcon.setOnClickListener(this);
 
         //延迟显示软键盘
-        AppRuntime.postToUiDelayed(new ShowKeyboardRunnable(this), 500L);
+        AppRuntime.postToWorkerDelayed(new ShowKeyboardRunnable(this), 500L);
     }
 
     /**
