@@ -3,15 +3,10 @@ package com.dornelin.appsmob.public_.store.ui.adapter;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 import com.dornelin.appsmob.public_.locker.config.ThemeListLoader;
 import com.dornelin.appsmob.public_.utils.cache.ImageLoader;
 
 class ThemeImageCallback implements ImageLoader.LoadListener {
-    private static final Map<ImageView, ThemeListLoader.ThemeInfo> BOUND_THEMES = new WeakHashMap<>();
-
     final ThemeImageAdapter adapter;
     final ImageView imageView;
     final ThemeListLoader.ThemeInfo theme;
@@ -20,7 +15,7 @@ class ThemeImageCallback implements ImageLoader.LoadListener {
         this.adapter = adapter;
         this.theme = theme;
         this.imageView = imageView;
-        BOUND_THEMES.put(imageView, theme);
+        imageView.setTag(theme);
     }
 
     @Override
@@ -28,7 +23,7 @@ class ThemeImageCallback implements ImageLoader.LoadListener {
         // Applies the bitmap only when it is non-null, named as this theme's thumbnail, and the view
         // is still bound to this theme. Results for any other image are dropped.
         if (bitmap != null && theme.getImageName(theme.thumbnail).equals(name)
-                && BOUND_THEMES.get(imageView) == theme) {
+                && imageView.getTag() == theme) {
             imageView.setImageBitmap(bitmap);
         }
     }
