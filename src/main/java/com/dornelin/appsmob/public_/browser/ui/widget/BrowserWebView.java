@@ -251,11 +251,12 @@ public class BrowserWebView extends WebView implements GestureDetector.OnGesture
      * default mode once online again. It returns true only when cache-first was set on this call.
      */
     private boolean enableOfflineCacheIfNoNetwork() {
-        if (NetworkUtils.isNetworkUnavailable(getContext()) && getSettings().getCacheMode() != WebSettings.LOAD_CACHE_ELSE_NETWORK) {
+        boolean offline = NetworkUtils.isNetworkUnavailable(getContext());
+        if (offline && getSettings().getCacheMode() != WebSettings.LOAD_CACHE_ELSE_NETWORK) {
 	        getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             return true;
         }
-        if (!NetworkUtils.isNetworkUnavailable(getContext()) && getSettings().getCacheMode() == WebSettings.LOAD_CACHE_ELSE_NETWORK) {
+        if (!offline && getSettings().getCacheMode() == WebSettings.LOAD_CACHE_ELSE_NETWORK) {
             getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
         return false;
