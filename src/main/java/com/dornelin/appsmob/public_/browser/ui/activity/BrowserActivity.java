@@ -18,9 +18,7 @@ public class BrowserActivity extends BaseAppActivity {
         setContentView(R.layout.activity_browser);
         // The fragment is kept in a field so onNewIntent loads new keywords into the same
         // instance.
-        if (savedInstanceState != null) {
-            keywordFragment = (BrowserFragment) getSupportFragmentManager().findFragmentById(R.id.rl_root);
-        }
+        keywordFragment = (BrowserFragment) getSupportFragmentManager().findFragmentById(R.id.rl_root);
         if (keywordFragment == null) {
             keywordFragment = new BrowserFragment();
         }
