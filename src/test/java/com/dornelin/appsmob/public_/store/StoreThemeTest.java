@@ -107,7 +107,8 @@ public class StoreThemeTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent open = shadowOf(store).getNextStartedActivity();
         final ThemeItem blue = open.getParcelableExtra("data");
-        StoreThemeDetailActivity detail = Robolectric.buildActivity(StoreThemeDetailActivity.class, open).setup().get();
+        // a rotation recreates the screen and its fragment
+        StoreThemeDetailActivity detail = Robolectric.buildActivity(StoreThemeDetailActivity.class, open).setup().recreate().get();
         final TextView button = (TextView) detail.findViewById(R.id.downloadButton);
         assertEquals("Download", button.getText().toString());
         button.performClick();
@@ -137,7 +138,7 @@ public class StoreThemeTest {
         assertEquals("Blue Theme", ((ThemeListLoader.ThemeInfo) grid.getAdapter().getItem(row)).label);
         grid.performItemClick(grid.getChildAt(row), row, row);
         StoreThemeDetailActivity local = Robolectric.buildActivity(StoreThemeDetailActivity.class,
-                shadowOf(store).getNextStartedActivity()).setup().get();
+                shadowOf(store).getNextStartedActivity()).setup().recreate().get();
         assertEquals(View.VISIBLE, local.findViewById(R.id.had_applay).getVisibility());
         assertEquals(View.GONE, local.findViewById(R.id.not_applay).getVisibility());
 

@@ -24,6 +24,14 @@ public class PasswordSetupFragment extends FragmentBackHandler implements
     private PwdSetupFragment pwdView;
     private String pwdTip;
 
+    /**
+     * Used by the fragment manager when it recreates the screen; SecureSettingsActivity then
+     * replaces this instance with one built from its intent.
+     */
+    public PasswordSetupFragment() {
+        this(false);
+    }
+
     public PasswordSetupFragment(boolean initMode) {
         this.initMode = initMode;
         pwdView = new PwdSetupFragment(initMode);

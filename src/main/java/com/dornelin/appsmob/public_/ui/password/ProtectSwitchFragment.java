@@ -25,6 +25,14 @@ public class ProtectSwitchFragment extends FragmentBackHandler implements
     private SecureQuestionFragment protectView;
     private boolean enabledOnExit;
 
+    /**
+     * Used by the fragment manager when it recreates the screen; SecureSettingsActivity then
+     * replaces this instance with one built from its intent.
+     */
+    public ProtectSwitchFragment() {
+        this(false);
+    }
+
     public ProtectSwitchFragment(boolean enableOnExit) {
         this.enabledOnExit = enableOnExit;
         protectView = new SecureQuestionFragment(enableOnExit);

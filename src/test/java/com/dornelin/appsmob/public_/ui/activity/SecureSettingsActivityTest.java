@@ -33,8 +33,9 @@ public class SecureSettingsActivityTest {
         startedServices();
     }
 
+    /** Opens the screen, rotated once: the recreation rebuilds its fragment. */
     private static SecureSettingsActivity open() {
-        SecureSettingsActivity screen = Robolectric.buildActivity(SecureSettingsActivity.class, awaitActivity()).setup().get();
+        SecureSettingsActivity screen = Robolectric.buildActivity(SecureSettingsActivity.class, awaitActivity()).setup().recreate().get();
         idle(600);
         return screen;
     }

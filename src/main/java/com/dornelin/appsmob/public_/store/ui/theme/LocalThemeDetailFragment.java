@@ -38,12 +38,23 @@ public class LocalThemeDetailFragment extends FragmentBackHandler implements Vie
 
     TextView appliedButton;
 
+    /**
+     * Used by the fragment manager when it recreates the screen; the theme comes back from the
+     * arguments.
+     */
+    public LocalThemeDetailFragment() {
+    }
+
     public LocalThemeDetailFragment(ThemeInfo theme) {
         this.theme = theme;
+        Bundle args = new Bundle();
+        args.putParcelable("data", theme);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        theme = getArguments().getParcelable("data");
         return LayoutInflater.from(getContext()).inflate(R.layout.fragment_store_theme_local_detail, container, false);
     }
 

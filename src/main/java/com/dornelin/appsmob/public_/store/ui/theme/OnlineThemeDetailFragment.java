@@ -53,12 +53,23 @@ public class OnlineThemeDetailFragment extends FragmentBackHandler implements Vi
     private BroadcastReceiver packageReceiver = new PackageChangeReceiver(this);
 
 
+    /**
+     * Used by the fragment manager when it recreates the screen; the theme comes back from the
+     * arguments.
+     */
+    public OnlineThemeDetailFragment() {
+    }
+
     public OnlineThemeDetailFragment(ThemeItem theme) {
         this.theme = theme;
+        Bundle args = new Bundle();
+        args.putParcelable("data", theme);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        theme = getArguments().getParcelable("data");
         return LayoutInflater.from(getContext()).inflate(R.layout.fragment_store_theme_online_detail, container, false);
     }
 
