@@ -32,15 +32,14 @@ class LockerResultCallback implements AsyncCallback {
 
     }
 
-    /**
-     * A password that failed to save is kept as the pending locker, which bindViews reads first in
-     * reset mode.
-     */
     public void handleFailure(PasswordBean password) {
-        SplashActivity.setPendingLocker(password);
+
     }
 
+    /**
+     * A saved password becomes the pending locker, which bindViews reads first in reset mode.
+     */
     public void handleComplete(PasswordBean password) {
-
+        SplashActivity.setPendingLocker(password);
     }
 }

@@ -80,8 +80,8 @@ public class PwdSetupFragment implements CompoundButton.OnCheckedChangeListener 
 
         // 重置密码模式
         if (!isInitMode) {
-            // A password whose save failed is parked as the pending locker and takes precedence
-            // over the active locker view.
+            // The password loaded at start or saved last is the pending locker and takes
+            // precedence over the active locker view.
             PasswordBean locker = SplashActivity.getPendingLocker();
             if (locker == null) {
                 locker = LockerUiService.getActiveLockerView();
@@ -151,8 +151,8 @@ public class PwdSetupFragment implements CompoundButton.OnCheckedChangeListener 
 
         LockerStateTask saveTask = LockerStateTask.createSave(password1);
         saveTask.addListener(new LockerResultCallback(this));
-        // The save runs asynchronously and the dialog below appears without waiting for it. A
-        // failure only reaches LockerResultCallback.
+        // The save runs asynchronously and the dialog below appears without waiting for it. Its
+        // outcome only reaches LockerResultCallback.
         saveTask.start3();
         // First setup goes on to the protection question, while a reset ends with a success
         // message.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.dornelin.appsmob.public_.R;
 import com.dornelin.appsmob.public_.locker.LockerTestSupport;
 import com.dornelin.appsmob.public_.locker.ui.activity.LockerScreenActivity;
 import com.dornelin.appsmob.public_.locker.ui.service.LockerUiService;
+import com.dornelin.appsmob.public_.ui.widget.ToggleButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,8 +44,14 @@ public class SecureSettingsActivityTest {
 
     @Test
     public void changingThePinToAPatternLocksWithThePattern() {
+        // the app was started with its permissions granted: the splash screen loaded the PIN
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildActivity(SplashActivity.class).create();
+        idle(600);
         SecureSettingsActivity.launchSetup(app(), false);
         SecureSettingsActivity setup = open();
+        assertFalse(((ToggleButton) setup.findViewById(R.id.reset_btn_pwd)).isChecked());
         setup.findViewById(R.id.reset_btn_pwd).performClick();
         drawPattern(setup, "1235");
         drawPattern(setup, "1235");
@@ -55,6 +63,9 @@ public class SecureSettingsActivityTest {
         assertFalse(screen.isFinishing());
         drawPattern(screen, "1235");
         assertTrue(screen.isFinishing());
+        // changing it again starts from the pattern
+        SecureSettingsActivity.launchSetup(app(), false);
+        assertTrue(((ToggleButton) open().findViewById(R.id.reset_btn_pwd)).isChecked());
     }
 
     @Test
