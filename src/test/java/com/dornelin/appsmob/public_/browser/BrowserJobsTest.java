@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -276,13 +277,20 @@ public class BrowserJobsTest {
         Dialog confirm = waitFor(() -> ShadowDialog.getLatestDialog());
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> requests.contains(url.substring(base().length())) ? true : null);
+        // a list left while the file downloads stops following it
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        ActivityController<BrowserDownloadActivity> left = Robolectric.buildActivity(BrowserDownloadActivity.class).setup();
+        RecyclerView leftRows = left.get().findViewById(R.id.download_list);
+        View leftRow = waitFor(() -> findRow(leftRows, name));
+        left.pause().stop().destroy();
         // the list follows the download while the server holds the file back
         BrowserDownloadActivity downloads = Robolectric.buildActivity(BrowserDownloadActivity.class).setup().get();
         RecyclerView rows = downloads.findViewById(R.id.download_list);
-        View row = waitFor(() -> findRow(rows, url.substring(url.lastIndexOf('/') + 1)));
+        View row = waitFor(() -> findRow(rows, name));
         assertEquals(View.GONE, row.findViewById(R.id.tv_item_download_finished).getVisibility());
         rest.countDown();
         waitFor(() -> row.findViewById(R.id.tv_item_download_finished).getVisibility() == View.VISIBLE ? true : null);
+        assertEquals(View.GONE, leftRow.findViewById(R.id.tv_item_download_finished).getVisibility());
         File file = new File(AppConstants.DirPaths.downloadDir + url.hashCode());
         assertEquals(FILE.length, file.length());
         // a tap opens the file; delete-all empties the list and the download folder

@@ -114,6 +114,10 @@ public class DownloadManager extends FileDownloadSampleListener {
         listeners.add(listener);
     }
 
+    public void removeListener(DownloadListener2 listener){
+        if(listeners != null) listeners.remove(listener);
+    }
+
     public void clearListeners(){
         if(listeners != null) listeners.clear();
     }

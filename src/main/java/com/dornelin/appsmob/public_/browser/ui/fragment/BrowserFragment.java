@@ -113,12 +113,14 @@ public class BrowserFragment extends FragmentBackHandler implements DownloadList
         // Re-queries the saved state of the current URL so the panel icons are up to date after
         // returning.
         this.collectWidget.refresh();
+        // Registered again after onPause removed it.
+        DownloadManager.getInstance().addListener(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        DownloadManager.getInstance().clearListeners();
+        DownloadManager.getInstance().removeListener(this);
     }
 
     /**

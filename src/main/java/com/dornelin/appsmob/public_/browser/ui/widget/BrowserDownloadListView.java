@@ -28,6 +28,7 @@ import java.util.List;
 public class BrowserDownloadListView extends MasterListView {
 
     private List<DownloadRecord> downloads = new ArrayList<>();
+    private List<DownloadViewHolder> holders = new ArrayList<>();
 
     public BrowserDownloadListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,6 +42,17 @@ public class BrowserDownloadListView extends MasterListView {
         this.downloads.clear();
         this.downloads.addAll(downloadList);
         refreshAdapter();
+    }
+
+    /**
+     * The screen is gone: its rows stop listening to DownloadManager.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        for (DownloadViewHolder holder : holders) {
+            DownloadManager.getInstance().removeListener(holder);
+        }
     }
 
     class DownloadAdapter extends RecyclerView.Adapter {
@@ -70,7 +82,8 @@ public class BrowserDownloadListView extends MasterListView {
     }
 
     /**
-     * Row holder that is also a download listener, registered once per holder in the constructor.
+     * Row holder that is also a download listener, registered once per holder in the constructor
+     * and removed when the list leaves the window.
      */
     class DownloadViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, DownloadListener2 {
 
@@ -85,6 +98,7 @@ public class BrowserDownloadListView extends MasterListView {
             // Every holder receives every event. Each handler applies only the events whose task
             // value equals the bound item's hash.
             DownloadManager.getInstance().addListener(this);
+            holders.add(this);
         }
 
         public void bind(final DownloadRecord p_item) {
