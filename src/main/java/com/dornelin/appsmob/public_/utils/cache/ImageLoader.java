@@ -11,7 +11,9 @@ import com.dornelin.appsmob.public_.utils.common.Downloader;
 import com.dornelin.appsmob.public_.utils.common.Logger;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Singleton bitmap cache with two tiers: a byte-bounded LRU, and soft references to bitmaps
@@ -84,7 +86,8 @@ public class ImageLoader {
      */
     private LruCache<String,Bitmap> memoryCache;
 
-    HashMap<String,SoftReference<Bitmap>> softCache = new HashMap<String, SoftReference<Bitmap>>();
+    // Written by the decode workers when the LRU evicts, read on the UI thread.
+    Map<String,SoftReference<Bitmap>> softCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
     /**
      * Checks the LRU first, then the soft tier, and treats recycled bitmaps as misses. A null or

@@ -69,10 +69,10 @@ public class TaskQueue {
                 // New jobs also go to the head, so the most recent request is taken first.
                 jobs.addFirst(job);
             }
-        }
-        if (maxThreads >= threadCount){
-            ++threadCount;
-            new WorkerThread(this,"thread" +threadCount).start();
+            if (maxThreads >= threadCount){
+                ++threadCount;
+                new WorkerThread(this,"thread" +threadCount).start();
+            }
         }
     }
 }

@@ -20,6 +20,9 @@ class WorkerThread extends Thread{
                 if (!queue.jobs.isEmpty()){
                     job = queue.jobs.removeFirst();
                 }else{
+                    // Counted down under the lock, so enqueue starts a new worker for a job added
+                    // after this check.
+                    --queue.threadCount;
                     break;
                 }
             }
@@ -30,7 +33,6 @@ class WorkerThread extends Thread{
                 e.printStackTrace();
             }
         }
-        --queue.threadCount;
     }
 
 }
