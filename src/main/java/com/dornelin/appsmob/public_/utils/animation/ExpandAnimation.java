@@ -15,6 +15,11 @@ public class ExpandAnimation extends Animation {
     private View view;
     private int targetHeight;
 
+    public ExpandAnimation(View view, int targetHeight) {
+        this.view = view;
+        this.targetHeight = targetHeight;
+    }
+
     /**
      * 设置动画
      */

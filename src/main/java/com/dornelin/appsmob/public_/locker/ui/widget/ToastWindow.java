@@ -107,10 +107,9 @@ public class ToastWindow implements Runnable {
      * 移除回调
      */
     public void hide() {
+        // Drops a pending add that has not run yet.
+        AppRuntime.cancel(this);
         if (removeCurrentView()) {
-            // Drops a pending add that has not run yet.
-            AppRuntime.cancel(this);
-
             if (dismissListener != null) {
                 // The dismiss callback is posted only when a view was actually removed.
                 AppRuntime.postToUi(new DismissToastTask(this));

@@ -18,7 +18,8 @@ class OptimizeItemAnimator extends DefaultItemAnimator {
     @Override
     public boolean animateAdd(RecyclerView.ViewHolder viewHolder) {
         // Slides the row in from 40% of its own height above while fading from 0.2 to full opacity
-        // over 200 ms; always returns true.
+        // over 200 ms. The view runs that animation itself, so the add is reported finished at
+        // once and the holder can be recycled again; always returns true.
         int duration = 200;
         OptimizeListView.ItemHolder optimizeHolder = (OptimizeListView.ItemHolder) viewHolder;
         // true makes both animations share one interpolator.
@@ -27,6 +28,7 @@ class OptimizeItemAnimator extends DefaultItemAnimator {
         set.addAnimation(new AlphaAnimation(0.2f, 1f));
         set.setDuration(duration);
         optimizeHolder.rootView.startAnimation(set);
+        dispatchAddFinished(viewHolder);
         return true;
     }
 

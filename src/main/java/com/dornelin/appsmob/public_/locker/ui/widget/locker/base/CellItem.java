@@ -42,4 +42,12 @@ public class CellItem extends RelativeLayout {
     public int getRow() {
         return row;
     }
+
+    public int getColumnSpan() {
+        return columnSpan;
+    }
+
+    public int getRowSpan() {
+        return rowSpan;
+    }
 }

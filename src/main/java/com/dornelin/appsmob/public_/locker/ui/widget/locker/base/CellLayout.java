@@ -41,9 +41,10 @@ public class CellLayout extends ViewGroup {
         for (int index = 0; index < count; index++) {
             View item = getChildAt(index);
             if (CellItem.class.isInstance(item)) {
+                // Measured over its span, as layoutCell places it.
                 item.measure(
-                        MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY),
-                        MeasureSpec.makeMeasureSpec(cellHeight, MeasureSpec.EXACTLY));
+                        MeasureSpec.makeMeasureSpec(cellWidth * ((CellItem) item).getColumnSpan(), MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(cellHeight * ((CellItem) item).getRowSpan(), MeasureSpec.EXACTLY));
             } else {
                 item.measure(
                         MeasureSpec.makeMeasureSpec(widthSize - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY),
