@@ -118,10 +118,6 @@ public class DownloadManager extends FileDownloadSampleListener {
         if(listeners != null) listeners.remove(listener);
     }
 
-    public void clearListeners(){
-        if(listeners != null) listeners.clear();
-    }
-
 
     private FileDownloadConnectListener downloadListener = new PendingTaskStarter(this);
     Object lock = new Object();

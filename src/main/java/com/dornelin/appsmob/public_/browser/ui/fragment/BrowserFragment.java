@@ -52,14 +52,6 @@ public class BrowserFragment extends FragmentBackHandler implements DownloadList
     private BrowserCollectWidget collectWidget;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Registered here so the footer download indicator can follow download state through
-        // onError and onCompleted.
-        DownloadManager.getInstance().addListener(this);
-    }
-
-    @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
 
@@ -113,7 +105,8 @@ public class BrowserFragment extends FragmentBackHandler implements DownloadList
         // Re-queries the saved state of the current URL so the panel icons are up to date after
         // returning.
         this.collectWidget.refresh();
-        // Registered again after onPause removed it.
+        // Registered while the page is in front, so the footer download indicator can follow
+        // download state through onError and onCompleted; onPause removes it.
         DownloadManager.getInstance().addListener(this);
     }
 
