@@ -39,14 +39,13 @@ public class LocalThemeDetailFragment extends FragmentBackHandler implements Vie
     TextView appliedButton;
 
     /**
-     * Used by the fragment manager when it recreates the screen; the theme comes back from the
-     * arguments.
+     * Used by the fragment manager when it recreates the screen. The theme is kept in the
+     * arguments only and read from them when the view is created.
      */
     public LocalThemeDetailFragment() {
     }
 
     public LocalThemeDetailFragment(ThemeInfo theme) {
-        this.theme = theme;
         Bundle args = new Bundle();
         args.putParcelable("data", theme);
         setArguments(args);

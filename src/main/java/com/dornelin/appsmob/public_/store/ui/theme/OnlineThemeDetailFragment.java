@@ -54,14 +54,13 @@ public class OnlineThemeDetailFragment extends FragmentBackHandler implements Vi
 
 
     /**
-     * Used by the fragment manager when it recreates the screen; the theme comes back from the
-     * arguments.
+     * Used by the fragment manager when it recreates the screen. The theme is kept in the
+     * arguments only and read from them when the view is created.
      */
     public OnlineThemeDetailFragment() {
     }
 
     public OnlineThemeDetailFragment(ThemeItem theme) {
-        this.theme = theme;
         Bundle args = new Bundle();
         args.putParcelable("data", theme);
         setArguments(args);
